@@ -868,7 +868,7 @@ public class WelcomeActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                showPage(RegisterNewActivity.class);
+                showPage(RegisterActivity.class);
             }
         });
         // bankType 为 1 时隐藏注册入口
@@ -2017,7 +2017,7 @@ public class WelcomeActivity extends BaseActivity
     {
         // The downloaded installer at defaultDownloadPath plus APK_NAME is deleted in the
         // background on every launch of this screen. Any error is printed and ignored.
-        ThreadHelper.executeWithCallback(new Executable<Exception, Void>()
+        ThreadHelper.executeWithCallback(new Executable<Void>()
         {
             @Override
             public Void execute()

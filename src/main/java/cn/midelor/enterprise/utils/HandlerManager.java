@@ -1,4 +1,4 @@
-package org.xclcharts.test;
+package cn.midelor.enterprise.utils;
 
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * 按类型注册 Handler, 并向该类型下的所有 Handler 分发消息
  */
-public class HandlerXMLManager {
+public class HandlerManager {
 
     public static final int LINE = 0;
     public static final int SHOWPIC = 1;
@@ -30,7 +30,7 @@ public class HandlerXMLManager {
     public static final int PAY_PUSH_MONEY = 14;
 
 
-    private static final String LOG_TAG = HandlerXMLManager.class.getCanonicalName();
+    private static final String LOG_TAG = HandlerManager.class.getCanonicalName();
     /**
      * Maps a message type to its handlers, in registration order.
      */

@@ -1,0 +1,20 @@
+package cn.midelor.enterprise.bussiness.model;
+
+import java.io.Serializable;
+
+/**
+ * 公告。
+ */
+public class NoticeModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private long noticeId;
+
+    public long getNoticeId() {
+        return noticeId;
+    }
+
+    public void setNoticeId(long noticeId) {
+        this.noticeId = noticeId;
+    }
+}

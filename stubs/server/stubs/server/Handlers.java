@@ -1,0 +1,46 @@
+/*
+ * The stand-in of the app's merchant server, for tests and tries (not part of the app).
+ * Handlers: the registry path -> handler that every *Paths file adds its paths to.
+ */
+package stubs.server;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Path (without the leading "/", e.g. "spay/user/spayRegis") to handler. Each area registers its
+ * paths in its own file: UserPaths, CustomerPaths; later AccountPaths, OrderPaths and so on.
+ */
+public class Handlers {
+
+    /** Computes the reply of one path from the request and the store. */
+    public interface Handler {
+        Reply handle(Call call);
+    }
+
+    private final Map<String, Handler> map = new LinkedHashMap<>();
+
+    /** Every path the stand-in answers. */
+    public static Handlers all() {
+        Handlers h = new Handlers();
+        UserPaths.register(h);
+        CustomerPaths.register(h);
+        return h;
+    }
+
+    public void add(String path, Handler handler) {
+        if (map.put(path, handler) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
+    }
+
+    public Handler get(String path) {
+        return map.get(path);
+    }
+
+    public Set<String> paths() {
+        return Collections.unmodifiableSet(map.keySet());
+    }
+}
