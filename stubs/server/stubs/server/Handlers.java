@@ -26,6 +26,7 @@ public class Handlers {
     public static Handlers all() {
         Handlers h = new Handlers();
         UserPaths.register(h);
+        AccountPaths.register(h);
         CustomerPaths.register(h);
         return h;
     }

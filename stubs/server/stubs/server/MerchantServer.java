@@ -77,6 +77,13 @@ public class MerchantServer {
         }
     }
 
+    /** The code the last captcha picture shows, or null. */
+    public String lastCaptcha() {
+        synchronized (store) {
+            return store.captcha;
+        }
+    }
+
     /** The body of the last request to a path (e.g. "spay/user/spayRegis"), or null. */
     public JsonObject lastRequest(String path) {
         synchronized (store) {

@@ -55,6 +55,20 @@ public class Store {
         public String equipmentCode;
         public List<String> equipmentList = new ArrayList<>();
         public String createTime;
+        /** The merchant's logo URL; bound to the daily bill summary or not. */
+        public String mchLogo;
+        public boolean billSumBound;
+    }
+
+    /** A pay type of the catalogue (apiShowList); apiCode names the provider. */
+    public static class PayType {
+        public String apiCode;
+        public String providerName;
+        public String nativeTradeType;
+        public String fixedCodeTradeType;
+        public String color;
+        public String smallIconUrl;
+        public String bigIconUrl;
     }
 
     /** A login account of a merchant: the admin (isAdmin "1") or a cashier (isAdmin "0"). */
@@ -172,6 +186,10 @@ public class Store {
     public List<Coupon> coupons = new ArrayList<>();
     public List<Shop> shops = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
+    public List<PayType> payTypes = new ArrayList<>();
+    /** Trade and refund state codes -> names, as the login hands them to the app. */
+    public Map<String, String> tradeStates = new HashMap<>();
+    public Map<String, String> refundStates = new HashMap<>();
     public List<Agent> agents = new ArrayList<>();
     public List<Apply> applies = new ArrayList<>();
 
@@ -179,6 +197,10 @@ public class Store {
     transient Map<String, String> codes = new HashMap<>();
     /** Session key -> user id. */
     transient Map<String, Long> sessions = new HashMap<>();
+    /** Failed logins per user name since its last success. */
+    transient Map<String, Integer> loginFailures = new HashMap<>();
+    /** The code the last captcha image shows, or null. */
+    transient String captcha;
 
     /** Reads the seed file from the working directory, else from the class path. */
     public static Store load() {
@@ -204,6 +226,7 @@ public class Store {
     private static Store fix(Store s) {
         s.codes = new HashMap<>();
         s.sessions = new HashMap<>();
+        s.loginFailures = new HashMap<>();
         for (Merchant m : s.merchants) {
             if (m.equipmentList == null) {
                 m.equipmentList = new ArrayList<>();

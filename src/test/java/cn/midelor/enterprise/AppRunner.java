@@ -3,6 +3,7 @@ package cn.midelor.enterprise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MerchantServer;
 
@@ -73,6 +76,25 @@ public final class AppRunner {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** The texts of every dialog shown so far, newest last. */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** The activities started since the last call, oldest first. */
+    public static List<Intent> startedActivities() {
+        List<Intent> started = new ArrayList<>();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        return started;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -1,7 +1,17 @@
 package cn.midelor.enterprise.bussiness.logica.bill;
 
+import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.logica.threading.Executable;
+import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
+import cn.midelor.enterprise.bussiness.model.RequestResult;
+import cn.midelor.enterprise.io.net.NetHelper;
 
+import org.json.JSONObject;
+
+/**
+ * 每日账单汇总（对账单）。
+ */
 public class BillSumManager {
 
     private static BillSumManager instance;
@@ -13,6 +23,24 @@ public class BillSumManager {
         return instance;
     }
 
-    public void chexkMerchantBind(UINotifyListener<Boolean> listener) {
+    /** 商户是否已绑定账单汇总 */
+    public void chexkMerchantBind(final UINotifyListener<Boolean> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Boolean>() {
+            @Override
+            public Boolean execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/billSum/checkMerchantBind", json);
+                result.setNotifyListener(listener);
+                if (result.hasError()) {
+                    return false;
+                }
+                if (Integer.parseInt(result.data.getString("result")) == 200) {
+                    return "1".equals(result.data.getString("message"));
+                }
+                result.returnErrorMessage();
+                return false;
+            }
+        }, listener);
     }
 }
