@@ -959,6 +959,13 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int et_id = 0x7f0a1800;
+        public static final int iv_clean_input = 0x7f0a1801;
+        public static final int textView1 = 0x7f0a1802;
+        public static final int tv_tel = 0x7f0a1803;
+        public static final int tv_title_info = 0x7f0a1804;
+        public static final int et_pass = 0x7f0a1805;
+        public static final int iv_clean_input_pass = 0x7f0a1806;
         public static final int userPhone = 0x7f0a003b;
         public static final int shop_name = 0x7f0a003c;
         public static final int code = 0x7f0a003d;
@@ -1129,6 +1136,20 @@ public final class R {
     }
 
     public static final class string {
+        public static final int bt_code_get = 0x7f091800;
+        public static final int dialog_message = 0x7f091801;
+        public static final int reg_next_step = 0x7f091802;
+        public static final int reg_next_step_loading = 0x7f091803;
+        public static final int tv_find_pass_hint_info1 = 0x7f091804;
+        public static final int tv_find_pass_hint_info2 = 0x7f091805;
+        public static final int tv_find_pass_hint_info3 = 0x7f091806;
+        public static final int tv_find_pass_hint_info4 = 0x7f091807;
+        public static final int tv_find_pass_hint_info5 = 0x7f091808;
+        public static final int tv_find_pass_title_info = 0x7f091809;
+        public static final int tv_find_pass_title_info1 = 0x7f09180a;
+        public static final int tv_find_pass_title_info2 = 0x7f09180b;
+        public static final int tv_first_get_code = 0x7f09180c;
+        public static final int bt_go_login = 0x7f09180d;
         public static final int title_common_question2 = 0x7f090024;
         public static final int bt_login_loading = 0x7f09000f;
         public static final int login = 0x7f090010;
@@ -1622,6 +1643,9 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_find_pass_first = 0x7f031800;
+        public static final int activity_find_pass_second = 0x7f031801;
+        public static final int activity_find_pass_submit = 0x7f031802;
         public static final int register = 0x7f030008;
         public static final int common_confirm_dialog = 0x7f030001;
         public static final int dialog_info = 0x7f030002;
