@@ -385,9 +385,9 @@ public class FindPassSecondActivity extends TemplateActivity
                 {
                     super.onSucceed(result);
                     dismissLoading();
-                    // A false result just closes the loading dialog, with no message and no
-                    // navigation.
-                    if (result)
+                    // A refused code comes back as null after the server's message was shown; only
+                    // true goes on.
+                    if (result != null && result)
                     {
                         FindPassSubmitActivity.startActivity(FindPassSecondActivity.this, model);
                     }

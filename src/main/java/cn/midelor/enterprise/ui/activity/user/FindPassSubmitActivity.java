@@ -193,7 +193,7 @@ public class FindPassSubmitActivity extends TemplateActivity
 						{
 							super.onSucceed(result);
 							dismissLoading();
-							if(result){
+							if(result != null && result){
 								FindPassSubmitActivity.this.toastDialog(FindPassSubmitActivity.this, R.string.tx_modify_succ, getString(R.string.bt_go_login),new NewDialogInfo.HandleBtn() 
 								{
                                     @Override
