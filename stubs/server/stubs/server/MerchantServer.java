@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * Start with {@link #start(int)} (the app's config names port {@link #PORT}) or run alone:
  * {@code java -cp <classes>:<gson.jar> stubs.server.MerchantServer [port]} from the project root.
  * Every request is a POST of a JSON body to /&lt;path&gt;; every reply is a JSON object with
- * "result" and "message".
+ * "result" and "message", except a file download (a GET with query parameters works too), whose
+ * body is the file's bytes.
  */
 public class MerchantServer {
 
@@ -109,8 +110,9 @@ public class MerchantServer {
             e.printStackTrace();
             reply = Reply.text("500", "服务器内部错误");
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = reply.bytes() != null ? reply.bytes() : reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type",
+            reply.bytes() != null ? reply.contentType() : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

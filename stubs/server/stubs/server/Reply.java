@@ -11,6 +11,9 @@ import com.google.gson.JsonObject;
 public class Reply {
 
     private final JsonObject json = new JsonObject();
+    /** A file's bytes sent instead of the JSON object (file), or null. */
+    private byte[] bytes;
+    private String contentType;
 
     private Reply(String result, String message) {
         json.addProperty("result", result);
@@ -26,6 +29,23 @@ public class Reply {
     public static Reply json(String result, Object message) {
         String text = message instanceof JsonElement ? message.toString() : Store.GSON.toJson(message);
         return new Reply(result, text);
+    }
+
+    /** A reply that is a file: its bytes are the whole body, with the given content type. */
+    public static Reply file(byte[] bytes, String contentType) {
+        Reply r = new Reply("200", "");
+        r.bytes = bytes;
+        r.contentType = contentType;
+        return r;
+    }
+
+    /** The file's bytes of a file reply, else null. */
+    public byte[] bytes() {
+        return bytes;
+    }
+
+    public String contentType() {
+        return contentType;
     }
 
     /** Adds a top-level field next to result and message. */

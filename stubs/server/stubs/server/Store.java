@@ -165,6 +165,17 @@ public class Store {
         public String createTime;
     }
 
+    /** The newest release of the app (spay/upgrade/checkinVersion); its package is built from these fields. */
+    public static class Release {
+        public int versionCode;
+        public String versionName;
+        public String note;
+        /** Clients older than this release may not be used until they upgrade. */
+        public boolean mustUpgrade;
+        /** Name of the package file (spay/upgrade/download?file=...). */
+        public String file;
+    }
+
     public List<Merchant> merchants = new ArrayList<>();
     public List<User> users = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
@@ -174,6 +185,7 @@ public class Store {
     public List<Notice> notices = new ArrayList<>();
     public List<Agent> agents = new ArrayList<>();
     public List<Apply> applies = new ArrayList<>();
+    public Release latestVersion;
 
     /** The last SMS code sent to each phone. */
     transient Map<String, String> codes = new HashMap<>();

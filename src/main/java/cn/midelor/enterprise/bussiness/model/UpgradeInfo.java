@@ -16,4 +16,19 @@ public class UpgradeInfo implements Serializable {
 
     /** 新版本号 */
     public int version;
+
+    /** 新版本名称 */
+    public String versionName;
+
+    /** 更新说明 */
+    public String content;
+
+    /** 安装包下载地址 */
+    public String url;
+
+    /** 安装包 MD5（小写十六进制） */
+    public String md5;
+
+    /** 安装包大小（字节） */
+    public long size;
 }

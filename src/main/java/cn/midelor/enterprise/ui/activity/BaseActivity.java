@@ -335,7 +335,8 @@ public class BaseActivity extends Activity
     }
 
     /**
-     * Asks whether to install the new version; the listener decides what follows.
+     * Asks whether to install the new version; the listener decides what follows. A must-upgrade
+     * version is asked without the "later" button and back does not close the prompt.
      */
     public void showUpgradeInfoDialog(final UpgradeInfo info, final CommonConfirmDialog.ConfirmListener listener)
     {
@@ -347,6 +348,12 @@ public class BaseActivity extends Activity
                 CommonConfirmDialog d = new CommonConfirmDialog(BaseActivity.this, getString(R.string.title_upgrade),
                     getString(R.string.show_upgrade_info), getString(R.string.btn_upgrade_now),
                     getString(R.string.btn_upgrade_later), listener);
+                // A must-upgrade version cannot be put off.
+                if (info.mustUpgrade)
+                {
+                    d.findViewById(R.id.btnCancel).setVisibility(View.GONE);
+                    d.setCancelable(false);
+                }
                 d.show();
             }
         });

@@ -4,6 +4,7 @@ import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.DynModel;
 import cn.midelor.enterprise.bussiness.model.NoticeModel;
 import cn.midelor.enterprise.bussiness.model.ShopModel;
+import cn.midelor.enterprise.utils.PreferenceUtil;
 
 import java.util.List;
 
@@ -52,10 +53,14 @@ public class LocalAccountManager {
     public void activateDevice(String userName, String pwd, String imei, String imsi, UINotifyListener<Boolean> listener) {
     }
 
+    /** Stores when the version was last checked ("checkVersionTime", ms). */
     public void saveCheckVersionTime() {
+        PreferenceUtil.commitLong("checkVersionTime", System.currentTimeMillis());
     }
 
+    /** Stores whether the version found must be installed ("mustUpgrade"). */
     public void saveCheckVersionFlag(boolean mustUpgrade) {
+        PreferenceUtil.commitString("mustUpgrade", String.valueOf(mustUpgrade));
     }
 
     public void onDestory() {

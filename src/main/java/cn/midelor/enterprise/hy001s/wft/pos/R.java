@@ -959,6 +959,7 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int tv_upgrade_content = 0x7f0a1000;
         public static final int userPhone = 0x7f0a003b;
         public static final int shop_name = 0x7f0a003c;
         public static final int code = 0x7f0a003d;
@@ -1129,6 +1130,12 @@ public final class R {
     }
 
     public static final class string {
+        public static final int upgrade_version = 0x7f091000;
+        public static final int upgrade_size = 0x7f091001;
+        public static final int upgrade_downloading = 0x7f091002;
+        public static final int upgrade_download_fail = 0x7f091003;
+        public static final int upgrade_install = 0x7f091004;
+        public static final int upgrade_redownload = 0x7f091005;
         public static final int title_common_question2 = 0x7f090024;
         public static final int bt_login_loading = 0x7f09000f;
         public static final int login = 0x7f090010;
@@ -1618,10 +1625,12 @@ public final class R {
     }
 
     public static final class xml {
+        public static final int upgrade_file_paths = 0x7f051000;
         public static final int serial_port_preferences = 2131034112;
     }
 
     public static final class layout {
+        public static final int dialog_upgrade = 0x7f031000;
         public static final int register = 0x7f030008;
         public static final int common_confirm_dialog = 0x7f030001;
         public static final int dialog_info = 0x7f030002;
