@@ -1,0 +1,118 @@
+package cn.midelor.enterprise.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.io.net.ApiConstant;
+import cn.midelor.enterprise.ui.activity.UpgradeDailog;
+import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
+import cn.midelor.enterprise.utils.FileUtils;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.MerchantServer;
+import stubs.server.Store;
+
+/** Issue 3 job 4: the version check at start, the upgrade dialog and its download. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    private static MerchantServer serverWithRelease(int versionCode, boolean mustUpgrade) throws Exception {
+        // A new process computes this from the storage of its start; Robolectric keeps the first test's.
+        FileUtils.defaultDownloadPath = FileUtils.getAppPath();
+        MerchantServer server = AppRunner.freshServer();
+        synchronized (server.store()) {
+            Store.Release r = server.store().latestVersion;
+            r.versionCode = versionCode;
+            r.versionName = "1.1";
+            r.note = "修复收款问题";
+            r.mustUpgrade = mustUpgrade;
+            r.file = "enterprise-" + versionCode + ".apk";
+        }
+        return server;
+    }
+
+    private static Dialog waitForDialog(Class<? extends Dialog> type) throws InterruptedException {
+        assertTrue(AppRunner.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog())
+            && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newerVersionPromptsAndDownloadsThePackage() throws Exception {
+        serverWithRelease(2, false);
+        Activity screen = AppRunner.launch();
+
+        Dialog prompt = waitForDialog(CommonConfirmDialog.class);
+        assertEquals("发现新版本，是否立即更新？", text(prompt, R.id.content));
+        prompt.findViewById(R.id.btnOk).performClick();
+
+        Dialog upgrade = waitForDialog(UpgradeDailog.class);
+        assertEquals("新版本：1.1", text(upgrade, R.id.app_version));
+        assertEquals("修复收款问题", text(upgrade, R.id.tv_upgrade_content));
+        upgrade.findViewById(R.id.btnOk).performClick();
+
+        File apk = new File(FileUtils.defaultDownloadPath + ApiConstant.APK_NAME);
+        assertTrue(AppRunner.waitFor(() -> !upgrade.isShowing()));
+        try (ZipFile zip = new ZipFile(apk); InputStream in = zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF"))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Version-Code: 2"));
+        }
+        Intent install = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void sameVersionShowsNoPrompt() throws Exception {
+        MerchantServer server = serverWithRelease(1, false);
+        AppRunner.launch();
+        assertTrue(AppRunner.waitFor(() -> server.lastRequest("spay/upgrade/checkinVersion") != null));
+        Thread.sleep(300);
+        AppRunner.idle();
+        assertEquals(1, server.lastRequest("spay/upgrade/checkinVersion").get("versionCode").getAsInt());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || !d.isShowing());
+    }
+
+    @Test
+    public void mustUpgradeCannotBeDismissed() throws Exception {
+        serverWithRelease(3, true);
+        AppRunner.launch();
+
+        Dialog prompt = waitForDialog(CommonConfirmDialog.class);
+        assertFalse(prompt.findViewById(R.id.btnCancel).isShown());
+        prompt.onBackPressed();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.btnOk).performClick();
+
+        Dialog upgrade = waitForDialog(UpgradeDailog.class);
+        assertEquals(View.GONE, upgrade.findViewById(R.id.btnCancel).getVisibility());
+        upgrade.onBackPressed();
+        AppRunner.idle();
+        assertTrue(upgrade.isShowing());
+        assertNotNull(upgrade.findViewById(R.id.btnOk));
+    }
+}
