@@ -28,6 +28,7 @@ public class Handlers {
         UserPaths.register(h);
         AccountPaths.register(h);
         CustomerPaths.register(h);
+        UpgradePaths.register(h);
         return h;
     }
 

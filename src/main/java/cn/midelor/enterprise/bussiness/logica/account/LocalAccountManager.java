@@ -251,10 +251,14 @@ public class LocalAccountManager {
         }, listener);
     }
 
+    /** Stores when the version was last checked ("checkVersionTime", ms). */
     public void saveCheckVersionTime() {
+        PreferenceUtil.commitLong("checkVersionTime", System.currentTimeMillis());
     }
 
+    /** Stores whether the version found must be installed ("mustUpgrade"). */
     public void saveCheckVersionFlag(boolean mustUpgrade) {
+        PreferenceUtil.commitString("mustUpgrade", String.valueOf(mustUpgrade));
     }
 
     /** 退出登录：结束服务端会话，清除本地会话 */

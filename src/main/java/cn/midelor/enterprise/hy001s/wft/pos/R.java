@@ -966,6 +966,7 @@ public final class R {
         public static final int tv_title_info = 0x7f0a1804;
         public static final int et_pass = 0x7f0a1805;
         public static final int iv_clean_input_pass = 0x7f0a1806;
+        public static final int tv_upgrade_content = 0x7f0a1000;
         public static final int userPhone = 0x7f0a003b;
         public static final int shop_name = 0x7f0a003c;
         public static final int code = 0x7f0a003d;
@@ -1150,6 +1151,12 @@ public final class R {
         public static final int tv_find_pass_title_info2 = 0x7f09180b;
         public static final int tv_first_get_code = 0x7f09180c;
         public static final int bt_go_login = 0x7f09180d;
+        public static final int upgrade_version = 0x7f091000;
+        public static final int upgrade_size = 0x7f091001;
+        public static final int upgrade_downloading = 0x7f091002;
+        public static final int upgrade_download_fail = 0x7f091003;
+        public static final int upgrade_install = 0x7f091004;
+        public static final int upgrade_redownload = 0x7f091005;
         public static final int title_common_question2 = 0x7f090024;
         public static final int bt_login_loading = 0x7f09000f;
         public static final int login = 0x7f090010;
@@ -1639,6 +1646,7 @@ public final class R {
     }
 
     public static final class xml {
+        public static final int upgrade_file_paths = 0x7f051000;
         public static final int serial_port_preferences = 2131034112;
     }
 
@@ -1646,6 +1654,7 @@ public final class R {
         public static final int activity_find_pass_first = 0x7f031800;
         public static final int activity_find_pass_second = 0x7f031801;
         public static final int activity_find_pass_submit = 0x7f031802;
+        public static final int dialog_upgrade = 0x7f031000;
         public static final int register = 0x7f030008;
         public static final int common_confirm_dialog = 0x7f030001;
         public static final int dialog_info = 0x7f030002;
