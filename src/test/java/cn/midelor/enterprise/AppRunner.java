@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
+import cn.midelor.enterprise.ui.activity.WelcomeActivity;
+import cn.midelor.enterprise.utils.HandlerManager;
+import cn.midelor.enterprise.utils.PreferenceUtil;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +38,22 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** A stand-in server on the port config.xml names, with its state fresh from the seed data. */
-    public static synchronized MerchantServer freshServer() throws IOException {
+    /**
+     * A stand-in server on the port config.xml names, with its state fresh from the seed data. The
+     * app's own statics outlive a test in Robolectric's sandbox, so the settings are bound to this
+     * test's app, and the session and the screens' handlers of earlier tests are dropped.
+     */
+    public static synchronized MerchantServer freshServer() throws IOException, InterruptedException {
+        // What an earlier test's screens left running (the login screen's 200 ms version-check
+        // timer, replies on their way) lands here first, against the earlier server.
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        PreferenceUtil.init(RuntimeEnvironment.getApplication());
+        LocalAccountManager.getInstance().onDestory();
+        HandlerManager.systemHandler.clear();
+        WelcomeActivity.isOrder = false;
         if (server != null) {
             server.stop();
         }
