@@ -27,6 +27,7 @@ public class Handlers {
         Handlers h = new Handlers();
         UserPaths.register(h);
         CustomerPaths.register(h);
+        RegisterPaths.register(h);
         return h;
     }
 

@@ -109,8 +109,9 @@ public class MerchantServer {
             e.printStackTrace();
             reply = Reply.text("500", "服务器内部错误");
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        boolean page = reply.page() != null;
+        byte[] out = (page ? reply.page() : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

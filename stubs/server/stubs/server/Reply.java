@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 public class Reply {
 
     private final JsonObject json = new JsonObject();
+    /** An HTML page sent instead of the JSON object, or null. */
+    private String page;
 
     private Reply(String result, String message) {
         json.addProperty("result", result);
@@ -26,6 +28,18 @@ public class Reply {
     public static Reply json(String result, Object message) {
         String text = message instanceof JsonElement ? message.toString() : Store.GSON.toJson(message);
         return new Reply(result, text);
+    }
+
+    /** A web page (HTML) instead of JSON, for pages the app opens in a web view. */
+    public static Reply page(String html) {
+        Reply r = new Reply("200", "");
+        r.page = html;
+        return r;
+    }
+
+    /** The HTML of a page reply, or null for a JSON reply. */
+    public String page() {
+        return page;
     }
 
     /** Adds a top-level field next to result and message. */

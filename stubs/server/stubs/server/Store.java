@@ -174,6 +174,8 @@ public class Store {
     public List<Notice> notices = new ArrayList<>();
     public List<Agent> agents = new ArrayList<>();
     public List<Apply> applies = new ArrayList<>();
+    /** Bank code -> its online registration page (LocalAccountManager.showReg). */
+    public Map<String, String> registerUrls = new HashMap<>();
 
     /** The last SMS code sent to each phone. */
     transient Map<String, String> codes = new HashMap<>();

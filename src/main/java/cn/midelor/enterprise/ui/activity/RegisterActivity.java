@@ -130,6 +130,7 @@ public class RegisterActivity extends TemplateActivity {
 
                         @Override
                         public void run() {
+                            showToastInfo(object.toString());
                         }
                     });
                 }

@@ -959,6 +959,22 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int userName = 0x7f0a1400;
+        public static final int phone = 0x7f0a1401;
+        public static final int city = 0x7f0a1402;
+        public static final int text = 0x7f0a1403;
+        public static final int iv_ac_promt = 0x7f0a1404;
+        public static final int iv_clearAc = 0x7f0a1405;
+        public static final int iv_city_promt = 0x7f0a1406;
+        public static final int iv_clearCity = 0x7f0a1407;
+        public static final int iv_phone_promt = 0x7f0a1408;
+        public static final int tv_reg_succ = 0x7f0a1409;
+        public static final int btn_go_login = 0x7f0a140a;
+        public static final int btn_apply = 0x7f0a140b;
+        public static final int guide_pager = 0x7f0a140c;
+        public static final int guide_points = 0x7f0a140d;
+        public static final int btn_guide_start = 0x7f0a140e;
+        public static final int wv_content = 0x7f0a140f;
         public static final int userPhone = 0x7f0a003b;
         public static final int shop_name = 0x7f0a003c;
         public static final int code = 0x7f0a003d;
@@ -1129,6 +1145,21 @@ public final class R {
     }
 
     public static final class string {
+        public static final int title_apply = 0x7f091400;
+        public static final int tx_reg_succ_info = 0x7f091401;
+        public static final int tx_reg_go_login = 0x7f091402;
+        public static final int tx_reg_apply = 0x7f091403;
+        public static final int tx_guide_start = 0x7f091404;
+        public static final int tx_apply_name = 0x7f091405;
+        public static final int tx_apply_phone = 0x7f091406;
+        public static final int tx_apply_city = 0x7f091407;
+        public static final int tx_apply_company = 0x7f091408;
+        public static final int tx_apply_agent = 0x7f091409;
+        public static final int tx_apply_submit = 0x7f09140a;
+        public static final int tx_introduction_1 = 0x7f09140b;
+        public static final int tx_introduction_2 = 0x7f09140c;
+        public static final int tx_introduction_3 = 0x7f09140d;
+        public static final int tx_introduction_4 = 0x7f09140e;
         public static final int title_common_question2 = 0x7f090024;
         public static final int bt_login_loading = 0x7f09000f;
         public static final int login = 0x7f090010;
@@ -1622,6 +1653,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int apply = 0x7f031400;
+        public static final int register_succ = 0x7f031401;
+        public static final int activity_welcome_guide = 0x7f031402;
+        public static final int activity_introduction = 0x7f031403;
+        public static final int activity_web_view = 0x7f031404;
         public static final int register = 0x7f030008;
         public static final int common_confirm_dialog = 0x7f030001;
         public static final int dialog_info = 0x7f030002;
