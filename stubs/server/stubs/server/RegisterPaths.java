@@ -33,8 +33,9 @@ final class RegisterPaths {
         }
         return Reply.page("<html><head><meta charset=\"utf-8\"><title>在线注册</title></head><body>"
             + "<h3>商户在线注册</h3>"
-            + "<p>银行编号：" + bank + "，已注册商户 " + c.store.merchants.size() + " 家。</p>"
-            + "<p>请在 App 中点击“注册”，填写手机号码、验证码和密码即可开通收款账户。</p>"
+            + "<p>银行编号：" + bank + "</p>"
+            + "<p>已入驻商户：" + c.store.merchants.size() + " 家</p>"
+            + "<p>注册需要：本人手机号码、短信验证码、登录密码（不少于8位）。</p>"
             + "</body></html>");
     }
 }
