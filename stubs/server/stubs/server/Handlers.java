@@ -29,6 +29,7 @@ public class Handlers {
         AccountPaths.register(h);
         CustomerPaths.register(h);
         UpgradePaths.register(h);
+        RegisterPaths.register(h);
         return h;
     }
 

@@ -48,6 +48,11 @@ public class Reply {
         return contentType;
     }
 
+    /** A web page (HTML) instead of JSON, for pages the app opens in a web view. */
+    public static Reply page(String html) {
+        return file(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html;charset=UTF-8");
+    }
+
     /** Adds a top-level field next to result and message. */
     public Reply with(String name, Object value) {
         json.add(name, Store.GSON.toJsonTree(value));

@@ -204,6 +204,8 @@ public class Store {
     public List<Agent> agents = new ArrayList<>();
     public List<Apply> applies = new ArrayList<>();
     public Release latestVersion;
+    /** Bank code -> its online registration page (LocalAccountManager.showReg). */
+    public Map<String, String> registerUrls = new HashMap<>();
 
     /** The last SMS code sent to each phone. */
     transient Map<String, String> codes = new HashMap<>();
