@@ -959,6 +959,7 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int main_tabs = 0x7f0a1c00;
         public static final int userPhone = 0x7f0a003b;
         public static final int shop_name = 0x7f0a003c;
         public static final int code = 0x7f0a003d;
@@ -1622,6 +1623,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_main = 0x7f031c00;
         public static final int register = 0x7f030008;
         public static final int common_confirm_dialog = 0x7f030001;
         public static final int dialog_info = 0x7f030002;
