@@ -53,6 +53,7 @@ import cn.midelor.enterprise.utils.DialogHelper;
 import cn.midelor.enterprise.utils.GlobalConstant;
 import cn.midelor.enterprise.utils.HandlerManager;
 import cn.midelor.enterprise.utils.Logger;
+import cn.midelor.enterprise.utils.PreferenceUtil;
 import cn.midelor.enterprise.utils.SharedPreUtile;
 import cn.midelor.enterprise.utils.StringUtil;
 
@@ -612,9 +613,11 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                                 // account and clears the "login" preferences both through
                                 // CleanManager and through sp. commit() writes synchronously, so
                                 // the clear is done before finish() closes this screen.
-                                LoginActivity.startActivity(mContext);
+                                showPage(WelcomeActivity.class);
                                 LocalAccountManager.getInstance().onDestory();
                                 CleanManager.cleanSharedPreference(SettingActivity.this, "login");
+                                PreferenceUtil.removeKey("login_skey");
+                                PreferenceUtil.removeKey("login_sauthid");
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.clear();
                                 editor.commit();

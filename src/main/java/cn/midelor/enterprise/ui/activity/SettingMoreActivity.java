@@ -866,7 +866,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                         // The login screen is started before the loop below finishes every tracked
                         // activity, including this one. This way a screen is already queued when
                         // the rest close.
-                        LoginActivity.startActivity(mContext);
+                        showPage(WelcomeActivity.class);
                         LocalAccountManager.getInstance().onDestory();
                         SharedPreferences.Editor edit = sp.edit();
                         edit.remove("userPwd");

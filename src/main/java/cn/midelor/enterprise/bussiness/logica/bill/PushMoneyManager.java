@@ -14,6 +14,9 @@ public class PushMoneyManager {
         return instance;
     }
 
+    public void accBalQuery(UINotifyListener<Blance> listener) {
+    }
+
     public void accountWithdrawals(UINotifyListener<Blance> listener, long money) {
     }
 }

@@ -959,6 +959,41 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int push_lay = 0x7f0a1c01;
+        public static final int ly_pay_method = 0x7f0a1c02;
+        public static final int lay_push_money = 0x7f0a1c03;
+        public static final int sumLay = 0x7f0a1c04;
+        public static final int lay_choise = 0x7f0a1c05;
+        public static final int marketingLay = 0x7f0a1c06;
+        public static final int lay_prize = 0x7f0a1c07;
+        public static final int ll_static_code = 0x7f0a1c08;
+        public static final int lay_scan = 0x7f0a1c09;
+        public static final int refundLay = 0x7f0a1c0a;
+        public static final int empManager = 0x7f0a1c0b;
+        public static final int replaceTel = 0x7f0a1c0c;
+        public static final int write_off = 0x7f0a1c0d;
+        public static final int ll_changePwd = 0x7f0a1c0e;
+        public static final int ll_shopinfo = 0x7f0a1c0f;
+        public static final int push_view = 0x7f0a1c10;
+        public static final int vi_pay_method = 0x7f0a1c11;
+        public static final int sum_id = 0x7f0a1c12;
+        public static final int marketing_id = 0x7f0a1c13;
+        public static final int view_last = 0x7f0a1c14;
+        public static final int view_manager = 0x7f0a1c15;
+        public static final int ll_shopinfo_id = 0x7f0a1c16;
+        public static final int empManager_id = 0x7f0a1c17;
+        public static final int refundLay_id = 0x7f0a1c18;
+        public static final int line_changePwd = 0x7f0a1c19;
+        public static final int tv_mch_name = 0x7f0a1c1a;
+        public static final int tv_mch_id = 0x7f0a1c1b;
+        public static final int tv_balance = 0x7f0a1c1c;
+        public static final int tv_version = 0x7f0a1c1d;
+        public static final int textView1 = 0x7f0a1c1e;
+        public static final int textView2 = 0x7f0a1c1f;
+        public static final int iv_title = 0x7f0a1c20;
+        public static final int iv_newVersion = 0x7f0a1c21;
+        public static final int but_push = 0x7f0a1c22;
+        public static final int ll_logout = 0x7f0a1c23;
         public static final int main_tabs = 0x7f0a1c00;
         public static final int userPhone = 0x7f0a003b;
         public static final int shop_name = 0x7f0a003c;
@@ -1130,6 +1165,14 @@ public final class R {
     }
 
     public static final class string {
+        public static final int mgs_logout_tip = 0x7f091c00;
+        public static final int public_data_loading = 0x7f091c01;
+        public static final int show_new_version_loading = 0x7f091c02;
+        public static final int show_no_version = 0x7f091c03;
+        public static final int title_common_question = 0x7f091c04;
+        public static final int title_dialog = 0x7f091c05;
+        public static final int title_prompt = 0x7f091c06;
+        public static final int tv_tab_manager = 0x7f091c07;
         public static final int title_common_question2 = 0x7f090024;
         public static final int bt_login_loading = 0x7f09000f;
         public static final int login = 0x7f090010;
@@ -1623,6 +1666,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_setting_new = 0x7f031c01;
         public static final int activity_main = 0x7f031c00;
         public static final int register = 0x7f030008;
         public static final int common_confirm_dialog = 0x7f030001;

@@ -1,0 +1,8 @@
+package cn.midelor.enterprise.ui.activity;
+
+
+/**
+ * 收银员管理。
+ */
+public class CashierManager extends BaseActivity {
+}
