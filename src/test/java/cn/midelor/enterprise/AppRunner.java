@@ -18,7 +18,10 @@ import cn.midelor.enterprise.ui.activity.WelcomeActivity;
 import cn.midelor.enterprise.utils.HandlerManager;
 import cn.midelor.enterprise.utils.PreferenceUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,30 @@ import stubs.server.MerchantServer;
 public final class AppRunner {
 
     private static MerchantServer server;
+
+    /** The printer's serial device (SerialPort's stand-in opens it inside this folder). */
+    private static final File PRINTER = new File("target/serial/dev/ttyMT1");
+
+    static {
+        PRINTER.getParentFile().mkdirs();
+        try {
+            new FileOutputStream(PRINTER, true).close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("serialport.root", "target/serial");
+    }
+
+    /** How much the printer has received so far; give it to {@link #printedSince(long)}. */
+    public static long printerMark() {
+        return PRINTER.length();
+    }
+
+    /** What the printer received after the mark, as the GBK text the receipt is (with its control bytes). */
+    public static String printedSince(long mark) throws IOException {
+        byte[] all = Files.readAllBytes(PRINTER.toPath());
+        return new String(all, (int) mark, all.length - (int) mark, "GBK");
+    }
 
     private AppRunner() {
     }

@@ -104,6 +104,7 @@ public class DevPrint {
      * @param commands 指令字节
      */
     private void sendCommand(final int... commands) {
+        if (mOutputStream == null) return; // 打印机未连接：openDevPrint 已报告连接失败
         try {
             for (int i = 0; i < commands.length; i++) {
                 // write(int) sends only the low 8 bits, so (byte) 0x80 passed as -128 still goes
@@ -121,6 +122,7 @@ public class DevPrint {
      * @param content 要发送的文本
      */
     public void sendString(String content) {
+        if (mOutputStream == null) return; // 打印机未连接：openDevPrint 已报告连接失败
         content = UnicodeToGBK(content);
         try {
             for (int i = 0; i < content.length(); i++) {

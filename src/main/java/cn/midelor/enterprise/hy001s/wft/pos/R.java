@@ -1188,6 +1188,20 @@ public final class R {
     }
 
     public static final class string {
+        public static final int Print_collection = 0x7f090025;
+        public static final int Print_count = 0x7f090026;
+        public static final int Print_end_time = 0x7f090027;
+        public static final int Print_monet_sum = 0x7f090028;
+        public static final int Print_money = 0x7f090029;
+        public static final int Print_pen = 0x7f09002a;
+        public static final int Print_refund = 0x7f09002b;
+        public static final int Print_start_time = 0x7f09002c;
+        public static final int Print_sum = 0x7f09002d;
+        public static final int Print_time = 0x7f09002e;
+        public static final int pay_print_all_user = 0x7f09002f;
+        public static final int pay_print_user = 0x7f090030;
+        public static final int tv_pay_mch_stub = 0x7f090031;
+        public static final int tv_pay_user_stub = 0x7f090032;
         public static final int bt_code_get = 0x7f091800;
         public static final int dialog_message = 0x7f091801;
         public static final int reg_next_step = 0x7f091802;
