@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
-import cn.midelor.enterprise.bussiness.model.UserModel;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.WelcomeActivity;
 import cn.midelor.enterprise.ui.activity.user.FindPassFirstActivity;
 import cn.midelor.enterprise.ui.activity.user.FindPassSecondActivity;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.MerchantServer;
 
@@ -92,9 +91,10 @@ public class FindPassTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         AppRunner.idle();
         assertTrue(submit.isFinishing() && second.isFinishing() && first.isFinishing());
-        UserModel got = ReflectionHelpers.getField(login, "model");
-        assertEquals("admin", got.getUserName());
-        assertEquals("654321", got.getIDNumber());
+        assertTrue(AppRunner.waitFor(() -> server.lastRequest("spay/user/login") != null));
+        assertEquals("654321", server.lastRequest("spay/user/login").get("password").getAsString());
+        assertTrue(AppRunner.waitFor(() -> AppRunner.startedActivities().stream()
+            .anyMatch(i -> MainActivity.class.getName().equals(i.getComponent().getClassName()))));
     }
 
     @Test
