@@ -58,6 +58,31 @@ public class Store {
         /** The merchant's logo URL; bound to the daily bill summary or not. */
         public String mchLogo;
         public boolean billSumBound;
+        /** The merchant's profile data (PersonalManager), or null when not filled in. */
+        public MerchantData merchantData;
+    }
+
+    /** A merchant's profile data: merchantType is a shopTypes id, bankId a banks id. */
+    public static class MerchantData {
+        public String merchantName;
+        public Integer merchantType;
+        public String address;
+        public String telephone;
+        public String principal;
+        public Integer bankId;
+        public String bankAccount;
+    }
+
+    /** A merchant type of the base data (shop/ShopAction_baseData type 1). */
+    public static class ShopType {
+        public int typeId;
+        public String typeName;
+    }
+
+    /** A bank of the base data (shop/ShopAction_baseData type 2). */
+    public static class Bank {
+        public int bankId;
+        public String bankName;
     }
 
     /** A pay type of the catalogue (apiShowList); apiCode names the provider. */
@@ -154,6 +179,8 @@ public class Store {
         public String shopPic;
         public String startTime;
         public String endTime;
+        /** The uploaded picture named shopPic (base64), or null (the default logo). */
+        public String shopPicData;
     }
 
     /** A notice shown to merchants. */
@@ -196,6 +223,8 @@ public class Store {
     public List<Refund> refunds = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
     public List<Shop> shops = new ArrayList<>();
+    public List<ShopType> shopTypes = new ArrayList<>();
+    public List<Bank> banks = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<PayType> payTypes = new ArrayList<>();
     /** Trade and refund state codes -> names, as the login hands them to the app. */

@@ -884,10 +884,8 @@ public class MainApplication extends Application
     
     private CityDB openCityDB()
     {
-        // Environment.getDataDirectory() is normally "/data", so this gives
-        // "/data/data/cn.midelor.enterprise/city.db".
-        String path = "/data" + Environment.getDataDirectory().getAbsolutePath() + File.separator + "cn.midelor.enterprise"
-            + File.separator + "city.db";
+        // The app's own data directory ("/data/data/cn.midelor.enterprise" on a device).
+        String path = getApplicationInfo().dataDir + File.separator + "city.db";
         File db = new File(path);
         Log.i("MainApp", "openCityDB()-->" + path);
         // The bundled database is copied from assets only on first use; an existing file is never

@@ -14,8 +14,17 @@ public class MerchantTempDataModel implements Serializable {
 
     private String telephone;
 
-    /** 商户类型 */
+    /** 商户类型（店铺基础数据的类型 id） */
     private Integer merchantType;
+
+    /** 负责人 */
+    private String principal;
+
+    /** 开户银行（银行基础数据的银行 id） */
+    private Integer bankId;
+
+    /** 银行账号 */
+    private String bankAccount;
 
     public String getMerchantName() {
         return merchantName;
@@ -47,5 +56,17 @@ public class MerchantTempDataModel implements Serializable {
 
     public void setMerchantType(Integer merchantType) {
         this.merchantType = merchantType;
+    }
+
+    public String getPrincipal() {
+        return principal;
+    }
+
+    public Integer getBankId() {
+        return bankId;
+    }
+
+    public String getBankAccount() {
+        return bankAccount;
     }
 }

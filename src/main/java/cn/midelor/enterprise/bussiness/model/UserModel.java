@@ -2,22 +2,29 @@ package cn.midelor.enterprise.bussiness.model;
 
 import cn.midelor.enterprise.bussiness.enums.UserRole;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
 /**
  * 用户：登录用户、收银员列表的一项，或找回密码流程中的账号。
  */
+@DatabaseTable(tableName = "t_user")
 public class UserModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     // ---- 登录用户 ----
     /** 用户 id */
+    @DatabaseField(id = true)
     public long id;
 
     public int uId;
 
+    @DatabaseField(columnName = "name")
     public String name;
 
+    @DatabaseField(columnName = "pwd")
     public String pwd;
 
     public int merId;

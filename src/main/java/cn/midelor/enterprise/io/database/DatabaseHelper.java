@@ -14,9 +14,13 @@ import cn.midelor.enterprise.bussiness.model.CodeModel;
 import cn.midelor.enterprise.bussiness.model.CountryAndUnitMode;
 import cn.midelor.enterprise.bussiness.model.DownloadInfo;
 import cn.midelor.enterprise.bussiness.model.NoticeInfo;
+import cn.midelor.enterprise.bussiness.model.ShopBankBaseInfo;
+import cn.midelor.enterprise.bussiness.model.ShopBaseDataInfo;
+import cn.midelor.enterprise.bussiness.model.ShopModel;
+import cn.midelor.enterprise.bussiness.model.UserModel;
 
 /**
- * The app's ORMLite database "midelor_pay.db" with its six tables.
+ * The app's ORMLite database "midelor_pay.db" with its ten tables.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String TAG = "DatabaseHelper";
@@ -26,7 +30,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     
     private static final Class<?>[] TABLES = {CacheModel.class, CashierReportSum.class, CodeModel.class,
-        CountryAndUnitMode.class, DownloadInfo.class, NoticeInfo.class};
+        CountryAndUnitMode.class, DownloadInfo.class, NoticeInfo.class, ShopBaseDataInfo.class, ShopBankBaseInfo.class,
+        ShopModel.class, UserModel.class};
     
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

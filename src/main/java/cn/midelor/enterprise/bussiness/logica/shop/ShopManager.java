@@ -215,7 +215,7 @@ public class ShopManager {
 			public Boolean execute() throws Exception {
 				UserModel userModel = LocalAccountManager.getInstance().getLoggedUser();
 
-				String url = ApiConstant.BASE_URL_PORT + "shop/ShopAction_queryShopList";
+				String url = ApiConstant.BASE_URL_PORT + "shop/ShopAction_deleteShop";
 				JSONObject json = new JSONObject();
 				// This request names the user key uId rather than userId.
 				json.put("uId", userModel.uId + "");

@@ -536,6 +536,7 @@ public final class R {
 	 * Drawable resources
 	 */
 	public static final class drawable {
+        public static final int icon_add_box_default = 0x7f022000;
         public static final int ui_btn_disable = 0x7f020039;
         public static final int ui_btn_enable = 0x7f02003a;
         public static final int ui_dialog_bg = 0x7f02003b;
@@ -959,6 +960,42 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int tv_shopName = 0x7f0a2000;
+        public static final int tv_shopLinkPhone = 0x7f0a2001;
+        public static final int tv_shopAddr = 0x7f0a2002;
+        public static final int tv_shopAttachInfo = 0x7f0a2003;
+        public static final int tv_shopTraffio = 0x7f0a2004;
+        public static final int tv_shopCidy = 0x7f0a2005;
+        public static final int tv_shop_starttime = 0x7f0a2006;
+        public static final int tv_shopendtime = 0x7f0a2007;
+        public static final int tv_shoptype = 0x7f0a2008;
+        public static final int iv_logo = 0x7f0a2009;
+        public static final int et_shopName = 0x7f0a200a;
+        public static final int et_shopLinkPhone = 0x7f0a200b;
+        public static final int et_shopAddr = 0x7f0a200c;
+        public static final int et_shopAttachInfo = 0x7f0a200d;
+        public static final int et_shopTraffio = 0x7f0a200e;
+        public static final int ly_shoptype = 0x7f0a200f;
+        public static final int et_shopCidy = 0x7f0a2010;
+        public static final int et_shop_starttime = 0x7f0a2011;
+        public static final int et_shopendtime = 0x7f0a2012;
+        public static final int et_shoptype = 0x7f0a2013;
+        public static final int et_shopCidy_iv = 0x7f0a2014;
+        public static final int et_shoptype_iv = 0x7f0a2015;
+        public static final int et_shop_starttime_iv = 0x7f0a2016;
+        public static final int et_shopendtime_iv = 0x7f0a2017;
+        public static final int logoText = 0x7f0a2018;
+        public static final int logoTextSpec = 0x7f0a2019;
+        public static final int ll_shoptype = 0x7f0a201a;
+        public static final int et_city_search = 0x7f0a201b;
+        public static final int lv_city = 0x7f0a201c;
+        public static final int tv_merchantName = 0x7f0a201d;
+        public static final int tv_merchantType = 0x7f0a201e;
+        public static final int tv_merchantAddr = 0x7f0a201f;
+        public static final int tv_merchantTel = 0x7f0a2020;
+        public static final int tv_principal = 0x7f0a2021;
+        public static final int tv_bankName = 0x7f0a2022;
+        public static final int tv_bankAccount = 0x7f0a2023;
         public static final int et_id = 0x7f0a1800;
         public static final int iv_clean_input = 0x7f0a1801;
         public static final int textView1 = 0x7f0a1802;
@@ -1188,6 +1225,15 @@ public final class R {
     }
 
     public static final class string {
+        public static final int title_shop_info = 0x7f092000;
+        public static final int btn_update = 0x7f092001;
+        public static final int title_add_shop = 0x7f092002;
+        public static final int btn_finish = 0x7f092003;
+        public static final int title_edit_shop = 0x7f092004;
+        public static final int title_select_city = 0x7f092005;
+        public static final int title_shopkeeper = 0x7f092006;
+        public static final int title_shopkeeper_detail = 0x7f092007;
+        public static final int btn_detail = 0x7f092008;
         public static final int bt_code_get = 0x7f091800;
         public static final int dialog_message = 0x7f091801;
         public static final int reg_next_step = 0x7f091802;
@@ -1725,6 +1771,12 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_shop = 0x7f032000;
+        public static final int activity_add_shop = 0x7f032001;
+        public static final int activity_edit_shop = 0x7f032002;
+        public static final int listitem_textview = 0x7f032003;
+        public static final int activity_select_city = 0x7f032004;
+        public static final int activity_shopkeeper = 0x7f032005;
         public static final int activity_find_pass_first = 0x7f031800;
         public static final int activity_find_pass_second = 0x7f031801;
         public static final int activity_find_pass_submit = 0x7f031802;

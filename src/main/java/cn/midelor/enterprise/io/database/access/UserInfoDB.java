@@ -1,11 +1,14 @@
 package cn.midelor.enterprise.io.database.access;
 
+import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.model.UserModel;
+
+import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
 /**
- * 本地用户表访问。
+ * 本地用户表访问（ORMLite 表 t_user）。
  */
 public class UserInfoDB {
 
@@ -18,7 +21,12 @@ public class UserInfoDB {
         return instance;
     }
 
+    /**
+     * The stored user with this name and password, or null. type 0 (the one caller) matches both;
+     * extra is not used.
+     */
     public UserModel queryUser(int type, String userName, String pwd, Object extra) throws SQLException {
-        return null;
+        Dao<UserModel, Long> dao = MainApplication.getContext().getHelper().getDao(UserModel.class);
+        return dao.queryBuilder().where().eq("name", userName).and().eq("pwd", pwd).queryForFirst();
     }
 }

@@ -601,7 +601,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
                     @Override
                     public void onCheck(long time) {
                         // The model keeps seconds while the field shows HH:mm. submitData later
-                        // overwrites startTime from the HH:mm field text.
+                        // sets both times again from the HH:mm field text.
                         shopModel.strStartTime = DateUtil.formatTime(time, "HH:mm:ss");
                         etStartTime.setText(DateUtil.formatTime(time, "HH:mm"));
                         
@@ -669,6 +669,9 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
         } else {
             shopModel.endTime = etEndTime.getText().toString();
             shopModel.startTime = etStartTime.getText().toString();
+            // addShow sends the str* times: taken from the fields too, so unpicked times are sent.
+            shopModel.strStartTime = shopModel.startTime + ":00";
+            shopModel.strEndTime = shopModel.endTime + ":00";
             shopModel.city = etShopCidy.getText().toString();
             shopModel.address = etShopAddr.getText().toString();
             shopModel.trafficInfo = etTraffio.getText().toString();

@@ -268,8 +268,9 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
                     public void getData(long id, String name, Dialog chooseCardTypeDialog, int idx) {
                         etShopType.setText(name);
                         // The dialog passes the id as a long. It is narrowed to int to match
-                        // shopTypeId.
+                        // shopTypeId, and kept in the tag that submit reads.
                         shopModel.shopTypeId = (int) id;
+                        etShopType.setTag(shopModel.shopTypeId);
                         chooseCardTypeDialog.dismiss();
                     }
                 };
@@ -334,12 +335,11 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
             showToastInfo("商铺地址不能为空！");
         }  else {
             try {
-                // textView无onTextChange事件，需要判空
-                if (TextUtils.isEmpty(etStartTime.getText())){
+                // 未重新选择的时间沿用原值
+                if (shopModel.strStartTime == null){
                     shopModel.strStartTime = oldShopModel.strStartTime;
                 }
-                // textView无onTextChange事件，需要判空
-                if (TextUtils.isEmpty(etEndTime.getText())){
+                if (shopModel.strEndTime == null){
                     shopModel.strEndTime = oldShopModel.strEndTime;
                 }
             } catch (Exception e) {
@@ -350,6 +350,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
             shopModel.trafficInfo = etTraffio.getText().toString();
             shopModel.attachInfo = etAttach.getText().toString();
             shopModel.linkPhone = etPhone.getText().toString();
+            shopModel.city = etShopCidy.getText().toString();
 
             // The tag holds the type id from editInit; a tag that fails to parse gives 0, and 0
             // leaves shopModel.shopTypeId as it already is.
@@ -361,12 +362,12 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
             String path = null;
             // tempFile is set only once the album or camera has been chosen. Then the local path
             // is uploaded under a new name of the current millis plus ".jpg". Without it, no path
-            // is sent and the default logo name is posted.
+            // is sent and the old picture name is kept.
             if (tempFile != null) {
                 path = tempFile.getAbsolutePath();
                 shopModel.shopPic = System.currentTimeMillis() + ".jpg";
             } else {
-                shopModel.shopPic = "ic_shop_logo_default.jpg";
+                shopModel.shopPic = oldShopModel.shopPic;
             }
 
             // On success the cached account's phone and address are updated. They are also
