@@ -72,10 +72,18 @@ public final class AppRunner {
      */
     public static synchronized MerchantServer freshServer() throws IOException, InterruptedException {
         // What an earlier test's screens left running (the login screen's 200 ms version-check
-        // timer, replies on their way) lands here first, against the earlier server.
-        for (int i = 0; i < 20; i++) {
+        // timer, replies on their way) lands here first, against the earlier server: until it
+        // has had no request for 400 ms (10 s at most).
+        long quietSince = System.currentTimeMillis(), deadline = quietSince + 10000;
+        int seen = server == null ? 0 : server.requests();
+        while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() < deadline) {
             idle();
             Thread.sleep(20);
+            int now = server == null ? 0 : server.requests();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
         }
         PreferenceUtil.init(RuntimeEnvironment.getApplication());
         LocalAccountManager.getInstance().onDestory();

@@ -48,11 +48,13 @@ public class ReceiptTest {
         Order refund = order("pay.weixin.native", false, "顾客存根");
         refund.setRefundState(1);
         refund.setRefundMoney(1000);
+        refund.setUserName("张店长");
         BluePrintUtil.printText(RuntimeEnvironment.getApplication(), refund);
         String text = AppRunner.printedSince(mark);
         assertTrue(text.contains("退款小票"));
         assertTrue(text.contains("微信交易单号:"));
         assertTrue(text.contains("退款成功"));
+        assertTrue(text.contains("退款办理人员:"));
         assertFalse(text.contains("顾客签名"));
     }
 
