@@ -193,6 +193,8 @@ final class AccountPaths {
         o.addProperty("isOrderAuth", u.isOrderAuth);
         o.addProperty("isTotalAuth", u.isTotalAuth);
         o.addProperty("isActivityAuth", u.isActivityAuth);
+        o.addProperty("userType", u.userType);
+        o.addProperty("shopId", shopOf(store, m.mchId));
         o.addProperty("serviceType", m.serviceType);
         o.addProperty("signKey", m.signKey);
         o.addProperty("md5", catalogueMd5(store, m));
@@ -206,6 +208,16 @@ final class AccountPaths {
         o.add("tradeStateMap", Store.GSON.toJsonTree(store.tradeStates));
         o.add("refundStateMap", Store.GSON.toJsonTree(store.refundStates));
         return o;
+    }
+
+    /** The merchant's (first) shop, 0 when it has none. */
+    private static int shopOf(Store store, String mchId) {
+        for (Store.Shop s : store.shops) {
+            if (s.mchId.equals(mchId)) {
+                return s.shopId;
+            }
+        }
+        return 0;
     }
 
     /** The pay types whose QR or fixed-code trade type the merchant's service types name. */

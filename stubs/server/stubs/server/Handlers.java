@@ -30,6 +30,8 @@ public class Handlers {
         CustomerPaths.register(h);
         UpgradePaths.register(h);
         RegisterPaths.register(h);
+        CouponPaths.register(h);
+        FilePaths.register(h);
         return h;
     }
 

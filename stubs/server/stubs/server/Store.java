@@ -89,6 +89,8 @@ public class Store {
         public boolean enabled;
         public int isTotalAuth;
         public int isActivityAuth;
+        /** Role code the login hands out: 102 reviews coupons, 103 general. */
+        public int userType;
         public String createTime;
     }
 
@@ -122,22 +124,46 @@ public class Store {
         public String userName;
     }
 
-    /** A coupon a merchant gives out. Amounts in cents. */
+    /**
+     * A coupon of a shop. Amounts in cents. issueReceive 1 sale (customers claim it from its QR
+     * page), 2 give (given when spending issueX). couponStatus 0 not submitted, 1 waiting for
+     * review, 2 passed, 3 rejected; 4 (overdue) is not stored but reported once endDate has passed.
+     * useDays, useHours, otherLimt: option ids such as "1,3"; the *Defined fields are free text.
+     */
     public static class Coupon {
-        public long couponId;
+        public int couponId;
         public String mchId;
-        public String couponName;
-        public int couponType;
-        public long money;
-        public long minMoney;
-        public int count;
-        public int sendCount;
-        public int useCount;
-        public int state;
-        public String startTime;
-        public String endTime;
         public int shopId;
-        public String remark;
+        public String couponName;
+        public Integer issueReceive;
+        public Integer couponStatus;
+        public Integer discount;
+        public Integer minAmount;
+        public Integer issueX;
+        public Integer issueY;
+        /** -1 = unlimited */
+        public Integer couponCount;
+        public Integer oncePiece;
+        /** "yyyy-MM-dd HH:mm:ss" */
+        public String endDate;
+        /** File name of its picture in pictures, or null. */
+        public String couponPic;
+        public String useDays;
+        public String useDaysDefined;
+        public String useHours;
+        public String useHoursDefined;
+        public String otherLimt;
+        public String otherLimtDefined;
+        public String createTime;
+    }
+
+    /** A customer who claimed a coupon; useTime empty while unused. */
+    public static class CouponUser {
+        public int couponId;
+        public String userName;
+        public String phone;
+        public String receiveTime;
+        public String useTime;
     }
 
     /** A shop of a merchant. Times "HH:mm:ss". */
@@ -195,6 +221,7 @@ public class Store {
     public List<Order> orders = new ArrayList<>();
     public List<Refund> refunds = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
+    public List<CouponUser> couponUsers = new ArrayList<>();
     public List<Shop> shops = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();
     public List<PayType> payTypes = new ArrayList<>();
@@ -213,6 +240,8 @@ public class Store {
     transient Map<String, Long> sessions = new HashMap<>();
     /** Failed logins per user name since its last success. */
     transient Map<String, Integer> loginFailures = new HashMap<>();
+    /** Uploaded pictures: file name -> bytes (file/goImageShow serves them). */
+    transient Map<String, byte[]> pictures = new HashMap<>();
     /** The code the last captcha image shows, or null. */
     transient String captcha;
 
@@ -241,6 +270,7 @@ public class Store {
         s.codes = new HashMap<>();
         s.sessions = new HashMap<>();
         s.loginFailures = new HashMap<>();
+        s.pictures = new HashMap<>();
         for (Merchant m : s.merchants) {
             if (m.equipmentList == null) {
                 m.equipmentList = new ArrayList<>();

@@ -959,6 +959,97 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int dialog = 0x7f0a2800;
+        public static final int et_address = 0x7f0a2801;
+        public static final int et_address_edit = 0x7f0a2802;
+        public static final int et_couponMoney = 0x7f0a2803;
+        public static final int et_couponMoney_edit = 0x7f0a2804;
+        public static final int et_couponNumber = 0x7f0a2805;
+        public static final int et_couponNumber_edit = 0x7f0a2806;
+        public static final int et_couponTitle = 0x7f0a2807;
+        public static final int et_couponTitle_edit = 0x7f0a2808;
+        public static final int et_coupon_issueX = 0x7f0a2809;
+        public static final int et_coupon_issueX_edit = 0x7f0a280a;
+        public static final int et_coupon_issueY = 0x7f0a280b;
+        public static final int et_coupon_issueY_edit = 0x7f0a280c;
+        public static final int et_linkphone = 0x7f0a280d;
+        public static final int et_linkphone_edit = 0x7f0a280e;
+        public static final int et_minAmount = 0x7f0a280f;
+        public static final int et_minAmount_edit = 0x7f0a2810;
+        public static final int et_validDays = 0x7f0a2811;
+        public static final int et_validDays_edit = 0x7f0a2812;
+        public static final int ic_vouchers_arrow_addrees = 0x7f0a2813;
+        public static final int ic_vouchers_arrow_phone = 0x7f0a2814;
+        public static final int iv_coupon_check_edit = 0x7f0a2815;
+        public static final int iv_coupon_give_condition = 0x7f0a2816;
+        public static final int iv_coupon_give_condition_edit = 0x7f0a2817;
+        public static final int iv_detal = 0x7f0a2818;
+        public static final int iv_img = 0x7f0a2819;
+        public static final int iv_img_edit = 0x7f0a281a;
+        public static final int list = 0x7f0a281b;
+        public static final int listViewUser = 0x7f0a281c;
+        public static final int ll_add_coupon_view = 0x7f0a281d;
+        public static final int ll_add_img = 0x7f0a281e;
+        public static final int ll_content1 = 0x7f0a281f;
+        public static final int ll_content2 = 0x7f0a2820;
+        public static final int ll_couponPress = 0x7f0a2821;
+        public static final int ll_coupon_give_condition = 0x7f0a2822;
+        public static final int ll_coupon_give_condition_edit = 0x7f0a2823;
+        public static final int ll_coupon_useHours_title = 0x7f0a2824;
+        public static final int ll_coupon_useHours_title_edit = 0x7f0a2825;
+        public static final int ll_detal_bg = 0x7f0a2826;
+        public static final int ll_edit_img = 0x7f0a2827;
+        public static final int ll_use_explain = 0x7f0a2828;
+        public static final int ll_use_explain_edit = 0x7f0a2829;
+        public static final int radioGroup = 0x7f0a282a;
+        public static final int rb_allow_use = 0x7f0a282b;
+        public static final int rb_refuse_use = 0x7f0a282c;
+        public static final int rl_address = 0x7f0a282d;
+        public static final int rl_couponMoney_click_01 = 0x7f0a282e;
+        public static final int rl_couponMoney_click_02 = 0x7f0a282f;
+        public static final int rl_couponMoney_click_03 = 0x7f0a2830;
+        public static final int rl_couponMoney_click_04 = 0x7f0a2831;
+        public static final int rl_couponMoney_edit_click_01 = 0x7f0a2832;
+        public static final int rl_couponMoney_edit_click_02 = 0x7f0a2833;
+        public static final int rl_couponMoney_edit_click_03 = 0x7f0a2834;
+        public static final int rl_couponMoney_edit_click_04 = 0x7f0a2835;
+        public static final int rl_coupon_oncePiece = 0x7f0a2836;
+        public static final int rl_coupon_useDays = 0x7f0a2837;
+        public static final int rl_coupon_useDays_edit = 0x7f0a2838;
+        public static final int rl_phone = 0x7f0a2839;
+        public static final int title1 = 0x7f0a283a;
+        public static final int title2 = 0x7f0a283b;
+        public static final int tv_coupon_issueX_click = 0x7f0a283c;
+        public static final int tv_coupon_issueX_edit_click = 0x7f0a283d;
+        public static final int tv_coupon_issueY_click = 0x7f0a283e;
+        public static final int tv_coupon_issueY_edit_click = 0x7f0a283f;
+        public static final int tv_coupon_useDays = 0x7f0a2840;
+        public static final int tv_coupon_useDays_edit = 0x7f0a2841;
+        public static final int tv_coupon_useHours = 0x7f0a2842;
+        public static final int tv_coupon_useHours_edit = 0x7f0a2843;
+        public static final int tv_detal_edit_add = 0x7f0a2844;
+        public static final int tv_detal_edit_phone = 0x7f0a2845;
+        public static final int tv_detal_explain = 0x7f0a2846;
+        public static final int tv_detal_face = 0x7f0a2847;
+        public static final int tv_detal_minAmounttxt = 0x7f0a2848;
+        public static final int tv_detal_title = 0x7f0a2849;
+        public static final int tv_oncePiece = 0x7f0a284a;
+        public static final int tv_otherLimt = 0x7f0a284b;
+        public static final int tv_otherLimt_edit = 0x7f0a284c;
+        public static final int wv_code = 0x7f0a284d;
+        public static final int ll_coupon_tabs = 0x7f0a284e;
+        public static final int lv_coupon = 0x7f0a284f;
+        public static final int tv_coupon_empty = 0x7f0a2850;
+        public static final int tv_coupon_name = 0x7f0a2851;
+        public static final int tv_coupon_face = 0x7f0a2852;
+        public static final int tv_coupon_rule = 0x7f0a2853;
+        public static final int tv_coupon_end = 0x7f0a2854;
+        public static final int tv_coupon_status = 0x7f0a2855;
+        public static final int tv_coupon_type = 0x7f0a2856;
+        public static final int btn_coupon_edit = 0x7f0a2857;
+        public static final int btn_coupon_users = 0x7f0a2858;
+        public static final int ll_marketing_coupon = 0x7f0a2859;
+        public static final int ll_marketing_add_coupon = 0x7f0a285a;
         public static final int et_id = 0x7f0a1800;
         public static final int iv_clean_input = 0x7f0a1801;
         public static final int textView1 = 0x7f0a1802;
@@ -1188,6 +1279,11 @@ public final class R {
     }
 
     public static final class string {
+        public static final int title_coupon_user = 0x7f092800;
+        public static final int title_edit_coupon = 0x7f092801;
+        public static final int title_new_coupon = 0x7f092802;
+        public static final int title_coupon = 0x7f092803;
+        public static final int title_marketing = 0x7f092804;
         public static final int bt_code_get = 0x7f091800;
         public static final int dialog_message = 0x7f091801;
         public static final int reg_next_step = 0x7f091802;
@@ -1725,6 +1821,14 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_add_coupon_3 = 0x7f032800;
+        public static final int activity_coupon_detail = 0x7f032801;
+        public static final int activity_coupon_user = 0x7f032802;
+        public static final int activity_edit_coupon_3 = 0x7f032803;
+        public static final int dialog_coupon_use_counts = 0x7f032804;
+        public static final int activity_coupon = 0x7f032805;
+        public static final int listitem_coupon = 0x7f032806;
+        public static final int activity_marketing = 0x7f032807;
         public static final int activity_find_pass_first = 0x7f031800;
         public static final int activity_find_pass_second = 0x7f031801;
         public static final int activity_find_pass_submit = 0x7f031802;

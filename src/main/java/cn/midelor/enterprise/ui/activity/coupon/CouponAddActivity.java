@@ -981,7 +981,7 @@ public class CouponAddActivity extends TemplateActivity implements
 
             isFirstView = true;
             popupWindow = new CouponAddPopupWindow(this, 1);
-            popupWindow.showAtLocation(findViewById(R.id.ll_add_coupon_view), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.ll_add_coupon_view), Gravity.CENTER, 0, 0);
         }
 
 

@@ -104,8 +104,7 @@ public class CoupondDetailActivity extends TemplateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_detail);
-
-
+        initViews();
     }
 
     @SuppressLint("JavascriptInterface")
