@@ -690,9 +690,6 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
                 couponModel.discount = Utils.Integer.tryParse(OrderManager.getInstance().
                         getMoney(etCouponMoney.getText().toString()), 0);
 
-                // Every saved coupon is set to the give type, after the check above has used the
-                // old value.
-                couponModel.issueReceive = CouponType.COUPON_GIVE.getValue();
 
                 // Text that isn't a number, such as the "无限" shown by initViews, becomes -1.
                 couponModel.couponCount = Utils.Integer.tryParse(etCouponNumber.getText().toString(), -1);
@@ -764,7 +761,7 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
                     dismissLoading();
 
                     if (result) {
-                        ToastHelper.showInfo("新增优惠券成功!");
+                        ToastHelper.showInfo("修改优惠券成功!");
 
                         Intent mIntent = new Intent();
                         setResult(RESULT_OK, mIntent);
