@@ -31,6 +31,7 @@ public class Handlers {
         UpgradePaths.register(h);
         RegisterPaths.register(h);
         ShopPaths.register(h);
+        CouponPaths.register(h);
         return h;
     }
 

@@ -221,7 +221,7 @@ final class ShopPaths {
         return merchantData(c.store, c.store.user(c.number("userId", -1)));
     }
 
-    /** dataType 3: the shop picture named imagePath (the default logo for its own name). */
+    /** dataType 3: the shop picture named imagePath (the default logo for its own name); else a picture uploaded with a coupon. */
     static Reply imageShow(Call c) {
         String name = c.text("imagePath");
         if (c.integer("dataType", 0) == 3) {
@@ -233,6 +233,10 @@ final class ShopPaths {
             if (DEFAULT_PIC.equals(name)) {
                 return Reply.file(defaultLogo(), "image/png");
             }
+        }
+        byte[] uploaded = c.store.pictures.get(name);
+        if (uploaded != null) {
+            return Reply.file(uploaded, "image/jpeg");
         }
         return Reply.text("404", "图片不存在");
     }
