@@ -959,6 +959,31 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int tv_tradeNum = 0x7f0a3400;
+        public static final int tv_money = 0x7f0a3401;
+        public static final int tv_datetime_value = 0x7f0a3402;
+        public static final int tv_thisWeek = 0x7f0a3403;
+        public static final int tv_lastWeek = 0x7f0a3404;
+        public static final int tv_thisMonth = 0x7f0a3405;
+        public static final int tv_lastMonth = 0x7f0a3406;
+        public static final int tv_date_center = 0x7f0a3407;
+        public static final int ll_datetime = 0x7f0a3408;
+        public static final int list = 0x7f0a3409;
+        public static final int iv_thisWeek = 0x7f0a340a;
+        public static final int iv_lastWeek = 0x7f0a340b;
+        public static final int iv_thisMonth = 0x7f0a340c;
+        public static final int iv_lastMonth = 0x7f0a340d;
+        public static final int iv_date_center = 0x7f0a340e;
+        public static final int tv_report_date = 0x7f0a340f;
+        public static final int tv_report_num = 0x7f0a3410;
+        public static final int tv_report_money = 0x7f0a3411;
+        public static final int dp_start = 0x7f0a3412;
+        public static final int dp_end = 0x7f0a3413;
+        public static final int tv_sum_date = 0x7f0a3414;
+        public static final int tv_sum_trade_num = 0x7f0a3415;
+        public static final int tv_sum_turnover = 0x7f0a3416;
+        public static final int tv_sum_refund_num = 0x7f0a3417;
+        public static final int tv_sum_refund_fee = 0x7f0a3418;
         public static final int et_id = 0x7f0a1800;
         public static final int iv_clean_input = 0x7f0a1801;
         public static final int textView1 = 0x7f0a1802;
@@ -1188,6 +1213,19 @@ public final class R {
     }
 
     public static final class string {
+        public static final int title_search = 0x7f093400;
+        public static final int tv_this_week = 0x7f093401;
+        public static final int tv_last_week = 0x7f093402;
+        public static final int tv_this_month = 0x7f093403;
+        public static final int tv_last_month = 0x7f093404;
+        public static final int tv_date_center = 0x7f093405;
+        public static final int tv_choose_day = 0x7f093406;
+        public static final int public_today = 0x7f093407;
+        public static final int tx_date_range_wrong = 0x7f093408;
+        public static final int tv_sum_trade_num = 0x7f093409;
+        public static final int tv_sum_turnover = 0x7f09340a;
+        public static final int tv_sum_refund_num = 0x7f09340b;
+        public static final int tv_sum_refund_fee = 0x7f09340c;
         public static final int Print_collection = 0x7f090025;
         public static final int Print_count = 0x7f090026;
         public static final int Print_end_time = 0x7f090027;
@@ -1739,6 +1777,10 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_order_total = 0x7f033400;
+        public static final int order_total_list_item = 0x7f033401;
+        public static final int dialog_choose_date_time = 0x7f033402;
+        public static final int dialog_order_reportsum = 0x7f033403;
         public static final int activity_find_pass_first = 0x7f031800;
         public static final int activity_find_pass_second = 0x7f031801;
         public static final int activity_find_pass_submit = 0x7f031802;
