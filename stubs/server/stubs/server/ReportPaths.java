@@ -168,8 +168,9 @@ final class ReportPaths {
         List<String[]> list = new ArrayList<>();
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(day.parse(end.length() >= 10 ? end.substring(0, 10) : end));
-            String first = start.length() >= 10 ? start.substring(0, 10) : start;
+            // Days may come unpadded ("2024-6-2"): both ends are read as dates.
+            c.setTime(day.parse(end.trim().split(" ")[0]));
+            String first = day.format(day.parse(start.trim().split(" ")[0]));
             if (months) {
                 first = first.substring(0, 7) + "-01";
                 c.set(Calendar.DAY_OF_MONTH, 1);

@@ -40,7 +40,9 @@ public class MainActivity extends BaseActivity {
      * 账单 new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class)（issue 5），
      * 管理 new Tab("SettingActivity", R.string.tv_tab_manager, SettingActivity.class)。
      */
-    private static final Tab[] TABS = {};
+    private static final Tab[] TABS = {
+        new Tab("OrderTotalActivity", R.string.title_search, OrderTotalActivity.class),
+    };
 
     /** what 2（WelcomeActivity 转来的订单）：回到主界面并打开账单标签。 */
     @SuppressLint("HandlerLeak")

@@ -278,7 +278,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
     @Override
     public void onLoadMore() {
         // Fires 1.5 s later without fetching pages. currentPage only advances once data exists,
-        // and load-more stays enabled while fewer than maxAount (100) reports are held.
+        // and load-more stays enabled while data holds fewer than maxAount (100) reports.
         handler.postDelayed(new Runnable() {
 
             @Override
@@ -287,7 +287,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                     currentPage++;
                 }
                 mPullDownView.onLoadMoreComplete();
-                if (data.size() < maxAount) {
+                if (data != null && data.size() < maxAount) {
                     mPullDownView.setMore(true);
                 } else {
                     mPullDownView.setMore(false);
@@ -414,6 +414,9 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                 }
                 adapter.removeAll();
                 onSearch(value);
+                break;
+            case R.id.ll_datetime:
+                showDatetimeDialog();
                 break;
             case R.id.btn_date_center:
             	tvThisWeek.setTextColor(blackColor);
