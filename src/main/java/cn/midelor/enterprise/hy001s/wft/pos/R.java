@@ -959,6 +959,17 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int lv_user_list = 0x7f0a3419;
+        public static final int tv_settle_pay_num = 0x7f0a341a;
+        public static final int tv_settle_pay_money = 0x7f0a341b;
+        public static final int tv_settle_refund_num = 0x7f0a341c;
+        public static final int tv_settle_refund_money = 0x7f0a341d;
+        public static final int tv_settle_money = 0x7f0a341e;
+        public static final int tvContent = 0x7f0a341f;
+        public static final int roundProgressBar1 = 0x7f0a3420;
+        public static final int tv_user_name = 0x7f0a3421;
+        public static final int tv_total_money = 0x7f0a3422;
+        public static final int tv_num = 0x7f0a3423;
         public static final int tv_tradeNum = 0x7f0a3400;
         public static final int tv_money = 0x7f0a3401;
         public static final int tv_datetime_value = 0x7f0a3402;
@@ -1213,6 +1224,17 @@ public final class R {
     }
 
     public static final class string {
+        public static final int tv_all_user = 0x7f09340d;
+        public static final int stream_cases = 0x7f09340e;
+        public static final int pay_yuan = 0x7f09340f;
+        public static final int tv_choose_user = 0x7f093410;
+        public static final int tv_choose_range = 0x7f093411;
+        public static final int tv_settle_title = 0x7f093412;
+        public static final int tv_settle_pay_num = 0x7f093413;
+        public static final int tv_settle_pay_money = 0x7f093414;
+        public static final int tv_settle_refund_num = 0x7f093415;
+        public static final int tv_settle_refund_money = 0x7f093416;
+        public static final int tv_settle_money = 0x7f093417;
         public static final int title_search = 0x7f093400;
         public static final int tv_this_week = 0x7f093401;
         public static final int tv_last_week = 0x7f093402;
@@ -1777,6 +1799,11 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_user_list = 0x7f033404;
+        public static final int activity_date_choice = 0x7f033405;
+        public static final int activity_settle = 0x7f033406;
+        public static final int custom_view = 0x7f033407;
+        public static final int total_distribution_list_item = 0x7f033408;
         public static final int activity_order_total = 0x7f033400;
         public static final int order_total_list_item = 0x7f033401;
         public static final int dialog_choose_date_time = 0x7f033402;

@@ -1,0 +1,11 @@
+/*
+ * Stand-in of MPAndroidChart 2.1 (com.github.mikephil.charting, not served by the registries):
+ * only the members the app calls; LineChart draws the data it is given.
+ */
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+    public enum EasingOption {
+        Linear, EaseInOutQuart
+    }
+}
