@@ -32,6 +32,7 @@ public class Handlers {
         RegisterPaths.register(h);
         ShopPaths.register(h);
         CouponPaths.register(h);
+        ReportPaths.register(h);
         return h;
     }
 

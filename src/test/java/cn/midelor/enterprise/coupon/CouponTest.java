@@ -160,14 +160,18 @@ public class CouponTest {
         CouponUserActivity screen = start(CouponUserActivity.class, shadowOf(list).getNextStartedActivity());
         PullDownListView pull = screen.findViewById(R.id.list);
         ListView lv = pull.mListView;
-        assertTrue(AppRunner.waitFor(() -> lv.getAdapter().getCount() - lv.getFooterViewsCount() == 20));
-        assertTrue(rowTexts(lv).get(0).startsWith("顾客01  13800000001"));
+        assertTrue(AppRunner.waitFor(() -> rows(lv) == 20));
+        assertTrue(rowTexts(lv).get(lv.getHeaderViewsCount()).startsWith("顾客01  13800000001"));
 
         loadMore(pull);
-        assertTrue(AppRunner.waitFor(() -> lv.getAdapter().getCount() - lv.getFooterViewsCount() == 25));
+        assertTrue(AppRunner.waitFor(() -> rows(lv) == 25));
         loadMore(pull);
         assertTrue(AppRunner.waitFor(() -> "没有更多用户".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(25, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+        assertEquals(25, rows(lv));
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static void loadMore(PullDownListView pull) {

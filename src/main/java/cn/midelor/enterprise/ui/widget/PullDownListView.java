@@ -5,13 +5,14 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
  * 下拉刷新、点底部加载更多的列表。布局里放一个 ListView 作为它的子视图（mListView）；
- * 在列表顶部下拉后松开调 onRefresh，点"加载更多"调 onLoadMore。
+ * 在列表顶部下拉后松开调 onRefresh，点"加载更多"（或开了自动加载时滑到底部）调 onLoadMore。
  */
 public class PullDownListView extends LinearLayout {
 
@@ -35,6 +36,8 @@ public class PullDownListView extends LinearLayout {
     private boolean more;
 
     private boolean loading;
+
+    private boolean autoLoadMore;
 
     private float downY = -1;
 
@@ -60,7 +63,8 @@ public class PullDownListView extends LinearLayout {
         header.setPadding(0, 16, 0, 16);
         header.setText("刷新中...");
         header.setVisibility(GONE);
-        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // 刷新提示是列表的第一行，所以调用方按 position - 1 取数据
+        mListView.addHeaderView(header, null, false);
         footer = new TextView(getContext());
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(0, 24, 0, 24);
@@ -77,6 +81,37 @@ public class PullDownListView extends LinearLayout {
         });
         mListView.addFooterView(footer, null, false);
         footer.setVisibility(GONE);
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (autoLoadMore && visible > 0 && first + visible >= total) {
+                    footer.performClick();
+                }
+            }
+        });
+    }
+
+    /** 滑到底部时自动加载更多 */
+    public void setAutoLoadMore(boolean autoLoadMore) {
+        this.autoLoadMore = autoLoadMore;
+    }
+
+    /** 结束刷新与加载，在列表顶部短暂显示结果文字 */
+    public void onfinish(String text) {
+        onLoadMoreComplete();
+        header.setText(text);
+        header.setVisibility(VISIBLE);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                header.setVisibility(GONE);
+                header.setText("刷新中...");
+            }
+        }, 1000);
     }
 
     public void setRefreshListioner(OnRefreshListioner listener) {
