@@ -1,7 +1,25 @@
 package cn.midelor.enterprise.bussiness.logica.order;
 
+import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.enums.QRCodeState;
+import cn.midelor.enterprise.bussiness.logica.threading.Executable;
+import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.Order;
+import cn.midelor.enterprise.bussiness.model.PaySuccessInfo;
+import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
+import cn.midelor.enterprise.bussiness.model.RequestResult;
+import cn.midelor.enterprise.bussiness.model.WxCard;
+import cn.midelor.enterprise.io.net.ApiConstant;
+import cn.midelor.enterprise.io.net.NetHelper;
+
+import com.google.gson.Gson;
+
+import java.net.HttpURLConnection;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class OrderManager {
 
@@ -15,5 +33,240 @@ public class OrderManager {
     }
 
     public void wxRedpack(String openId, UINotifyListener<Order> listener) {
+    }
+
+    // ---- 收款：扫码下单、刷卡、查单、卡券核销 ----
+
+    /** 最近一次扫码下单的结果（二维码界面查询状态用） */
+    public QRcodeInfo qRcodeInfo;
+
+    private static final Gson GSON = new Gson();
+
+    /** 应答 result 为 200 时的 message，否则把 message 交给 onError 并返回 null。 */
+    private static String message(RequestResult result, UINotifyListener<?> listener) throws Exception {
+        result.setNotifyListener(listener);
+        if (result.hasError()) {
+            return null;
+        }
+        if (Integer.parseInt(result.data.getString("result")) != 200) {
+            result.returnErrorMessage();
+            return null;
+        }
+        return result.data.getString("message");
+    }
+
+    private static JSONObject request() throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("mchId", MainApplication.getMchId());
+        json.put("userId", MainApplication.getUserId_2());
+        json.put("client", MainApplication.CLIENT);
+        return json;
+    }
+
+    /**
+     * 扫码支付下单（moneyCents 分）。type 为 pay.*.native 类；outTradeNo 非空时为该未支付订单重新下单。
+     * 结果含二维码内容 uuId、订单号 orderNo 与金额 totalMoney。
+     */
+    public void unifiedNativePay(final String moneyCents, final String type, final long discount, final List<WxCard> cards, final String outTradeNo,
+        final UINotifyListener<QRcodeInfo> listener) {
+        ThreadHelper.executeWithCallback(new Executable<QRcodeInfo>() {
+            @Override
+            public QRcodeInfo execute() throws Exception {
+                JSONObject json = request();
+                json.put("money", moneyCents);
+                json.put("service", type);
+                json.put("daMoney", discount);
+                json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
+                if (cards != null) {
+                    JSONArray codes = new JSONArray();
+                    for (WxCard c : cards) {
+                        codes.put(c.getCardCode());
+                    }
+                    json.put("cardCodes", codes);
+                }
+                if (outTradeNo != null) {
+                    json.put("outTradeNo", outTradeNo);
+                }
+                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json), listener);
+                if (msg == null) {
+                    return null;
+                }
+                QRcodeInfo info = GSON.fromJson(msg, QRcodeInfo.class);
+                info.payType = type;
+                qRcodeInfo = info;
+                return info;
+            }
+        }, listener);
+    }
+
+    /** 微信扫码下单（moneyCents 分）。 */
+    public void getServiceUUID(String moneyCents, boolean isCard, UINotifyListener<QRcodeInfo> listener) {
+        unifiedNativePay(moneyCents, MainApplication.PAY_WX_NATIVE, 0L, null, null, listener);
+    }
+
+    /** 同 getServiceUUID（财付通二维码）。 */
+    public void doCFTGetUUID(String moneyCents, UINotifyListener<QRcodeInfo> listener) {
+        getServiceUUID(moneyCents, false, listener);
+    }
+
+    /** 为最近一次的金额重新下单，返回新的二维码内容。 */
+    public void getQRCodeInfo(final UINotifyListener<String> listener) {
+        ThreadHelper.executeWithCallback(new Executable<String>() {
+            @Override
+            public String execute() throws Exception {
+                if (qRcodeInfo == null) {
+                    return null;
+                }
+                JSONObject json = request();
+                json.put("money", qRcodeInfo.totalMoney);
+                json.put("service", qRcodeInfo.payType);
+                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json), listener);
+                if (msg == null) {
+                    return null;
+                }
+                QRcodeInfo info = GSON.fromJson(msg, QRcodeInfo.class);
+                info.payType = qRcodeInfo.payType;
+                qRcodeInfo = info;
+                return info.uuId;
+            }
+        }, listener);
+    }
+
+    /** 按订单号查单（service 如 unified.trade.query）；结果的 state "2" 为已支付，"3" 为已关闭。 */
+    public void queryOrderByOrderNo(final String orderNo, final String service, final UINotifyListener<Order> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Order>() {
+            @Override
+            public Order execute() throws Exception {
+                return queryOrder(orderNo, service, listener);
+            }
+        }, listener);
+    }
+
+    private Order queryOrder(String orderNo, String service, UINotifyListener<?> listener) throws Exception {
+        JSONObject json = request();
+        json.put("orderNo", orderNo);
+        json.put("service", service);
+        String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedQuery", json), listener);
+        return msg == null ? null : GSON.fromJson(msg, Order.class);
+    }
+
+    /** 最近一次扫码订单的状态。 */
+    public void checkQRCodeState(String uuId, int code, final UINotifyListener<QRCodeState> listener, HttpURLConnection[] connection) {
+        ThreadHelper.executeWithCallback(new Executable<QRCodeState>() {
+            @Override
+            public QRCodeState execute() throws Exception {
+                if (qRcodeInfo == null) {
+                    return QRCodeState.FAIL_UUID;
+                }
+                Order order = queryOrder(qRcodeInfo.orderNo, MainApplication.PAY_ZFB_QUERY, listener);
+                if (order == null) {
+                    return QRCodeState.DEFAULT;
+                }
+                switch (order.tradeState == null ? 0 : order.tradeState.intValue()) {
+                    case 1:
+                        return QRCodeState.NO_PAY;
+                    case 2:
+                        qRcodeInfo.order = order;
+                        return QRCodeState.PAY_SUCCESS;
+                    case 3:
+                        return QRCodeState.FAIL_UUID;
+                    case 4:
+                        return QRCodeState.PAY_FAIL;
+                    default:
+                        return QRCodeState.DEFAULT;
+                }
+            }
+        }, listener);
+    }
+
+    /** 最近一次扫码订单的付款人信息。 */
+    public void searchCFTOrderPayInfo(final UINotifyListener<PaySuccessInfo> listener) {
+        ThreadHelper.executeWithCallback(new Executable<PaySuccessInfo>() {
+            @Override
+            public PaySuccessInfo execute() throws Exception {
+                if (qRcodeInfo == null) {
+                    return null;
+                }
+                Order order = queryOrder(qRcodeInfo.orderNo, MainApplication.PAY_ZFB_QUERY, listener);
+                if (order == null) {
+                    return null;
+                }
+                PaySuccessInfo info = new PaySuccessInfo();
+                info.username = order.wxUserName;
+                info.bank_card = order.bankCardName;
+                return info;
+            }
+        }, listener);
+    }
+
+    /**
+     * 刷卡支付：顾客的付款码 authCode，金额 moneyCents 分。outTradeNo 非空时为该未支付订单重新支付。
+     * 结果为已支付的订单。
+     */
+    public void unifiedMicroPay(final String moneyCents, final String authCode, final String payType, final long discount, final List<WxCard> cards,
+        final String outTradeNo, final UINotifyListener<Order> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Order>() {
+            @Override
+            public Order execute() throws Exception {
+                JSONObject json = request();
+                json.put("money", moneyCents);
+                json.put("authCode", authCode);
+                json.put("service", payType);
+                json.put("daMoney", discount);
+                json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
+                if (cards != null) {
+                    JSONArray codes = new JSONArray();
+                    for (WxCard c : cards) {
+                        codes.put(c.getCardCode());
+                    }
+                    json.put("cardCodes", codes);
+                }
+                if (outTradeNo != null) {
+                    json.put("outTradeNo", outTradeNo);
+                }
+                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedMicroPay", json), listener);
+                return msg == null ? null : GSON.fromJson(msg, Order.class);
+            }
+        }, listener);
+    }
+
+    /** 卡券核销：扫到的卡券 code；结果为核销的卡券。 */
+    public void cardVerification(final String cardCode, final UINotifyListener<WxCard> listener) {
+        ThreadHelper.executeWithCallback(new Executable<WxCard>() {
+            @Override
+            public WxCard execute() throws Exception {
+                JSONObject json = request();
+                json.put("cardCode", cardCode);
+                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/cardVerification", json), listener);
+                return msg == null ? null : GSON.fromJson(msg, WxCard.class);
+            }
+        }, listener);
+    }
+
+    /** 提交订单（优惠券支付）；结果为 {订单号, 二维码内容}。 */
+    public void submitOrderData(final UINotifyListener<String[]> listener, final Order order, final Object extra) {
+        ThreadHelper.executeWithCallback(new Executable<String[]>() {
+            @Override
+            public String[] execute() throws Exception {
+                JSONObject json = request();
+                json.put("money", String.valueOf(order.money));
+                json.put("service", MainApplication.PAY_WX_NATIVE);
+                json.put("useId", order.useId);
+                json.put("clientType", order.clientType);
+                json.put("addTime", order.add_time);
+                json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
+                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json), listener);
+                if (msg == null) {
+                    return null;
+                }
+                QRcodeInfo info = GSON.fromJson(msg, QRcodeInfo.class);
+                return new String[] {info.orderNo, info.uuId};
+            }
+        }, listener);
+    }
+
+    /** 退出二维码界面时清除最近一次的扫码订单。 */
+    public void destory() {
+        qRcodeInfo = null;
     }
 }

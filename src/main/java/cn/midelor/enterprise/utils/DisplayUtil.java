@@ -1,0 +1,14 @@
+package cn.midelor.enterprise.utils;
+
+import android.content.Context;
+
+/**
+ * dp 与像素换算。
+ */
+public class DisplayUtil {
+
+    public static int dip2Px(Context context, int dip) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dip * density + 0.5f);
+    }
+}
