@@ -1,0 +1,49 @@
+package cn.melrovex.tech.blue.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import cn.melrovex.tech.blue.socket.entity.Order;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The POS terminal link over RFCOMM: a frame written, the terminal's reply read back. */
+@RunWith(RobolectricTestRunner.class)
+public class PosBlueSocketTest {
+
+    @Test
+    public void anOrderQueryIsFramedAndTheTerminalsReplyRead() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice pos = adapter.getRemoteDevice("00:11:22:33:44:55");
+        PosBlueSocket link = new PosBlueSocket(RuntimeEnvironment.getApplication(), "127.0.0.1", 1);
+        assertEquals(StatusCode.RFCOMM_CONNECTED, link.create(pos, 0));
+
+        Field f = PosBlueSocket.class.getDeclaredField("socket");
+        f.setAccessible(true);
+        BluetoothSocket socket = (BluetoothSocket) f.get(link);
+        String reply = "0|A001|1250|20240601120000|6222****1234";
+        shadowOf(socket).getInputStreamFeeder().write(("04" + String.format("%04d", reply.length()) + reply).getBytes(StandardCharsets.UTF_8));
+
+        Order query = new Order();
+        query.setFunID(4);
+        query.setOrderId("A001");
+        Order answer = link.writeToPOS(query);
+        byte[] sent = new byte[10];
+        int n = shadowOf(socket).getOutputStreamSink().read(sent);
+        assertEquals("040004A001", new String(sent, 0, n, StandardCharsets.UTF_8));
+        assertEquals(StatusCode.SUCCESS, answer.getStatus());
+        assertEquals("1250", answer.getAmount());
+        assertEquals(StatusCode.SUCCESS, link.close());
+    }
+}
