@@ -51,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class PaymentTest {
         assertTrue(AppRunner.waitFor(() -> in.get() != null) && in.get());
         MainApplication.listActivities.clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void logOut() {
+        LocalAccountManager.getInstance().onDestory();
+        MainApplication.listActivities.clear();
     }
 
     private static String decode(ImageView view) throws Exception {

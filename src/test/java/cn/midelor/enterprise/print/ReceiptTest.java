@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.model.Order;
 
 import com.jalrarix.by.huayangprinter.DevPrint;
@@ -36,6 +37,8 @@ public class ReceiptTest {
 
     @Test
     public void paymentAndRefundReceiptsSayWhatTheyAre() throws Exception {
+        // a cashier's receipts (an earlier test's admin login must not carry over)
+        MainApplication.isAdmin = "0";
         long mark = AppRunner.printerMark();
         BluePrintUtil.printText(RuntimeEnvironment.getApplication(), order("pay.alipay.micropay", true, "商户存根"));
         String payment = AppRunner.printedSince(mark);
