@@ -33,6 +33,7 @@ public class Handlers {
         ShopPaths.register(h);
         CouponPaths.register(h);
         ReportPaths.register(h);
+        PayPaths.register(h);
         return h;
     }
 

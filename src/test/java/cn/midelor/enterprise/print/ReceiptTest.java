@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.model.Order;
 
 import com.jalrarix.by.huayangprinter.DevPrint;
