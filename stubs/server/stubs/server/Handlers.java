@@ -30,6 +30,7 @@ public class Handlers {
         CustomerPaths.register(h);
         UpgradePaths.register(h);
         RegisterPaths.register(h);
+        SettingPaths.register(h);
         return h;
     }
 

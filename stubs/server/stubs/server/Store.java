@@ -58,6 +58,35 @@ public class Store {
         /** The merchant's logo URL; bound to the daily bill summary or not. */
         public String mchLogo;
         public boolean billSumBound;
+        /** Account balance in cents (spay/account/accBalQuery); withdrawals take from it. */
+        public long balance;
+    }
+
+    /** A withdrawal from a merchant's account. money in cents. */
+    public static class Withdrawal {
+        public String uuId;
+        public String mchId;
+        public long money;
+        public String createTime;
+    }
+
+    /** A cashier's reward in a merchant's activity. money in cents. */
+    public static class Award {
+        public String activeId;
+        public String activeName;
+        public String mchId;
+        public String userId;
+        public String userName;
+        public long money;
+        public String addDate;
+    }
+
+    /** A feedback message sent from the app. */
+    public static class Feedback {
+        public String mchId;
+        public long userId;
+        public String content;
+        public String createTime;
     }
 
     /** A pay type of the catalogue (apiShowList); apiCode names the provider. */
@@ -204,6 +233,9 @@ public class Store {
     public List<Agent> agents = new ArrayList<>();
     public List<Apply> applies = new ArrayList<>();
     public Release latestVersion;
+    public List<Award> awards = new ArrayList<>();
+    public List<Withdrawal> withdrawals = new ArrayList<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
     /** Bank code -> its online registration page (LocalAccountManager.showReg). */
     public Map<String, String> registerUrls = new HashMap<>();
 
@@ -241,6 +273,15 @@ public class Store {
         s.codes = new HashMap<>();
         s.sessions = new HashMap<>();
         s.loginFailures = new HashMap<>();
+        if (s.awards == null) {
+            s.awards = new ArrayList<>();
+        }
+        if (s.withdrawals == null) {
+            s.withdrawals = new ArrayList<>();
+        }
+        if (s.feedbacks == null) {
+            s.feedbacks = new ArrayList<>();
+        }
         for (Merchant m : s.merchants) {
             if (m.equipmentList == null) {
                 m.equipmentList = new ArrayList<>();

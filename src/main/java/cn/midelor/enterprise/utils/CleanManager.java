@@ -32,7 +32,7 @@ public class CleanManager
     }
 
     /**
-     * Deletes a file, or only the first entry of a directory.
+     * Deletes a file, or every entry of a directory.
      */
     private static boolean deleteFilesByDirectory(File directory)
     {
@@ -46,14 +46,16 @@ public class CleanManager
             }
             else if (directory.isDirectory())
             {
-                // listFiles gives no fixed order, so which entry gets deleted is not determined.
                 File[] fileList = directory.listFiles();
                 if (fileList.length == 0)
                 {
                     return false;
                 }
-                File child = fileList[0];
-                return child.delete();
+                for (File child : fileList)
+                {
+                    child.delete();
+                }
+                return true;
             }
         }
         else

@@ -44,6 +44,7 @@ import cn.midelor.enterprise.ui.activity.user.GoodsNameSetting;
 import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 import cn.midelor.enterprise.ui.activity.user.ReplactTelActivity;
 import cn.midelor.enterprise.ui.activity.user.TuiKuanPwdSettingActivity;
+import cn.midelor.enterprise.ui.activity.user.UpdatePassWord;
 import cn.midelor.enterprise.ui.activity.wallet.PushMoneyActivity;
 import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
 import cn.midelor.enterprise.ui.widget.DialogInfo;
@@ -405,7 +406,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
      * 跳转到修改密码
      */
     public void onChangePwd() {
-        ChanagePwdActivity.startActivity(mContext);
+        showPage(UpdatePassWord.class);
     }
 
     /**

@@ -42,6 +42,7 @@ import cn.midelor.enterprise.ui.activity.user.GoodsNameSetting;
 import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 import cn.midelor.enterprise.ui.activity.user.ReplactTelActivity;
 import cn.midelor.enterprise.ui.activity.user.TuiKuanPwdSettingActivity;
+import cn.midelor.enterprise.ui.activity.user.UpdatePassWord;
 import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
 import cn.midelor.enterprise.ui.widget.DialogInfo;
 import cn.midelor.enterprise.ui.widget.LanguageDialogInfo;
@@ -545,7 +546,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
      */
     public void onChangePwd()
     {
-        ChanagePwdActivity.startActivity(mContext);
+        showPage(UpdatePassWord.class);
     }
 
     /**
@@ -894,6 +895,9 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                 }, null);
                 DialogHelper.resize(this, dialogInfo);
                 dialogInfo.show();
+                break;
+            case R.id.ly_pay_method:
+                showPage(SetPayMethodActivity.class);
                 break;
             case R.id.device_lay://设备管理
                 showPage(DeviceAddActivity.class);

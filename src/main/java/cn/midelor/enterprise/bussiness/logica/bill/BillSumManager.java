@@ -43,4 +43,26 @@ public class BillSumManager {
             }
         }, listener);
     }
+
+    /** 绑定（bind 为 true）或解除绑定每日账单汇总；返回绑定后的状态 */
+    public void merchantBind(final boolean bind, final UINotifyListener<Boolean> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Boolean>() {
+            @Override
+            public Boolean execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                json.put("bind", bind ? "1" : "0");
+                RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/billSum/merchantBind", json);
+                result.setNotifyListener(listener);
+                if (result.hasError()) {
+                    return null;
+                }
+                if (Integer.parseInt(result.data.getString("result")) == 200) {
+                    return "1".equals(result.data.getString("message"));
+                }
+                result.returnErrorMessage();
+                return null;
+            }
+        }, listener);
+    }
 }

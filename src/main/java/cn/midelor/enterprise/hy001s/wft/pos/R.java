@@ -536,6 +536,9 @@ public final class R {
 	 * Drawable resources
 	 */
 	public static final class drawable {
+        public static final int button_configure_switch_close = 0x7f022400;
+        public static final int button_configure_switch_default = 0x7f022401;
+        public static final int iv_point_red = 0x7f022402;
         public static final int ui_btn_disable = 0x7f020039;
         public static final int ui_btn_enable = 0x7f02003a;
         public static final int ui_dialog_bg = 0x7f02003b;
@@ -959,6 +962,49 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int btn_bind = 0x7f0a2400;
+        public static final int btn_save = 0x7f0a2401;
+        public static final int btn_submit = 0x7f0a2402;
+        public static final int btn_withdraw = 0x7f0a2403;
+        public static final int device_lay = 0x7f0a2404;
+        public static final int et_body = 0x7f0a2405;
+        public static final int et_device = 0x7f0a2406;
+        public static final int et_feedback = 0x7f0a2407;
+        public static final int et_money = 0x7f0a2408;
+        public static final int et_new_pwd = 0x7f0a2409;
+        public static final int et_old_pwd = 0x7f0a240a;
+        public static final int et_repeat_pwd = 0x7f0a240b;
+        public static final int iv_about = 0x7f0a240c;
+        public static final int iv_close = 0x7f0a240d;
+        public static final int iv_newPwd = 0x7f0a240e;
+        public static final int iv_newPwd_promt = 0x7f0a240f;
+        public static final int iv_open = 0x7f0a2410;
+        public static final int iv_point = 0x7f0a2411;
+        public static final int iv_pwd_promt = 0x7f0a2412;
+        public static final int iv_repeatPwd = 0x7f0a2413;
+        public static final int iv_repeatPwd_promt = 0x7f0a2414;
+        public static final int iv_voice = 0x7f0a2415;
+        public static final int lay_choise_lanu = 0x7f0a2416;
+        public static final int lay_notify = 0x7f0a2417;
+        public static final int lv_award = 0x7f0a2418;
+        public static final int lv_notice = 0x7f0a2419;
+        public static final int ly_bottom = 0x7f0a241a;
+        public static final int ly_close = 0x7f0a241b;
+        public static final int ly_open = 0x7f0a241c;
+        public static final int ly_protocol = 0x7f0a241d;
+        public static final int newPwd = 0x7f0a241e;
+        public static final int previous = 0x7f0a241f;
+        public static final int repeatPwd = 0x7f0a2420;
+        public static final int replaceTitle = 0x7f0a2421;
+        public static final int tv_active_name = 0x7f0a2422;
+        public static final int tv_bind_state = 0x7f0a2423;
+        public static final int tv_body = 0x7f0a2424;
+        public static final int tv_content = 0x7f0a2425;
+        public static final int tv_device = 0x7f0a2426;
+        public static final int tv_empty = 0x7f0a2427;
+        public static final int tv_lang_cn = 0x7f0a2428;
+        public static final int tv_lang_tw = 0x7f0a2429;
+        public static final int tv_version_info = 0x7f0a242a;
         public static final int et_id = 0x7f0a1800;
         public static final int iv_clean_input = 0x7f0a1801;
         public static final int textView1 = 0x7f0a1802;
@@ -1188,6 +1234,57 @@ public final class R {
     }
 
     public static final class string {
+        public static final int bt_bill_sum_bind = 0x7f092400;
+        public static final int bt_bill_sum_unbind = 0x7f092401;
+        public static final int bt_push_money = 0x7f092402;
+        public static final int bt_save = 0x7f092403;
+        public static final int bt_submit = 0x7f092404;
+        public static final int geting_data = 0x7f092405;
+        public static final int hint_body = 0x7f092406;
+        public static final int hint_device = 0x7f092407;
+        public static final int hint_feedback = 0x7f092408;
+        public static final int hint_push_money = 0x7f092409;
+        public static final int hint_refund_pwd_new = 0x7f09240a;
+        public static final int hint_refund_pwd_old = 0x7f09240b;
+        public static final int hint_refund_pwd_repeat = 0x7f09240c;
+        public static final int network_exception = 0x7f09240d;
+        public static final int show_mch_body = 0x7f09240e;
+        public static final int show_mch_body_title = 0x7f09240f;
+        public static final int show_mch_refund = 0x7f092410;
+        public static final int show_mch_user = 0x7f092411;
+        public static final int show_sign_out = 0x7f092412;
+        public static final int show_static_code = 0x7f092413;
+        public static final int title_aboutus = 0x7f092414;
+        public static final int title_bill_sum = 0x7f092415;
+        public static final int title_cashier_history = 0x7f092416;
+        public static final int title_device = 0x7f092417;
+        public static final int title_feedback = 0x7f092418;
+        public static final int title_language = 0x7f092419;
+        public static final int title_notify = 0x7f09241a;
+        public static final int title_push_money = 0x7f09241b;
+        public static final int title_refund_pwd = 0x7f09241c;
+        public static final int title_setting = 0x7f09241d;
+        public static final int tv_check_version = 0x7f09241e;
+        public static final int tv_version_info = 0x7f09241f;
+        public static final int tv_voice_close = 0x7f092420;
+        public static final int tv_voice_open = 0x7f092421;
+        public static final int tv_voice_switch = 0x7f092422;
+        public static final int tx_award_empty = 0x7f092423;
+        public static final int tx_award_money = 0x7f092424;
+        public static final int tx_balance = 0x7f092425;
+        public static final int tx_bill_sum_bound = 0x7f092426;
+        public static final int tx_bill_sum_info = 0x7f092427;
+        public static final int tx_bill_sum_unbound = 0x7f092428;
+        public static final int tx_body_empty = 0x7f092429;
+        public static final int tx_device_empty = 0x7f09242a;
+        public static final int tx_feedback_empty = 0x7f09242b;
+        public static final int tx_feedback_succ = 0x7f09242c;
+        public static final int tx_notice_empty = 0x7f09242d;
+        public static final int tx_push_money_input = 0x7f09242e;
+        public static final int tx_push_money_over = 0x7f09242f;
+        public static final int tx_refund_pwd_old_empty = 0x7f092430;
+        public static final int tx_refund_pwd_succ = 0x7f092431;
+        public static final int tx_save_succ = 0x7f092432;
         public static final int bt_code_get = 0x7f091800;
         public static final int dialog_message = 0x7f091801;
         public static final int reg_next_step = 0x7f091802;
@@ -1725,6 +1822,22 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int replace_phone = 0x7f032400;
+        public static final int update_password = 0x7f032401;
+        public static final int cashier_view = 0x7f032402;
+        public static final int activity_setting_more = 0x7f032403;
+        public static final int activity_setting_about = 0x7f032404;
+        public static final int activity_setting_switch_voice = 0x7f032405;
+        public static final int activity_refund_pwd = 0x7f032406;
+        public static final int activity_goods_name = 0x7f032407;
+        public static final int activity_cashier_history = 0x7f032408;
+        public static final int activity_notify_manage = 0x7f032409;
+        public static final int activity_device_add = 0x7f03240a;
+        public static final int activity_bill_sum = 0x7f03240b;
+        public static final int activity_push_money = 0x7f03240c;
+        public static final int activity_feedback = 0x7f03240d;
+        public static final int activity_about_us = 0x7f03240e;
+        public static final int dialog_language = 0x7f03240f;
         public static final int activity_find_pass_first = 0x7f031800;
         public static final int activity_find_pass_second = 0x7f031801;
         public static final int activity_find_pass_submit = 0x7f031802;

@@ -290,7 +290,7 @@ public class SettingAboutActivity extends TemplateActivity implements View.OnCli
 
                         } else {
                         	if(!isDisplayIcon){
-                        		toastDialog(SettingAboutActivity.this, R.string.show_new_version, null);	
+                        		toastDialog(SettingAboutActivity.this, R.string.show_no_version, null);	
                         	}
                         }
                     }
