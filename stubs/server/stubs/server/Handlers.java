@@ -34,6 +34,7 @@ public class Handlers {
         CouponPaths.register(h);
         ReportPaths.register(h);
         PayPaths.register(h);
+        SettingPaths.register(h);
         return h;
     }
 

@@ -183,7 +183,7 @@ public class ShopTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         add.findViewById(R.id.btn_ok).performClick();
-        assertEquals("恭喜你，新增成功", toast());
+        assertTrue(AppRunner.waitFor(() -> "恭喜你，新增成功".equals(ShadowToast.getTextOfLatestToast())));
 
         Store.Shop s = shop(server, 2);
         assertNotNull(s);
@@ -231,7 +231,7 @@ public class ShopTest {
         ((ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 3);
         assertEquals("服装鞋包", ((TextView) edit.findViewById(R.id.et_shoptype)).getText().toString());
         edit.findViewById(R.id.btn_ok).performClick();
-        assertEquals("恭喜您，店铺修改成功！", toast());
+        assertTrue(AppRunner.waitFor(() -> "恭喜您，店铺修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 
         Store.Shop s = shop(server, 1);
         assertEquals("0755-86001111", s.linkPhone);
