@@ -27,6 +27,9 @@ public class OrderTotalInfo implements Serializable {
 
     private List<OrderTotalItemInfo> orderTotalItemInfo;
 
+    /** Seconds to wait before the next count request (from the reply). */
+    private Integer reqFeqTime = 0;
+
     public String getUserName() {
         return userName;
     }
@@ -93,5 +96,17 @@ public class OrderTotalInfo implements Serializable {
 
     public List<OrderTotalItemInfo> getOrderTotalItemInfo() {
         return orderTotalItemInfo;
+    }
+
+    public void setOrderTotalItemInfo(List<OrderTotalItemInfo> orderTotalItemInfo) {
+        this.orderTotalItemInfo = orderTotalItemInfo;
+    }
+
+    public Integer getReqFeqTime() {
+        return reqFeqTime;
+    }
+
+    public void setReqFeqTime(Integer reqFeqTime) {
+        this.reqFeqTime = reqFeqTime;
     }
 }

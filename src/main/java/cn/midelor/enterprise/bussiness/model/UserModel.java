@@ -164,4 +164,24 @@ public class UserModel implements Serializable {
     public void setIDNumber(String IDNumber) {
         this.IDNumber = IDNumber;
     }
+
+    public void setRealname(String realname) {
+        this.realname = realname;
+    }
+
+    public void setDeptname(String deptname) {
+        this.deptname = deptname;
+    }
+
+    public void setIsRefundAuth(String isRefundAuth) {
+        this.isRefundAuth = isRefundAuth;
+    }
+
+    public void setIsOrderAuth(String isOrderAuth) {
+        this.isOrderAuth = isOrderAuth;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

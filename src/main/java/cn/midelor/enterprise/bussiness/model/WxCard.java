@@ -14,6 +14,17 @@ public class WxCard implements Serializable {
     /** 卡券 code */
     private String cardCode;
 
+    /** 卡券 id、标题、商户名称、领券用户昵称、使用说明（核销详情） */
+    private String cardId;
+
+    private String title;
+
+    private String brandName;
+
+    private String nickName;
+
+    private String description;
+
     public long getUseTime() {
         return useTime;
     }
@@ -28,5 +39,25 @@ public class WxCard implements Serializable {
 
     public void setCardCode(String cardCode) {
         this.cardCode = cardCode;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -1,0 +1,124 @@
+package cn.midelor.enterprise.bussiness.logica.refund;
+
+import android.util.Log;
+
+import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.logica.BaseManager;
+import cn.midelor.enterprise.bussiness.logica.threading.Executable;
+import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
+import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
+import cn.midelor.enterprise.bussiness.model.Order;
+import cn.midelor.enterprise.bussiness.model.RequestResult;
+import cn.midelor.enterprise.io.net.NetHelper;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * 退款：申请退款、退款记录详情、退款密码校验。
+ */
+public class RefundManager extends BaseManager {
+
+    private static RefundManager instance;
+
+    public static synchronized RefundManager getInstant() {
+        if (instance == null) {
+            instance = new RefundManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void destory() {
+    }
+
+    /**
+     * 申请退款
+     *
+     * @param outTradeNo 平台订单号
+     * @param transactionId 第三方单号（可为空）
+     * @param totalMoney 订单金额（分）
+     * @param refundMoney 退款金额（分）
+     */
+    public void regisRefund(final String outTradeNo, final String transactionId, final long totalMoney,
+        final long refundMoney, final UINotifyListener<Boolean> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Boolean>() {
+            @Override
+            public Boolean execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                json.put("outTradeNo", outTradeNo);
+                if (transactionId != null) {
+                    json.put("transactionId", transactionId);
+                }
+                json.put("totalFee", totalMoney);
+                json.put("refundFee", refundMoney);
+                json.put("userId", MainApplication.getUserId_2());
+                String message = post("spay/refund/regisRefund", json, listener);
+                return message != null;
+            }
+        }, listener);
+    }
+
+    /**
+     * 退款记录详情
+     */
+    public void queryRefundDetail(final String outRefundNo, final String mchId, final UINotifyListener<Order> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Order>() {
+            @Override
+            public Order execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", mchId);
+                json.put("outRefundNo", outRefundNo);
+                String message = post("spay/refund/refundDetail", json, listener);
+                if (message == null) {
+                    return null;
+                }
+                return new Gson().fromJson(message, Order.class);
+            }
+        }, listener);
+    }
+
+    /**
+     * 校验退款密码（当前登录用户的退款密码）
+     */
+    public void checkRefundPwd(final String pwd, final UINotifyListener<Boolean> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Boolean>() {
+            @Override
+            public Boolean execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                json.put("userId", MainApplication.getUserId_2());
+                json.put("refundPwd", pwd);
+                return post("spay/refund/checkRefundPwd", json, listener) != null;
+            }
+        }, listener);
+    }
+
+    /**
+     * Posts and returns the reply's message text when result is 200; otherwise tells the listener
+     * (transport error or the server's message) and returns null.
+     */
+    static String post(String path, JSONObject json, UINotifyListener<?> listener) {
+        try {
+            RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json);
+            result.setNotifyListener(listener);
+            if (result.hasError() || result.data == null) {
+                return null;
+            }
+            if (Integer.parseInt(result.data.getString("result")) == 200) {
+                return result.data.optString("message", "");
+            }
+            result.returnErrorMessage();
+        } catch (Exception e) {
+            Log.e("RefundManager", path + " " + e);
+            listener.onError("请求失败，请稍后再试");
+        }
+        return null;
+    }
+}
