@@ -30,6 +30,8 @@ public class Handlers {
         CustomerPaths.register(h);
         UpgradePaths.register(h);
         RegisterPaths.register(h);
+        OrderPaths.register(h);
+        RefundPaths.register(h);
         return h;
     }
 

@@ -108,6 +108,20 @@ public class Store {
         public String userName;
         public String apiCode;
         public String deviceInfo;
+        /** 1 once the merchant has confirmed (affirmed) the order. */
+        public int affirm;
+    }
+
+    /** A WeChat card written off (used) at a merchant. useTime "yyyy-MM-dd HH:mm:ss". */
+    public static class CardUse {
+        public String cardId;
+        public String cardCode;
+        public String mchId;
+        public String title;
+        public String brandName;
+        public String nickName;
+        public String description;
+        public String useTime;
     }
 
     /** A refund of an order. money in cents; refundState 1 refunding, 2 refunded, 3 failed. */
@@ -194,6 +208,7 @@ public class Store {
     public List<User> users = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
     public List<Refund> refunds = new ArrayList<>();
+    public List<CardUse> cardUses = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
     public List<Shop> shops = new ArrayList<>();
     public List<Notice> notices = new ArrayList<>();

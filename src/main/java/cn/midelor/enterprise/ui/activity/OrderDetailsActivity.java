@@ -1059,8 +1059,8 @@ public class OrderDetailsActivity extends TemplateActivity {
                 lr_wx.setVisibility(View.GONE);
                 if (orderModel.tradeState.equals(OrderStatusEnum.NO_PAY.getValue())) {
                     btn_order_syn.setVisibility(View.VISIBLE);
-                    if (!(orderModel.getTradeType().equals(MainApplication.PAY_WX_SJPAY)))
-                        orderModel.getIsAgainPay().intValue();
+                    if (!(orderModel.getTradeType().equals(MainApplication.PAY_WX_SJPAY)) && orderModel.getIsAgainPay().intValue() == 1)
+                        btn_order_again.setVisibility(View.VISIBLE);
                 }
                 tvState.setText(OrderStatusEnum.getName(orderModel.tradeState));
                 ivPayType.setVisibility(View.GONE);

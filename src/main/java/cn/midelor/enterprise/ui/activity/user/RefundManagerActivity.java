@@ -142,6 +142,7 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
             isFromOrderStreamSearch = bundle.getBoolean("isFromOrderStreamSearch", false);
             serchType = bundle.getInt("serchType", 0);
             defaultTimeNow = bundle.getBoolean("defaultTimeNow", false);
+            searchTime = bundle.getLong("searchTime", -1);
         }
     }
 
@@ -846,9 +847,8 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
 
             } else if (serchType == 2) {
                 try {
-                    // First tries position - 1, allowing for a header row. If that index is out of
-                    // range, for example -1 at position 0, the exception path uses position.
-                    UserModel userModel = userModels.get(position - 1);
+                    // The list has no header row, so the row is at position.
+                    UserModel userModel = userModels.get(position);
                     if (userModel != null) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("userModel", userModel);
