@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
 import cn.midelor.enterprise.utils.HandlerManager;
 
 /**
@@ -37,10 +38,11 @@ public class MainActivity extends BaseActivity {
 
     /**
      * 标签表，按底部顺序；fromTag 是选中该标签的来源名。界面能编译时加入：
-     * 账单 new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class)（issue 5），
      * 管理 new Tab("SettingActivity", R.string.tv_tab_manager, SettingActivity.class)。
      */
-    private static final Tab[] TABS = {};
+    private static final Tab[] TABS = {
+        new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class),
+    };
 
     /** what 2（WelcomeActivity 转来的订单）：回到主界面并打开账单标签。 */
     @SuppressLint("HandlerLeak")

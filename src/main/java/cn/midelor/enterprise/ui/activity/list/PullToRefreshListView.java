@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * 可下拉刷新、上拉加载的列表。列表带一行头部（下拉提示），所以行号比数据下标大 1。
- * getRefreshType：1 下拉到顶（重新加载第一页），2 其它下拉（只结束刷新），3 滑到底部（加载下一页）。
+ * getRefreshType：1 下拉到顶（重新加载第一页），2 其它下拉（只结束刷新）；滑到底部由列表的滚动监听加载下一页。
  */
 public class PullToRefreshListView extends FrameLayout {
 
@@ -55,11 +55,6 @@ public class PullToRefreshListView extends FrameLayout {
     /** 用户下拉：列表在顶部时重新加载。 */
     public void pullDown() {
         setRefreshing(listView.getFirstVisiblePosition() == 0 ? 1 : 2);
-    }
-
-    /** 用户上拉到底部。 */
-    public void pullUp() {
-        setRefreshing(3);
     }
 
     public int getRefreshType() {

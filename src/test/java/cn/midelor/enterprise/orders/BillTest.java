@@ -1,0 +1,114 @@
+package cn.midelor.enterprise.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
+import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
+import cn.midelor.enterprise.ui.activity.list.PullToRefreshListView;
+import cn.midelor.enterprise.ui.activity.user.VerificationDetails;
+import cn.midelor.enterprise.ui.widget.SelectDatePopupWindow;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import stubs.server.MerchantServer;
+import stubs.server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillTest {
+
+    /** Today's payments page by 20; a pull for more loads the rest; a row opens its order. */
+    @Test
+    public void billListPagesAndOpensTheOrder() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        for (int i = 0; i < 25; i++) {
+            Orders.addOrder(server, "B10251000000120990101" + String.format("%03d", i), 100 + i, 2, "pay.weixin.micropay", "1");
+        }
+        Orders.logIn("admin", "123456");
+        BillMainActivity bill = Orders.start(BillMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillMainActivity.class));
+        PullToRefreshListView pull = bill.findViewById(R.id.pullrefresh);
+        ListView list = pull.getRefreshableView();
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 21));
+        // scrolled to the end of the list
+        android.widget.AbsListView.OnScrollListener scroll = org.robolectric.Shadows.shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 10, 11, 21);
+        scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 26));
+
+        list.performItemClick(null, 1, 0);
+        Intent details = Orders.started(OrderDetailsActivity.class);
+        assertNotNull(details);
+        java.util.List<String> texts = AppRunner.texts(Orders.start(OrderDetailsActivity.class, details));
+        assertTrue(texts.toString(), texts.contains("B10251000000120990101000"));
+    }
+
+    /** A future day and a day more than 90 days back are refused. */
+    @Test
+    public void dateChoiceRefusesFutureAndOldDays() throws Exception {
+        AppRunner.freshServer();
+        Orders.logIn("admin", "123456");
+        BillMainActivity bill = Orders.start(BillMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillMainActivity.class));
+        AppRunner.waitFor(() -> false);
+        assertEquals(bill.getString(R.string.tx_date), pick(bill, 2));
+        assertEquals(bill.getString(R.string.tx_choice_date), pick(bill, -100));
+    }
+
+    private static String pick(BillMainActivity bill, int days) {
+        bill.findViewById(R.id.ly_choice_date).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        ((SelectDatePopupWindow) popup).getDatePicker().updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        Orders.find(popup.getContentView(), "确定").performClick();
+        AppRunner.idle();
+        java.util.List<String> texts = AppRunner.dialogTexts();
+        return texts.isEmpty() ? null : texts.get(texts.size() - 2);
+    }
+
+    /** The card filter lists today's write-offs; a row opens its details. */
+    @Test
+    public void cardFilterOpensWriteOffDetails() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        Store.CardUse u = new Store.CardUse();
+        u.cardId = "pCardToday";
+        u.cardCode = "810000000099";
+        u.mchId = "102510000001";
+        u.title = "满30减3元券";
+        u.brandName = "示例便利店";
+        u.nickName = "小李";
+        u.description = "每单限用一张";
+        u.useTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        synchronized (server.store()) {
+            server.store().cardUses.add(u);
+        }
+        Orders.logIn("admin", "123456");
+        BillMainActivity bill = Orders.start(BillMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillMainActivity.class));
+        bill.findViewById(R.id.ly_but_choice).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Orders.find(popup.getContentView(), "卡券核销").performClick();
+        Orders.find(popup.getContentView(), "确定").performClick();
+        ListView list = ((PullToRefreshListView) bill.findViewById(R.id.pullrefresh)).getRefreshableView();
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 2));
+        list.performItemClick(null, 1, 0);
+        Intent details = Orders.started(VerificationDetails.class);
+        assertNotNull(details);
+        java.util.List<String> texts = AppRunner.texts(Orders.start(VerificationDetails.class, details));
+        assertTrue(texts.toString(), texts.contains("卡券code：810000000099"));
+        assertTrue(texts.contains("领券用户：小李"));
+    }
+}
