@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ import stubs.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
+
+    @After
+    public void tearDown() {
+        Orders.logOut();
+    }
+
 
     /** Today's payments page by 20; a pull for more loads the rest; a row opens its order. */
     @Test

@@ -15,6 +15,7 @@ import cn.midelor.enterprise.ui.activity.bill.OrderSearchActivity;
 import cn.midelor.enterprise.ui.activity.user.RefundHistoryActivity;
 import cn.midelor.enterprise.ui.activity.user.RefundRecordOrderDetailsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import stubs.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsTest {
+
+    @After
+    public void tearDown() {
+        Orders.logOut();
+    }
+
 
     private static OrderDetailsActivity searchAndOpen(String no) throws Exception {
         OrderSearchActivity search = Orders.start(OrderSearchActivity.class,
@@ -50,8 +57,8 @@ public class OrderDetailsTest {
         OrderDetailsActivity details = searchAndOpen("010001");
         assertTrue(details.findViewById(R.id.btn_order_again).isShown());
         details.findViewById(R.id.btn_order_syn).performClick();
-        assertTrue(AppRunner.waitFor(() -> Orders.dialogView("确定") != null && Orders.dialogView("取消") != null));
-        Orders.dialogView("确定").performClick();
+        assertTrue(AppRunner.waitFor(() -> Orders.dialogView("确定", "取消") != null));
+        Orders.dialogView("确定", "取消").performClick();
         AppRunner.idle();
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -84,7 +91,7 @@ public class OrderDetailsTest {
         money.setText("5.00");
         Orders.find(screen.getWindow().getDecorView(), "确认退款").performClick();
         Orders.dialogEdit().setText("888888");
-        Orders.dialogView("确定").performClick();
+        Orders.dialogView("确定", "取消").performClick();
         assertTrue(AppRunner.waitFor(() -> o.refundMoney == 500));
         assertEquals(5, o.tradeState);
 

@@ -30,6 +30,11 @@ final class Orders {
     private Orders() {
     }
 
+    /** Drops what a login leaves in the app's statics (isAdmin), which other tests' receipts read. */
+    static void logOut() {
+        cn.midelor.enterprise.MainApplication.isAdmin = "";
+    }
+
     /** Logs in from the login screen and waits for the main screen. */
     static void logIn(String name, String pwd) throws Exception {
         Activity screen = AppRunner.launch();
@@ -98,6 +103,18 @@ final class Orders {
                 if (v != null) {
                     return v;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** In the newest shown dialog that also shows the text also, the view with this text, or null. */
+    static View dialogView(String text, String also) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View root = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && find(root, also) != null && find(root, text) != null) {
+                return find(root, text);
             }
         }
         return null;

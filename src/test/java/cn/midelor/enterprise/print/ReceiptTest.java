@@ -31,6 +31,7 @@ public class ReceiptTest {
         o.setPartner(partner);
         o.money = 3800;
         o.tradeState = 2;
+        o.setMchName("示例便利店");
         return o;
     }
 
