@@ -35,6 +35,8 @@ public class Handlers {
         ReportPaths.register(h);
         PayPaths.register(h);
         SettingPaths.register(h);
+        OrderPaths.register(h);
+        RefundPaths.register(h);
         return h;
     }
 

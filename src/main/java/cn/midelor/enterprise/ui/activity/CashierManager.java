@@ -5,8 +5,7 @@ import android.os.Bundle;
 import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 
 /**
- * 收银员管理：打开 RefundManagerActivity 的收银员列表（serchType 2：列表、左滑删除、点按编辑，
- * 新增在 CashierAddActivity）。
+ * 收银员管理：打开收银员列表（RefundManagerActivity 的收银员模式，serchType 2）。
  */
 public class CashierManager extends BaseActivity {
 
@@ -14,6 +13,7 @@ public class CashierManager extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = new Bundle();
+        bundle.putBoolean("isFromOrderStreamSearch", true);
         bundle.putInt("serchType", 2);
         showPage(RefundManagerActivity.class, bundle);
         finish();

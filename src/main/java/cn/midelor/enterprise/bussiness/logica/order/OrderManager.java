@@ -1,5 +1,6 @@
 package cn.midelor.enterprise.bussiness.logica.order;
 
+import android.util.Log;
 import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.enums.CacheEnum;
 import cn.midelor.enterprise.bussiness.enums.QRCodeState;
@@ -52,7 +53,7 @@ public class OrderManager {
     public void wxRedpack(String openId, UINotifyListener<Order> listener) {
     }
 
-    // ---- 报表与流水统计（issue 6）----
+    // ---- 报表与流水统计 ----
 
     /**
      * Posts json to path and hands back the reply's "message" text on result 200. Otherwise the
@@ -426,5 +427,143 @@ public class OrderManager {
     /** 退出二维码界面时清除最近一次的扫码订单。 */
     public void destory() {
         qRcodeInfo = null;
+    }
+
+    // ---- 订单查询与退款 ----
+
+    /**
+     * 订单详情
+     */
+    public void queryOrderDetail(final String outTradeNo, final String mchId, final boolean isRefund,
+        final UINotifyListener<Order> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Order>() {
+            @Override
+            public Order execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", mchId);
+                json.put("outTradeNo", outTradeNo);
+                String message = post("spay/order/orderDetail", json, listener);
+                return message == null ? null : new Gson().fromJson(message, Order.class);
+            }
+        }, listener);
+    }
+
+    /**
+     * 冲正（撤销未支付的刷卡订单）
+     */
+    public void unifiedPayReverse(final String outTradeNo, final UINotifyListener<Order> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Order>() {
+            @Override
+            public Order execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                json.put("outTradeNo", outTradeNo);
+                String message = post("spay/order/unifiedPayReverse", json, listener);
+                return message == null ? null : new Gson().fromJson(message, Order.class);
+            }
+        }, listener);
+    }
+
+    /**
+     * 确认订单
+     */
+    public void orderAffirm(final String orderNoMch, final UINotifyListener<Order> listener) {
+        ThreadHelper.executeWithCallback(new Executable<Order>() {
+            @Override
+            public Order execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                json.put("orderNoMch", orderNoMch);
+                String message = post("spay/order/orderAffirm", json, listener);
+                return message == null ? null : new Gson().fromJson(message, Order.class);
+            }
+        }, listener);
+    }
+
+    /**
+     * 卡券核销详情
+     */
+    public void queryVardDetail(final String cardId, final String cardCode, final UINotifyListener<WxCard> listener) {
+        ThreadHelper.executeWithCallback(new Executable<WxCard>() {
+            @Override
+            public WxCard execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", MainApplication.getMchId());
+                json.put("cardId", cardId);
+                json.put("cardCode", cardCode);
+                String message = post("spay/wxCardDetail", json, listener);
+                return message == null ? null : new Gson().fromJson(message, WxCard.class);
+            }
+        }, listener);
+    }
+
+    /**
+     * 可退款订单查询（按订单号，空号列出全部）
+     */
+    public void queryRefundOrder(final String orderNo, final String mchId, final int page,
+        final UINotifyListener<List<Order>> listener) {
+        ThreadHelper.executeWithCallback(new Executable<List<Order>>() {
+            @Override
+            public List<Order> execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", mchId);
+                json.put("orderNo", orderNo);
+                json.put("page", page);
+                String message = post("spay/refund/queryRefundOrder", json, listener);
+                return message == null ? null : orders(message);
+            }
+        }, listener);
+    }
+
+    /**
+     * 退款记录查询（按订单号或退款单号，可限定日期 yyyy-MM-dd 与收银员）
+     */
+    public void queryUserRefundOrder(final String orderNo, final String day, final String mchId, final String userId,
+        final int page, final UINotifyListener<List<Order>> listener) {
+        ThreadHelper.executeWithCallback(new Executable<List<Order>>() {
+            @Override
+            public List<Order> execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("mchId", mchId);
+                json.put("orderNo", orderNo);
+                if (day != null) {
+                    json.put("day", day);
+                }
+                if (userId != null) {
+                    json.put("userId", userId);
+                } else if (MainApplication.getIsAdmin().equals("0") && MainApplication.isOrderAuth.equals("0")) {
+                    json.put("userId", MainApplication.getUserId_2());
+                }
+                json.put("page", page);
+                String message = post("spay/refund/queryUserRefundOrder", json, listener);
+                return message == null ? null : orders(message);
+            }
+        }, listener);
+    }
+
+    private static List<Order> orders(String message) {
+        return new Gson().fromJson(message, new TypeToken<List<Order>>() {}.getType());
+    }
+
+    /**
+     * Posts and returns the reply's message text when result is 200; otherwise tells the listener
+     * (transport error or the server's message) and returns null.
+     */
+    private static String post(String path, JSONObject json, UINotifyListener<?> listener) {
+        try {
+            RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json);
+            result.setNotifyListener(listener);
+            if (result.hasError() || result.data == null) {
+                return null;
+            }
+            if (Integer.parseInt(result.data.getString("result")) == 200) {
+                return result.data.optString("message", "");
+            }
+            result.returnErrorMessage();
+        } catch (Exception e) {
+            Log.e("OrderManager", path + " " + e);
+            listener.onError("请求失败，请稍后再试");
+        }
+        return null;
     }
 }
