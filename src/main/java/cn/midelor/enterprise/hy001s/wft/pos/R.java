@@ -973,6 +973,9 @@ public final class R {
 	}
 
     public static final class id {
+        public static final int iv_direction1 = 0x7f0a0047;
+        public static final int iv_direction2 = 0x7f0a0048;
+        public static final int iv_direction3 = 0x7f0a0049;
         public static final int tv_shopName = 0x7f0a2000;
         public static final int tv_shopLinkPhone = 0x7f0a2001;
         public static final int tv_shopAddr = 0x7f0a2002;
@@ -2292,6 +2295,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int popupwindow_welcome = 0x7f030009;
         public static final int activity_shop = 0x7f032000;
         public static final int activity_add_shop = 0x7f032001;
         public static final int activity_edit_shop = 0x7f032002;
