@@ -142,19 +142,6 @@ public class CouponActivity extends TemplateActivity {
         });
     }
 
-    /**
-     * CouponAddActivity and CouponEditActivity join the compile together with ShopAddActivity
-     * (issue 8); until then they are started by name, with the extras their startActivity puts.
-     */
-    private void startCouponScreen(String name, CouponModel model) {
-        Intent intent = new Intent();
-        intent.setClassName(this, CouponActivity.class.getPackage().getName() + "." + name);
-        if (model != null) {
-            intent.putExtra("couponModel", model);
-        }
-        startActivity(intent);
-    }
-
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
@@ -169,7 +156,7 @@ public class CouponActivity extends TemplateActivity {
 
             @Override
             public void onRightButtonClick() {
-                startCouponScreen("CouponAddActivity", null);
+                CouponAddActivity.startActivity(CouponActivity.this);
             }
 
             @Override
@@ -227,7 +214,7 @@ public class CouponActivity extends TemplateActivity {
             view.findViewById(R.id.btn_coupon_edit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startCouponScreen("CouponEditActivity", model);
+                    CouponEditActivity.startActivity(CouponActivity.this, model);
                 }
             });
             view.findViewById(R.id.btn_coupon_users).setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package cn.midelor.enterprise.ui.activity.marketing;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +8,7 @@ import cn.midelor.enterprise.bussiness.model.ShopModel;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.TemplateActivity;
 import cn.midelor.enterprise.ui.activity.coupon.CouponActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponAddActivity;
 
 /**
  * 营销活动管理：优惠券管理（门店的优惠券列表）与发布优惠券。两者都要先有店铺资料。
@@ -35,11 +35,7 @@ public class MarketingActivity extends TemplateActivity implements View.OnClickL
                 CouponActivity.startActivity(this, shopModel);
                 break;
             case R.id.ll_marketing_add_coupon:
-                // CouponAddActivity joins the compile together with ShopAddActivity (issue 8);
-                // until then it is started by name, as its startActivity starts it.
-                Intent intent = new Intent();
-                intent.setClassName(this, CouponActivity.class.getPackage().getName() + ".CouponAddActivity");
-                startActivity(intent);
+                CouponAddActivity.startActivity(this);
                 break;
             default:
                 break;
