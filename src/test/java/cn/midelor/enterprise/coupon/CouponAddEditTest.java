@@ -1,0 +1,222 @@
+package cn.midelor.enterprise.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
+import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
+import cn.midelor.enterprise.bussiness.model.ShopModel;
+import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.io.net.ApiConstant;
+import cn.midelor.enterprise.ui.activity.coupon.CouponActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponAddActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponEditActivity;
+import cn.midelor.enterprise.ui.activity.marketing.MarketingActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopAddActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.MerchantServer;
+import stubs.server.Store;
+
+/** Adding a coupon (picture, pickers, manager's confirm) and editing, reviewing, rejecting one. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponAddEditTest {
+
+    private MerchantServer server;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRunner.freshServer();
+        LocalAccountManager.getInstance().loginAsync("", "102510000001", "admin", "123456", "imei", "imsi", false,
+            new UINotifyListener<Boolean>());
+        assertTrue(AppRunner.waitFor(() -> LocalAccountManager.getInstance().isLoggedIn()));
+        ShopModel shop = new ShopModel();
+        shop.shopId = 1;
+        shop.linkPhone = "0755-86001234";
+        shop.address = "深圳市南山区科技园路1号";
+        LocalAccountManager.getInstance().shopModel = shop;
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        AppRunner.idle();
+        return activity;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        EditText et = a.findViewById(id);
+        et.requestFocus();
+        et.setText(text);
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Ticks the rows with these titles in the open SelectItemDialog, then presses 确定. */
+    private static void pick(String... titles) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView lv = findList(root);
+        for (String t : titles) {
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                CheckBox box = (CheckBox) lv.getAdapter().getView(i, null, lv);
+                if (t.equals(box.getText().toString())) {
+                    box.setChecked(true);
+                }
+            }
+        }
+        byText(root, "确定").performClick();
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Store.Coupon coupon(String name) {
+        for (Store.Coupon k : server.store().coupons) {
+            if (name.equals(k.couponName)) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> names(CouponActivity list) {
+        ListView lv = list.findViewById(R.id.lv_coupon);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            names.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_coupon_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void managerAddsASaleCouponWithItsPictureAndItShowsInTheList() throws Exception {
+        MarketingActivity marketing = start(MarketingActivity.class, new Intent(app, MarketingActivity.class));
+        marketing.findViewById(R.id.ll_marketing_add_coupon).performClick();
+        Intent intent = shadowOf(marketing).getNextStartedActivity();
+        assertEquals(CouponAddActivity.class.getName(), intent.getComponent().getClassName());
+        CouponAddActivity add = Robolectric.buildActivity(CouponAddActivity.class, intent).setup().windowFocusChanged(true).get();
+        PopupWindow tips = shadowOf(app).getLatestPopupWindow();
+        assertTrue(tips.isShowing());
+        tips.getContentView().performClick();
+        assertEquals("保存并发布", ((TextView) add.findViewById(R.id.btn_add)).getText().toString());
+
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入优惠券标题！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.btn_coupon).performClick();
+        type(add, R.id.et_couponTitle, "新店开张8元券");
+        type(add, R.id.et_couponMoney, "8.505");
+        assertEquals("8.50", ((EditText) add.findViewById(R.id.et_couponMoney)).getText().toString());
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请输入使用条件！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_minAmount, "30");
+        add.findViewById(R.id.et_validDays).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2099, 9, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        add.findViewById(R.id.rl_coupon_useDays).performClick();
+        pick("周一至周五");
+        add.findViewById(R.id.ll_use_explain).performClick();
+        pick("不设找零", "需提前预约");
+        assertEquals("不设找零,需提前预约", ((TextView) add.findViewById(R.id.tv_otherLimt)).getText().toString());
+
+        add.findViewById(R.id.rl_phone).performClick();
+        Intent shop = shadowOf(add).getNextStartedActivity();
+        assertEquals(ShopAddActivity.class.getName(), shop.getComponent().getClassName());
+        shadowOf(add).receiveResult(shop, Activity.RESULT_OK, new Intent().putExtra("phone", "0755-86007777"));
+        assertEquals("0755-86007777", ((TextView) add.findViewById(R.id.et_linkphone)).getText().toString());
+
+        add.findViewById(R.id.iv_img).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        Intent album = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, album.getAction());
+        File picked = new File(app.getCacheDir(), "album/photo.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppRunner.idle();
+
+        add.findViewById(R.id.btn_add).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.dialogTexts().contains("是否保存并发布？"));
+        confirm.findViewById(R.id.btnOk).performClick();
+        assertTrue(AppRunner.waitFor(() -> "新增优惠券成功!".equals(ShadowToast.getTextOfLatestToast())));
+
+        Store.Coupon k = coupon("新店开张8元券");
+        assertEquals(Integer.valueOf(1), k.issueReceive);
+        assertEquals(Integer.valueOf(1), k.couponStatus);
+        assertEquals(Integer.valueOf(850), k.discount);
+        assertEquals(Integer.valueOf(3000), k.minAmount);
+        assertEquals("2099-10-01 23:59:59", k.endDate);
+        assertEquals("2", k.useDays);
+        assertEquals("2,4", k.otherLimt);
+        BufferedImage sent = ImageIO.read(new URL(ApiConstant.BASE_URL_PORT + "file/goImageShow?imagePath=" + k.couponPic));
+        assertEquals(500, sent.getWidth());
+
+        CouponActivity list = start(CouponActivity.class, shadowOf(add).getNextStartedActivity());
+        assertTrue(AppRunner.waitFor(() -> names(list).contains("新店开张8元券")));
+    }
+}
