@@ -219,4 +219,39 @@ public class CouponAddEditTest {
         CouponActivity list = start(CouponActivity.class, shadowOf(add).getNextStartedActivity());
         assertTrue(AppRunner.waitFor(() -> names(list).contains("新店开张8元券")));
     }
+
+    private CouponEditActivity openEdit(String name) throws Exception {
+        CouponActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), LocalAccountManager.getInstance().shopModel);
+        CouponActivity list = start(CouponActivity.class, shadowOf(app).getNextStartedActivity());
+        assertTrue(AppRunner.waitFor(() -> names(list).contains(name)));
+        ListView lv = list.findViewById(R.id.lv_coupon);
+        lv.getAdapter().getView(names(list).indexOf(name), null, lv).findViewById(R.id.btn_coupon_edit).performClick();
+        return start(CouponEditActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void editSubmitsForReviewKeepingTheSaleTypeAndRejectSetsNopass() throws Exception {
+        CouponEditActivity edit = openEdit("到店立减10元");
+        assertEquals("10.00", ((EditText) edit.findViewById(R.id.et_couponMoney_edit)).getText().toString());
+        assertEquals("不与其他优惠同享,不设找零,周末可用", ((TextView) edit.findViewById(R.id.tv_otherLimt_edit)).getText().toString());
+        assertEquals(View.GONE, edit.findViewById(R.id.btn_edit).getVisibility());
+        type(edit, R.id.et_couponTitle_edit, "到店立减12元");
+        type(edit, R.id.et_couponMoney_edit, "12");
+        edit.findViewById(R.id.btn_couponPress).performClick();
+        assertTrue(AppRunner.waitFor(() -> "修改优惠券成功!".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(edit.isFinishing());
+        Store.Coupon k = coupon("到店立减12元");
+        assertEquals(1, k.couponId);
+        assertEquals(Integer.valueOf(1200), k.discount);
+        assertEquals(Integer.valueOf(1), k.issueReceive);
+        assertEquals(Integer.valueOf(1), k.couponStatus);
+        assertEquals("1,2", k.otherLimt);
+
+        CouponEditActivity reject = openEdit("满100送20");
+        reject.findViewById(R.id.btn_overrule).performClick();
+        assertTrue(AppRunner.dialogTexts().contains("确定要取消优惠劵？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(AppRunner.waitFor(() -> reject.isFinishing()));
+        assertEquals(Integer.valueOf(3), coupon("满100送20").couponStatus);
+    }
 }
