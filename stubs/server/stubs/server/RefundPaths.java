@@ -94,18 +94,21 @@ final class RefundPaths {
         return Reply.json(OrderPaths.OK, items);
     }
 
-    /** mchId, orderNo (part of the refund or order number), day, userId */
+    /** mchId, orderNo (part of the refund or order number), day, userId, refundState ("-1" every state), page (20 a page, from 0) */
     static Reply queryUserRefundOrder(Call c) {
         String no = c.text("orderNo");
         String day = c.text("day");
         String userId = c.text("userId");
+        String state = c.text("refundState");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Store.Refund r : OrderPaths.refunds(c.store, c.text("mchId"))) {
             if ((r.refundNo.contains(no) || r.orderNoMch.contains(no)) && (day.isEmpty() || r.refundTime.startsWith(day))
-                && (userId.isEmpty() || userId.equals(String.valueOf(r.userId)))) {
+                && (userId.isEmpty() || userId.equals(String.valueOf(r.userId)))
+                && (state.isEmpty() || "-1".equals(state) || state.equals(String.valueOf(r.refundState)))) {
                 items.add(OrderPaths.refundJson(c.store, r));
             }
         }
-        return Reply.json(OrderPaths.OK, items);
+        int from = Math.max(0, c.integer("page", 0)) * 20;
+        return Reply.json(OrderPaths.OK, items.subList(Math.min(from, items.size()), Math.min(from + 20, items.size())));
     }
 }

@@ -368,7 +368,8 @@ final class ReportPaths {
     /**
      * spay/order/distribution: the collected orders between startTime and endTime per cashier
      * (countMethod "5", only the cashier whose realname is userName when given) or per pay type
-     * ("2", "3"), biggest first, each with its share of the whole sum in percent ("12.50").
+     * ("2", "3"), biggest first, each with its share of the whole sum in percent ("12.50"); a
+     * cashier's row also carries the userId and that cashier's refunds in the range.
      */
     static Reply distribution(Call c) {
         Store s = c.store;
@@ -380,6 +381,7 @@ final class ReportPaths {
             whole += o.money;
         }
         Map<String, long[]> groups = new LinkedHashMap<>();
+        Map<String, Long> userIds = new LinkedHashMap<>();
         for (Store.Order o : orders) {
             String key;
             if (perUser) {
@@ -388,6 +390,7 @@ final class ReportPaths {
                 if (!only.isEmpty() && !only.equals(key)) {
                     continue;
                 }
+                userIds.put(key, o.userId);
             } else {
                 key = payTypeName(s, o.apiCode);
             }
@@ -404,6 +407,17 @@ final class ReportPaths {
             j.addProperty("successFee", e.getValue()[0]);
             j.addProperty("successCount", e.getValue()[1]);
             j.addProperty("totalScale", String.format(Locale.US, "%.2f", whole == 0 ? 0.0 : e.getValue()[0] * 100.0 / whole));
+            if (perUser) {
+                long uid = userIds.get(e.getKey());
+                long refundFee = 0;
+                List<Store.Refund> back = refunds(s, mchId(c), uid, c.text("startTime"), c.text("endTime"));
+                for (Store.Refund r : back) {
+                    refundFee += r.refundMoney;
+                }
+                j.addProperty("userId", uid);
+                j.addProperty("refundCount", back.size());
+                j.addProperty("refundFee", refundFee);
+            }
             rows.add(j);
         }
         return Reply.json(OK, rows);

@@ -3,7 +3,7 @@ package org.xclcharts.test;
 import java.io.Serializable;
 
 /**
- * 分布统计的一行：按收银员（userName）或按支付方式（payTypeName）的成功金额（分）、笔数与占比（百分数文本）。
+ * 分布统计的一行：按收银员（userName）或按支付方式（payTypeName）的成功金额（分）、笔数与占比（百分数文本）；按收银员时另有 userId 与其退款笔数、金额。
  */
 public class OrderTotalModel implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -17,6 +17,12 @@ public class OrderTotalModel implements Serializable {
     private long successCount;
 
     private String totalScale;
+
+    private long userId;
+
+    private long refundCount;
+
+    private long refundFee;
 
     public String getUserName() {
         return userName;
@@ -36,5 +42,17 @@ public class OrderTotalModel implements Serializable {
 
     public String getTotalScale() {
         return totalScale;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getRefundCount() {
+        return refundCount;
+    }
+
+    public long getRefundFee() {
+        return refundFee;
     }
 }

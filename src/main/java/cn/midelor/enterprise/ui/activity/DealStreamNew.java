@@ -250,7 +250,7 @@ public class DealStreamNew extends BaseActivity implements View.OnClickListener,
 		// Without a merchant id the paid query is skipped entirely: no request, no callback, and
 		// the list stays as it was. The refund query is sent regardless.
 		if (!(TextUtils.isEmpty(MainApplication.getMchId()))) {
-			OrderManager.getInstance().queryOrderData("", 1,
+			OrderManager.getInstance().queryOrderData("", 0,
 					orderState.getValue(), DateUtil.formatYYMD(searchReceTime),
 					3, null, new UINotifyListener<OrderSearchResult>() {
 						@Override

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
+import cn.midelor.enterprise.ui.activity.total.PayDistributionActivity;
 import cn.midelor.enterprise.utils.HandlerManager;
 
 /**
@@ -43,6 +44,9 @@ public class MainActivity extends BaseActivity {
     private static final Tab[] TABS = {
         new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class),
         new Tab("OrderTotalActivity", R.string.title_search, OrderTotalActivity.class),
+        new Tab("OrderStreamNewActivity", R.string.today_stream, OrderStreamNewActivity.class),
+        new Tab("DealStreamNew", R.string.tv_tab_deal_stream, DealStreamNew.class),
+        new Tab("PayDistributionActivity", R.string.tx_user, PayDistributionActivity.class),
     };
 
     /** what 2（WelcomeActivity 转来的订单）：回到主界面并打开账单标签。 */

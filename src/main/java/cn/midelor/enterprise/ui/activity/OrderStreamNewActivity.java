@@ -484,7 +484,13 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
                                     break;
                                 }
                             }
-                            // The turnover is shown even when the count text was not updated.
+                            // The turnover is shown even when the count text was not updated, and
+                            // kept for the page, which onPageSelected shows again.
+                            if (tradeFlag.equals("0")) {
+                                total = DateUtil.formatMoneyUtils(result.getTurnover());
+                            } else {
+                                refundTotal = DateUtil.formatMoneyUtils(result.getTurnover());
+                            }
                             tvTotal.setText(DateUtil.formatMoneyUtils(result.getTurnover()));
                         }
                     }
@@ -1102,7 +1108,7 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
 
         // The text and size are restored first, because the card page shrinks the text and
         // replaces it.
-        tvTotal.setText(total);
+        tvTotal.setText(index == 2 ? refundTotal : total);
         tvTotal.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         switch (index) {
             case 0:
@@ -1160,10 +1166,14 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only pages 1 and 2 are handled. Selecting page 0 changes nothing here.
+     * Page 0 shows again the search icon and currency sign that page 1 hides.
      */
     private void setDateTextState(int index) {
         switch (index) {
+            case 0:
+                order_stream_search_btn.setVisibility(View.VISIBLE);
+                order_stream_money_ico.setVisibility(View.VISIBLE);
+                break;
             case 1:
                 order_stream_down_ico.setVisibility(View.VISIBLE);
 

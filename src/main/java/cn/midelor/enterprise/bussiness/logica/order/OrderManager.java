@@ -516,9 +516,10 @@ public class OrderManager {
     }
 
     /**
-     * 退款记录查询（按订单号或退款单号，可限定日期 yyyy-MM-dd 与收银员）
+     * 退款记录查询（按订单号或退款单号，可限定日期 yyyy-MM-dd 与退款状态 refundState：null 或 "-1" 为全部），
+     * 每页 20 条，页码从 0 起；只看本人数据的收银员只查自己的退款。
      */
-    public void queryUserRefundOrder(final String orderNo, final String day, final String mchId, final String userId,
+    public void queryUserRefundOrder(final String orderNo, final String day, final String mchId, final String refundState,
         final int page, final UINotifyListener<List<Order>> listener) {
         ThreadHelper.executeWithCallback(new Executable<List<Order>>() {
             @Override
@@ -529,9 +530,10 @@ public class OrderManager {
                 if (day != null) {
                     json.put("day", day);
                 }
-                if (userId != null) {
-                    json.put("userId", userId);
-                } else if (MainApplication.getIsAdmin().equals("0") && MainApplication.isOrderAuth.equals("0")) {
+                if (refundState != null) {
+                    json.put("refundState", refundState);
+                }
+                if (MainApplication.getIsAdmin().equals("0") && MainApplication.isOrderAuth.equals("0")) {
                     json.put("userId", MainApplication.getUserId_2());
                 }
                 json.put("page", page);

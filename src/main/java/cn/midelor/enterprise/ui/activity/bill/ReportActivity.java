@@ -347,7 +347,7 @@ public class ReportActivity extends TemplateActivity {
 
                         // A user limited to their own data (either auth flag "0") always prints
                         // under their own name, replacing any chosen user.
-                        if (MainApplication.isTotalAuth.equals("0") || MainApplication.isOrderAuth.equals("0")) {
+                        if (MainApplication.isTotalAuth.intValue() == 0 || MainApplication.isOrderAuth.equals("0")) {
                             info.setUserName(MainApplication.realName + "(" + MainApplication.phone + ")");
                         }
 
@@ -487,7 +487,7 @@ public class ReportActivity extends TemplateActivity {
                 if (colorMap.size() > 0) {
                     setListViewHeightBasedOnChildren(lv_two_list);
                     lv_two_list.setVisibility(View.VISIBLE);
-                    ly_no_one.setVisibility(View.GONE);
+                    ly_no_two.setVisibility(View.GONE);
                     return;
                 }
             } catch (Exception e) {
@@ -495,7 +495,7 @@ public class ReportActivity extends TemplateActivity {
             }
         } else {
             lv_two_list.setVisibility(View.GONE);
-            ly_no_one.setVisibility(View.VISIBLE);
+            ly_no_two.setVisibility(View.VISIBLE);
         }
         ly_wx_count.setVisibility(View.GONE);
         v_wx_count.setVisibility(View.GONE);
@@ -832,7 +832,7 @@ public class ReportActivity extends TemplateActivity {
         // hidden and disabled.
         if (MainApplication.getIsAdmin().equals("0")) {
 
-            if (MainApplication.isTotalAuth.equals("0") || MainApplication.isOrderAuth.equals("0")) {
+            if (MainApplication.isTotalAuth.intValue() == 0 || MainApplication.isOrderAuth.equals("0")) {
                 iv_switch.setVisibility(View.GONE);
                 tv_all_user.setText(MainApplication.realName);
                 ly_user.setEnabled(false);

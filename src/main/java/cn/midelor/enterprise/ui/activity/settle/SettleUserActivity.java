@@ -67,11 +67,11 @@ public class SettleUserActivity extends TemplateActivity {
                     long count = 0, fee = 0, rCount = 0, rFee = 0;
                     if (result != null) {
                         for (OrderTotalModel m : result) {
-                            if (m.userId == user.getId()) {
-                                count += m.successCount;
-                                fee += m.successFee;
-                                rCount += m.refundCount;
-                                rFee += m.refundFee;
+                            if (m.getUserId() == user.getId()) {
+                                count += m.getSuccessCount();
+                                fee += m.getSuccessFee();
+                                rCount += m.getRefundCount();
+                                rFee += m.getRefundFee();
                             }
                         }
                     }

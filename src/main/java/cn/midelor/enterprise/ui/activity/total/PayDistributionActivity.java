@@ -191,9 +191,18 @@ public class PayDistributionActivity extends TemplateActivity
                     {
                         
                         titleBar.setTitle(R.string.tx_user);
-                        // This always reloads over today, even when the month tab is selected.
-                        loadOrderTotal(DateUtil.formatYYMD(System.currentTimeMillis()) + " 00:00:00", DateUtil.formatTime(System.currentTimeMillis()),
-                                "5", null);
+                        // The input row hidden for the pay-type view comes back; the range shown stays.
+                        lay_input.setVisibility(View.VISIBLE);
+                        if (!defaultTimeNow)
+                        {
+                            loadOrderTotal(DateTimeUtil.getMothdFirst() + " 00:00:00",
+                                    DateUtil.formatTime(DateUtil.getBeforeDate().getTime()), "5", null);
+                        }
+                        else
+                        {
+                            loadOrderTotal(DateUtil.formatYYMD(System.currentTimeMillis()) + " 00:00:00", DateUtil.formatTime(System.currentTimeMillis()),
+                                    "5", null);
+                        }
                         
                         titleBar.setRightButLayVisible(true, R.drawable.icon_search_white);
                         defaultPayType = true;
