@@ -64,14 +64,19 @@ public class SettleUserActivity extends TemplateActivity {
                 public void onSucceed(List<OrderTotalModel> result) {
                     super.onSucceed(result);
                     dismissLoading();
-                    long count = 0, fee = 0;
+                    long count = 0, fee = 0, rCount = 0, rFee = 0;
                     if (result != null) {
                         for (OrderTotalModel m : result) {
-                            count += m.getSuccessCount();
-                            fee += m.getSuccessFee();
+                            if (m.getUserId() == user.getId()) {
+                                count += m.getSuccessCount();
+                                fee += m.getSuccessFee();
+                                rCount += m.getRefundCount();
+                                rFee += m.getRefundFee();
+                            }
                         }
                     }
-                    tvTotal.setText("今日收款 " + count + " 笔 " + MainApplication.feeFh + DateUtil.formatMoneyUtils(fee));
+                    tvTotal.setText("今日收款 " + count + " 笔 " + MainApplication.feeFh + DateUtil.formatMoneyUtils(fee)
+                        + "\n今日退款 " + rCount + " 笔 " + MainApplication.feeFh + DateUtil.formatMoneyUtils(rFee));
                 }
             });
     }
