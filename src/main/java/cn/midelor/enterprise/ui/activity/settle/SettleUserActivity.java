@@ -64,19 +64,14 @@ public class SettleUserActivity extends TemplateActivity {
                 public void onSucceed(List<OrderTotalModel> result) {
                     super.onSucceed(result);
                     dismissLoading();
-                    long count = 0, fee = 0, rCount = 0, rFee = 0;
+                    long count = 0, fee = 0;
                     if (result != null) {
                         for (OrderTotalModel m : result) {
-                            if (m.userId == user.getId()) {
-                                count += m.successCount;
-                                fee += m.successFee;
-                                rCount += m.refundCount;
-                                rFee += m.refundFee;
-                            }
+                            count += m.getSuccessCount();
+                            fee += m.getSuccessFee();
                         }
                     }
-                    tvTotal.setText("今日收款 " + count + " 笔 " + MainApplication.feeFh + DateUtil.formatMoneyUtils(fee)
-                        + "\n今日退款 " + rCount + " 笔 " + MainApplication.feeFh + DateUtil.formatMoneyUtils(rFee));
+                    tvTotal.setText("今日收款 " + count + " 笔 " + MainApplication.feeFh + DateUtil.formatMoneyUtils(fee));
                 }
             });
     }
