@@ -37,12 +37,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 标签表，按底部顺序；fromTag 是选中该标签的来源名。界面能编译时加入：
-     * 管理 new Tab("SettingActivity", R.string.tv_tab_manager, SettingActivity.class)。
+     * 标签表，按底部顺序；fromTag 是选中该标签的来源名。
      */
     private static final Tab[] TABS = {
         new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class),
         new Tab("OrderTotalActivity", R.string.title_search, OrderTotalActivity.class),
+        new Tab("SettingActivity", R.string.tv_tab_manager, SettingActivity.class),
     };
 
     /** what 2（WelcomeActivity 转来的订单）：回到主界面并打开账单标签。 */

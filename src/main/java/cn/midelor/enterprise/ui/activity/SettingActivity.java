@@ -295,12 +295,11 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
             sum_id.setVisibility(View.GONE);
 
             empManager.setVisibility(View.GONE);
-            // llShopInfo and ll_shopinfo are the same view (R.id.ll_shopinfo). The VISIBLE set two
-            // lines below wins, leaving it shown but disabled for sub-accounts.
+            // llShopInfo and ll_shopinfo are the same view (R.id.ll_shopinfo): hidden for
+            // sub-accounts, as in SettingMoreActivity.
             llShopInfo.setVisibility(View.GONE);
 
             bodyLay.setVisibility(View.GONE);
-            ll_shopinfo.setVisibility(View.VISIBLE);
 
             empManager_id.setVisibility(View.GONE);
             ll_shopinfo_id.setVisibility(View.GONE);

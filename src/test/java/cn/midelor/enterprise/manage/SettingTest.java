@@ -1,0 +1,235 @@
+package cn.midelor.enterprise.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.model.Blance;
+import cn.midelor.enterprise.bussiness.model.MerchantTempDataModel;
+import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.MainActivity;
+import cn.midelor.enterprise.ui.activity.SettingActivity;
+import cn.midelor.enterprise.ui.activity.SettingMoreActivity;
+import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
+import cn.midelor.enterprise.ui.activity.WebViewActivity;
+import cn.midelor.enterprise.ui.activity.WelcomeActivity;
+import cn.midelor.enterprise.ui.activity.marketing.MarketingActivity;
+import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopkeeperActivity;
+import cn.midelor.enterprise.ui.activity.wallet.PushMoneyActivity;
+import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
+import cn.midelor.enterprise.ui.widget.DialogInfo;
+import cn.midelor.enterprise.utils.HandlerManager;
+import cn.midelor.enterprise.utils.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.MerchantServer;
+
+/** The manage tab (SettingActivity) and more settings (SettingMoreActivity), from the login screen (issue 9 jobs 1 and 9, issue 3 job 10). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    /** The next started activity of the given class, waiting for a reply if need be. */
+    private static Intent next(Class<?> type) throws InterruptedException {
+        Intent[] got = new Intent[1];
+        assertTrue(type.getSimpleName(), AppRunner.waitFor(() -> {
+            for (Intent i : AppRunner.startedActivities()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    got[0] = i;
+                }
+            }
+            return got[0] != null;
+        }));
+        return got[0];
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        AppRunner.idle();
+        return a;
+    }
+
+    /** Logs in on the login screen and opens the main screen it starts. */
+    private static MainActivity logIn(String name, String pwd) throws Exception {
+        Activity login = AppRunner.launch();
+        ((EditText) login.findViewById(R.id.user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.userPwd)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        return open(next(MainActivity.class), MainActivity.class);
+    }
+
+    /** Taps the main screen's 管理 tab. */
+    private static SettingActivity manageTab(MainActivity main) throws Exception {
+        AppRunner.startedActivities();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("管理".equals(((Button) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        return open(next(SettingActivity.class), SettingActivity.class);
+    }
+
+    /** The more-settings screen, from the manage tab's 设置 row. */
+    private static SettingMoreActivity more(SettingActivity manage) throws Exception {
+        tap(manage, "设置");
+        return open(next(SettingMoreActivity.class), SettingMoreActivity.class);
+    }
+
+    /** Taps the row showing the text (the text view, or the row around it that takes the tap). */
+    private static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppRunner.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).isShown();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 1: the admin sees the merchant's rows, the cashier loses them (refund and marketing by authority). */
+    @Test
+    public void rowsFollowRoleAndAuthority() throws Exception {
+        AppRunner.freshServer();
+        MainApplication.pushMoneyUri = "";
+        SettingActivity admin = manageTab(logIn("admin", "123456"));
+        assertFalse(shown(admin, R.id.push_lay));
+        assertEquals("示例便利店", text(admin, R.id.tv_mch_name));
+        assertEquals("102510000001", text(admin, R.id.tv_mch_id));
+        for (int id : new int[] {R.id.ll_shopinfo, R.id.empManager, R.id.sumLay, R.id.bodyLay, R.id.marketingLay, R.id.refundLay}) {
+            assertTrue(shown(admin, id));
+        }
+        SettingMoreActivity adminMore = more(admin);
+        for (int id : new int[] {R.id.ly_pay_method, R.id.ll_shopinfo, R.id.empManager, R.id.refundLay, R.id.marketingLay}) {
+            assertTrue(shown(adminMore, id));
+        }
+
+        AppRunner.freshServer();
+        SettingActivity cashier = manageTab(logIn("13900139000", "139000"));
+        assertEquals("李收银", text(cashier, R.id.tv_mch_name));
+        assertEquals("13900139000", text(cashier, R.id.tv_mch_id));
+        for (int id : new int[] {R.id.ll_shopinfo, R.id.empManager, R.id.sumLay, R.id.bodyLay, R.id.marketingLay}) {
+            assertFalse(shown(cashier, id));
+        }
+        SettingMoreActivity cashierMore = more(cashier);
+        for (int id : new int[] {R.id.ly_pay_method, R.id.ll_shopinfo, R.id.empManager, R.id.refundLay, R.id.marketingLay}) {
+            assertFalse(shown(cashierMore, id));
+        }
+        assertTrue(shown(cashierMore, R.id.lay_scan));
+    }
+
+    /** Job 1: withdrawal opens the account page, the balance enables the withdraw button, a newer version is offered, exit closes. */
+    @Test
+    public void balanceWithdrawalVersionAndExit() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        server.store().latestVersion.versionCode = 2;
+        // The withdrawal address a first lookup (accountWithdrawals) has left in the session.
+        MainApplication.pushMoneyUri = "http://127.0.0.1:18765/spay/account/withdrawPage?mchId=102510000001";
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        assertTrue(shown(manage, R.id.push_lay));
+        tap(manage, "提现");
+        assertTrue(next(WebViewActivity.class).getStringExtra("url").contains("spay/account/withdrawPage?mchId=102510000001"));
+
+        HandlerManager.notifyMessage(12, 14);
+        assertTrue(AppRunner.waitFor(() -> manage.findViewById(R.id.but_push).isEnabled()));
+        assertEquals("1250.00", text(manage, R.id.tv_balance));
+        manage.findViewById(R.id.but_push).performClick();
+        assertEquals("125000", ((Blance) next(PushMoneyActivity.class).getSerializableExtra("blance")).getAcNoBlance());
+
+        SettingMoreActivity more = more(manage);
+        assertTrue(AppRunner.waitFor(() -> shown(more, R.id.iv_newVersion)));
+        tap(more, "检查新版本");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonConfirmDialog);
+
+        tap(manage, "退出程序");
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof DialogInfo);
+        exit.findViewById(R.id.btnOk).performClick();
+        assertTrue(manage.isFinishing());
+    }
+
+    /** Job 9: scan-to-refund, write-off, static code, shop info and marketing rows start their screens. */
+    @Test
+    public void rowsStartTheirScreens() throws Exception {
+        AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        AppRunner.startedActivities();
+        manage.findViewById(R.id.lay_scan).performClick();
+        assertEquals(MainApplication.PAY_TYPE_REFUND, next(CaptureActivity.class).getStringExtra("payType"));
+        manage.findViewById(R.id.write_off).performClick();
+        assertEquals(MainApplication.PAY_TYPE_WRITE_OFF, next(CaptureActivity.class).getStringExtra("payType"));
+        manage.findViewById(R.id.ll_static_code).performClick();
+        assertNotNull(next(StaticCodeActivity.class));
+        manage.findViewById(R.id.marketingLay).performClick();
+        assertNotNull(next(MarketingActivity.class));
+        manage.findViewById(R.id.ll_shopinfo).performClick();
+        MerchantTempDataModel data = (MerchantTempDataModel) next(ShopkeeperActivity.class).getBundleExtra("bundle")
+            .getSerializable("merchantData");
+        assertEquals("示例便利店", data.getMerchantName());
+    }
+
+    /** Issue 3 job 10: log out from the manage tab; the session is gone and the next start shows the form. */
+    @Test
+    public void logOutShowsTheFormAndStaysOut() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        manage.findViewById(R.id.ll_logout).performClick();
+        AppRunner.idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(next(WelcomeActivity.class));
+        assertTrue(manage.isFinishing());
+        assertEquals("", PreferenceUtil.getString("login_skey", ""));
+        assertEquals("", MainApplication.merchantId);
+        assertTrue(AppRunner.waitFor(() -> server.lastRequest("spay/user/logout") != null));
+
+        Activity again = AppRunner.launch();
+        Thread.sleep(300);
+        AppRunner.idle();
+        assertTrue(again.findViewById(R.id.btn_login).isShown());
+        assertNull(server.lastRequest("spay/user/deviceLogin"));
+        for (Intent i : AppRunner.startedActivities()) {
+            assertFalse(MainActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
+}
