@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
 import cn.midelor.enterprise.ui.activity.WebViewActivity;
 import cn.midelor.enterprise.ui.activity.WelcomeActivity;
 import cn.midelor.enterprise.ui.activity.marketing.MarketingActivity;
+import cn.midelor.enterprise.ui.activity.setting.SettingAboutActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
 import cn.midelor.enterprise.ui.activity.shop.ShopkeeperActivity;
 import cn.midelor.enterprise.ui.activity.wallet.PushMoneyActivity;
@@ -203,6 +206,9 @@ public class SettingTest {
         assertNotNull(next(StaticCodeActivity.class));
         manage.findViewById(R.id.marketingLay).performClick();
         assertNotNull(next(MarketingActivity.class));
+        manage.findViewById(R.id.lay_choise).performClick();
+        SettingAboutActivity about = open(next(SettingAboutActivity.class), SettingAboutActivity.class);
+        assertTrue(text(about, R.id.tv_version).startsWith("V"));
         manage.findViewById(R.id.ll_shopinfo).performClick();
         MerchantTempDataModel data = (MerchantTempDataModel) next(ShopkeeperActivity.class).getBundleExtra("bundle")
             .getSerializable("merchantData");
@@ -213,12 +219,13 @@ public class SettingTest {
     @Test
     public void logOutShowsTheFormAndStaysOut() throws Exception {
         MerchantServer server = AppRunner.freshServer();
-        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        MainActivity main = logIn("admin", "123456");
+        SettingActivity manage = manageTab(main);
         manage.findViewById(R.id.ll_logout).performClick();
         AppRunner.idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(next(WelcomeActivity.class));
-        assertTrue(manage.isFinishing());
+        assertTrue(manage.isFinishing() && main.isFinishing());
         assertEquals("", PreferenceUtil.getString("login_skey", ""));
         assertEquals("", MainApplication.merchantId);
         assertTrue(AppRunner.waitFor(() -> server.lastRequest("spay/user/logout") != null));
@@ -231,5 +238,13 @@ public class SettingTest {
         for (Intent i : AppRunner.startedActivities()) {
             assertFalse(MainActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+
+        SettingMoreActivity more = more(manageTab(logIn("admin", "123456")));
+        more.findViewById(R.id.ll_logout).performClick();
+        AppRunner.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertNotNull(next(WelcomeActivity.class));
+        assertTrue(more.isFinishing());
+        assertEquals("", PreferenceUtil.getString("login_skey", ""));
     }
 }

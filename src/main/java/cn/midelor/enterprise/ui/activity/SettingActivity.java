@@ -1,6 +1,7 @@
 package cn.midelor.enterprise.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +60,8 @@ import cn.midelor.enterprise.utils.SharedPreUtile;
 import cn.midelor.enterprise.utils.StringUtil;
 
 import com.tencent.stat.StatService;
+
+import java.util.ArrayList;
 
 public class SettingActivity extends TemplateActivity implements View.OnClickListener {
     private View view;
@@ -612,7 +615,9 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                                 // Logout opens the login screen first, then drops the local
                                 // account and clears the "login" preferences both through
                                 // CleanManager and through sp. commit() writes synchronously, so
-                                // the clear is done before finish() closes this screen.
+                                // the clear is done before the screens close. This tab is a screen
+                                // of its own above MainActivity here, so the main screen is closed
+                                // with it, as finishing an embedded tab closed its host.
                                 showPage(WelcomeActivity.class);
                                 LocalAccountManager.getInstance().onDestory();
                                 CleanManager.cleanSharedPreference(SettingActivity.this, "login");
@@ -621,7 +626,9 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.clear();
                                 editor.commit();
-                                finish();
+                                for (Activity a : new ArrayList<Activity>(MainApplication.allActivities)) {
+                                    a.finish();
+                                }
                             }
                         }).show();
 
