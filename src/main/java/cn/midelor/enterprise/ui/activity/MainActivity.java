@@ -38,8 +38,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 标签表，按底部顺序；fromTag 是选中该标签的来源名。界面能编译时加入：
-     * 管理 new Tab("SettingActivity", R.string.tv_tab_manager, SettingActivity.class)。
+     * 标签表，按底部顺序；fromTag 是选中该标签的来源名。
      */
     private static final Tab[] TABS = {
         new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class),
@@ -47,6 +46,7 @@ public class MainActivity extends BaseActivity {
         new Tab("OrderStreamNewActivity", R.string.today_stream, OrderStreamNewActivity.class),
         new Tab("DealStreamNew", R.string.tv_tab_deal_stream, DealStreamNew.class),
         new Tab("PayDistributionActivity", R.string.tx_user, PayDistributionActivity.class),
+        new Tab("SettingActivity", R.string.tv_tab_manager, SettingActivity.class),
     };
 
     /** what 2（WelcomeActivity 转来的订单）：回到主界面并打开账单标签。 */
