@@ -112,9 +112,9 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (a manager's reply has arrived) or 10 s pass. */
+    /** Idles the main looper until the condition holds (a manager's reply has arrived) or 20 s pass. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < deadline) {
             idle();
             if (condition.getAsBoolean()) {

@@ -62,7 +62,11 @@ public class OrderDetailsTest {
         AppRunner.idle();
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRunner.waitFor(() -> o.tradeState == 8));
+        assertTrue(AppRunner.waitFor(() -> {
+            synchronized (server.store()) {
+                return o.tradeState == 8;
+            }
+        }));
     }
 
     /** A paid order prints both copies and opens the refund screen; more than is left is refused;

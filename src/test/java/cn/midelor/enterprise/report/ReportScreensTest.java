@@ -145,6 +145,8 @@ public class ReportScreensTest {
         // A row (after the list's header row) opens the order's details.
         ListView rows = ((PullDownListView) ((android.view.ViewGroup) stream.findViewById(R.id.order_stream_viewpager))
             .getChildAt(0).findViewById(R.id.refund_pulldown)).mListView;
+        assertTrue(AppRunner.waitFor(() -> rows.getAdapter() != null
+            && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 2));
         rows.performItemClick(null, 1, 1);
         assertTrue(AppRunner.waitFor(() -> AppRunner.startedActivities().stream()
             .anyMatch(i -> OrderDetailsActivity.class.getName().equals(i.getComponent().getClassName()))));
