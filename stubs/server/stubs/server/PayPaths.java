@@ -118,8 +118,9 @@ final class PayPaths {
 
     /**
      * mchId, cardCode: 12 digits, the coupon's id in 4 and in 8 the place of its customer among those
-     * who took it (1 ..). 200: {cardCode, useTime}, the card is marked used; 400: no such card of the
-     * merchant, the coupon is not approved or has ended, or the card was used.
+     * who took it (1 ..). 200: the write-off record as spay/wxCardDetail gives it (coupon, merchant,
+     * customer, time); the card is marked used and the record kept among the card uses. 400: no such
+     * card of the merchant, the coupon is not approved or has ended, or the card was used.
      */
     static Reply cardVerification(Call c) {
         String code = c.text("cardCode");
@@ -152,10 +153,17 @@ final class PayPaths {
             return Reply.text("400", "卡券已核销");
         }
         taken.useTime = Store.now();
-        JsonObject card = new JsonObject();
-        card.addProperty("cardCode", code);
-        card.addProperty("useTime", System.currentTimeMillis());
-        return Reply.json("200", card);
+        Store.CardUse use = new Store.CardUse();
+        use.cardId = String.valueOf(coupon.couponId);
+        use.cardCode = code;
+        use.mchId = coupon.mchId;
+        use.title = coupon.couponName;
+        use.brandName = c.store.merchant(coupon.mchId).mchName;
+        use.nickName = taken.userName;
+        use.description = coupon.otherLimtDefined;
+        use.useTime = taken.useTime;
+        c.store.cardUses.add(use);
+        return Reply.json("200", OrderPaths.cardJson(use));
     }
 
     // ---- helpers ----
@@ -218,6 +226,8 @@ final class PayPaths {
         JsonObject j = Store.GSON.toJsonTree(o).getAsJsonObject();
         j.addProperty("outTradeNo", o.orderNoMch);
         j.addProperty("state", String.valueOf(o.tradeState));
+        j.addProperty("tradeTimeNew", o.tradeTime);
+        j.addProperty("rufundMark", (o.tradeState == 2 || o.tradeState == 5) && o.money > o.refundMoney ? 1 : 0);
         j.addProperty("useId", String.valueOf(o.userId));
         j.addProperty("mchName", m == null ? "" : m.mchName);
         for (Store.PayType p : store.payTypes) {

@@ -28,12 +28,14 @@ import cn.midelor.enterprise.bussiness.model.Order;
 import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.OneDiCodeActivity;
+import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
 import cn.midelor.enterprise.ui.activity.PayResultActivity;
 import cn.midelor.enterprise.ui.activity.SetCodeMoneyActivity;
 import cn.midelor.enterprise.ui.activity.ShowQRcodeActivity;
 import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
 import cn.midelor.enterprise.ui.activity.coupon.CouponPayActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
+import cn.midelor.enterprise.ui.activity.user.VerificationDetails;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -41,6 +43,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.OutputStream;
@@ -179,14 +182,18 @@ public class PaymentTest {
 
     /** A frame of the camera (NV21: luminance first) that shows the QR code of text. */
     private static byte[] frame(String text) throws Exception {
+        return frame(new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300));
+    }
+
+    /** A frame that shows the code m (300 high at most, 600 wide at most), centred. */
+    private static byte[] frame(BitMatrix m) {
         int w = 640, h = 480;
         byte[] data = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(data, (byte) 0xff);
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         for (int y = 0; y < m.getHeight(); y++) {
             for (int x = 0; x < m.getWidth(); x++) {
                 if (m.get(x, y)) {
-                    data[(y + 90) * w + x + 170] = 0;
+                    data[(y + (h - m.getHeight()) / 2) * w + x + (w - m.getWidth()) / 2] = 0;
                 }
             }
         }
@@ -225,6 +232,43 @@ public class PaymentTest {
         shadowOf(camera(capture)).invokePreviewCallback(frame("284567890123456789"));
         Order paid = (Order) waitStarted(capture, PayResultActivity.class).getSerializableExtra("order");
         assertEquals("pay.alipay.micropay", paid.getTradeType());
+    }
+
+    @Test
+    public void scanningAnOrdersBarcodeOpensItsDetailsForRefund() throws Exception {
+        String orderNo = "102510000001202406010002";
+        CaptureActivity.startActivity(host, MainApplication.PAY_TYPE_REFUND);
+        CaptureActivity capture = start(CaptureActivity.class);
+        shadowOf(camera(capture)).invokePreviewCallback(frame(new Code128Writer().encode(orderNo, BarcodeFormat.CODE_128, 600, 120)));
+        Intent found = waitStarted(capture, OrderDetailsActivity.class);
+        assertTrue(capture.isFinishing());
+
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, found).setup().get();
+        assertTrue(AppRunner.texts(details).contains(orderNo));
+        assertTrue(AppRunner.texts(details).contains("2024-06-01 10:20:11"));
+        assertTrue(details.findViewById(R.id.rightButLay).isShown());
+        details.findViewById(R.id.rightButLay).performClick();
+        Order toRefund = (Order) shadowOf(details).getNextStartedActivity().getSerializableExtra("order");
+        assertEquals(3800, toRefund.money);
+    }
+
+    @Test
+    public void aCouponCardIsWrittenOffOnceAndItsVerificationShown() throws Exception {
+        CaptureActivity.startActivity(host, MainApplication.PAY_TYPE_WRITE_OFF);
+        CaptureActivity capture = start(CaptureActivity.class);
+        shadowOf(camera(capture)).invokePreviewCallback(frame("000100000002"));
+        Intent shown = waitStarted(capture, VerificationDetails.class);
+        VerificationDetails details = Robolectric.buildActivity(VerificationDetails.class, shown).setup().get();
+        assertTrue(AppRunner.texts(details).contains("卡券名称：到店立减10元"));
+        assertTrue(AppRunner.texts(details).contains("卡券code：000100000002"));
+        assertTrue(AppRunner.texts(details).contains("领券用户：顾客02"));
+        assertFalse(server.store().couponUsers.get(1).useTime.isEmpty());
+
+        CaptureActivity.startActivity(host, MainApplication.PAY_TYPE_WRITE_OFF);
+        CaptureActivity again = start(CaptureActivity.class);
+        shadowOf(camera(again)).invokePreviewCallback(frame("000100000002"));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(again).contains("卡券已核销")));
+        assertFalse(again.isFinishing());
     }
 
     @Test
