@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 报表走势用的日期标签与占比。三十天为 30 天前到昨天，六个月为本月及之前五个月，都是旧的在前。
+ * 报表走势用的日期标签与占比。三十天为 30 天前到昨天，六个月为昨天所在的月及之前五个月，都是旧的在前。
  */
 public class DateTimeUtil {
 
@@ -49,10 +49,11 @@ public class DateTimeUtil {
         return list;
     }
 
-    /** 本月及之前五个月的 "M月"，旧的在前。 */
+    /** 昨天所在的月及之前五个月的 "M月"（走势到昨天为止），旧的在前。 */
     public static List<String> getMonthSixMonths() {
         List<String> list = new ArrayList<String>();
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.MONTH, -5);
         for (int i = 0; i < 6; i++) {

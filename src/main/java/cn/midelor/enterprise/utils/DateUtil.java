@@ -85,9 +85,13 @@ public class DateUtil {
         return c.getTime();
     }
     
-    /** The first day of the month five months back ("yyyy-MM-dd"): with this month, six months. */
+    /**
+     * The first day of the month five months before yesterday's ("yyyy-MM-dd"): with that month,
+     * the six months the trend shows up to yesterday.
+     */
     public static String getSixMonthodDate() throws ParseException {
         Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.add(Calendar.MONTH, -5);
         return format(c.getTime(), YMD);

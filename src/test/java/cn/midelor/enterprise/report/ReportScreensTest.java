@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,10 +24,16 @@ import cn.midelor.enterprise.ui.activity.DealStreamNew;
 import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
 import cn.midelor.enterprise.ui.activity.OrderStreamNewActivity;
+import cn.midelor.enterprise.ui.activity.bill.DateChoiceActivity;
+import cn.midelor.enterprise.ui.activity.bill.UserListActivity;
 import cn.midelor.enterprise.ui.activity.bill.ReportActivity;
 import cn.midelor.enterprise.ui.activity.settle.SettleActivity;
 import cn.midelor.enterprise.ui.activity.total.PayDistributionActivity;
 import cn.midelor.enterprise.ui.widget.PullDownListView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,16 +75,21 @@ public class ReportScreensTest {
     }
 
     private static void order(MerchantServer server, String no, long money, String apiCode) {
+        order(server, no, money, apiCode, 0, 2);
+    }
+
+    /** A paid order of daysAgo days back (at 10:00, or now for today) by the user. */
+    private static void order(MerchantServer server, String no, long money, String apiCode, int daysAgo, long userId) {
         Store.Order o = new Store.Order();
         o.orderNoMch = no;
         o.mchId = "102510000001";
         o.money = money;
         o.tradeState = 2;
-        o.tradeTime = Store.now();
+        o.tradeTime = daysAgo == 0 ? Store.now() : day(-daysAgo, "yyyy-MM-dd") + " 10:00:00";
         o.apiCode = apiCode;
         o.tradeType = "1".equals(apiCode) ? "pay.weixin.micropay" : "pay.alipay.micropay";
-        o.userId = 2;
-        o.userName = "李收银";
+        o.userId = userId;
+        o.userName = userId == 2 ? "李收银" : "王收银";
         server.store().orders.add(o);
     }
 
@@ -94,6 +108,13 @@ public class ReportScreensTest {
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), start.getComponent().getClassName());
         return Robolectric.buildActivity(type, start).setup().get();
+    }
+
+    /** Today moved by the days, in the pattern. */
+    private static String day(int days, String pattern) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat(pattern, Locale.US).format(c.getTime());
     }
 
     private static String text(Activity a, int id) {
@@ -121,6 +142,78 @@ public class ReportScreensTest {
         String printed = AppRunner.printedSince(mark);
         assertTrue(printed, printed.contains("总金额: 25.00元"));
         assertTrue(printed, printed.contains(": 2"));
+    }
+
+    @Test
+    public void trendTabShowsMonthsAndDaysAndATappedDay() throws Exception {
+        MerchantServer server = today();
+        order(server, "102510000001209901010003", 1200, "1", 1, 2);
+        order(server, "102510000001209901010004", 800, "2", 30, 2);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)).setup().get();
+        assertTrue(AppRunner.waitFor(() -> text(report, R.id.tv_total).equals("25.00")));
+        report.findViewById(R.id.tv_title_right).performClick();
+        ViewGroup line1 = report.findViewById(R.id.lay_line1);
+        ViewGroup line2 = report.findViewById(R.id.lay_line2);
+        assertTrue(AppRunner.waitFor(() -> line1.getChildCount() == 1 && line2.getChildCount() == 1));
+
+        // Six months up to yesterday's: the last bar is yesterday's month (today is not counted).
+        boolean sameMonth = day(-1, "yyyy-MM").equals(day(-30, "yyyy-MM"));
+        assertEquals(Integer.parseInt(day(-1, "M")) + "月", text(report, R.id.tv_months));
+        assertEquals(sameMonth ? "20.00元" : "12.00元", text(report, R.id.tv_moeny));
+        assertEquals(sameMonth ? "2笔" : "1笔", text(report, R.id.tv_num));
+
+        // Thirty days: yesterday first, then the first day tapped.
+        assertEquals("12.00元", text(report, R.id.tv_one_line_moeny));
+        assertEquals(day(-1, "MM-dd"), text(report, R.id.tv_line_one_months));
+        line1.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 10, 0));
+        line2.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 10, 0));
+        assertEquals("8.00元", text(report, R.id.tv_one_line_moeny));
+        assertEquals(day(-30, "MM-dd"), text(report, R.id.tv_line_one_months));
+        assertEquals("1笔", text(report, R.id.tv_two_line_moeny));
+        assertEquals(day(-30, "MM-dd"), text(report, R.id.tv_line_two_months));
+    }
+
+    @Test
+    public void cashierAndRangePickersReloadTheReport() throws Exception {
+        MerchantServer server = today();
+        order(server, "102510000001209901010003", 1200, "1", 1, 2);
+        order(server, "102510000001209901010005", 400, "1", 0, 3);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)).setup().get();
+        assertTrue(AppRunner.waitFor(() -> text(report, R.id.tv_total).equals("29.00")));
+
+        // 李收银 alone, today.
+        report.findViewById(R.id.ly_user).performClick();
+        Intent start = shadowOf(report).getNextStartedActivity();
+        assertEquals(UserListActivity.class.getName(), start.getComponent().getClassName());
+        UserListActivity users = Robolectric.buildActivity(UserListActivity.class, start).setup().get();
+        ListView list = users.findViewById(R.id.lv_user_list);
+        assertTrue(AppRunner.waitFor(() -> list.getCount() > 1));
+        int li = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().startsWith("李收银")) {
+                li = i;
+            }
+        }
+        shadowOf(list).performItemClick(li);
+        assertTrue(users.isFinishing());
+        assertTrue(AppRunner.waitFor(() -> text(report, R.id.tv_total).equals("25.00")));
+        assertEquals("李收银", text(report, R.id.tv_all_user));
+
+        // Yesterday to today, still 李收银.
+        report.findViewById(R.id.ly_date).performClick();
+        start = shadowOf(report).getNextStartedActivity();
+        assertEquals(DateChoiceActivity.class.getName(), start.getComponent().getClassName());
+        DateChoiceActivity range = Robolectric.buildActivity(DateChoiceActivity.class, start).setup().get();
+        Calendar c = Calendar.getInstance();
+        ((DatePicker) range.findViewById(R.id.dp_end)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) range.findViewById(R.id.dp_start)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        range.findViewById(R.id.btnOk).performClick();
+        assertTrue(AppRunner.waitFor(() -> text(report, R.id.tv_total).equals("37.00")));
+        assertEquals("3", text(report, R.id.tv_order_pay_num));
+        assertEquals(day(-1, "MM-dd") + " 至 " + day(0, "MM-dd"), text(report, R.id.tv_date));
     }
 
     @Test
