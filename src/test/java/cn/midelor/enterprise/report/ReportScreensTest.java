@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MerchantServer;
 import stubs.server.Store;
@@ -230,7 +233,10 @@ public class ReportScreensTest {
 
     @Test
     public void merchantStreamKeepsEachPagesTotal() throws Exception {
-        today();
+        MerchantServer server = today();
+        order(server, "102510000001209901010003", 1200, "1", 1, 2);
+        order(server, "102510000001209901010006", 600, "1", 0, 2);
+        server.store().orders.get(server.store().orders.size() - 1).tradeState = 3;
         OrderStreamNewActivity stream = tab("今日流水", OrderStreamNewActivity.class);
         assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_totle_money_tv).equals("30.00")));
         assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_count_tv).equals("收款成功:2笔")));
@@ -245,12 +251,39 @@ public class ReportScreensTest {
         // Refunds, card write-offs, then back: each page shows its own total again.
         stream.findViewById(R.id.order_stream_right_btn).performClick();
         assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_totle_money_tv).equals("5.00")));
+        // Its rows are the refunds (refund number, refunded money), not the refunded orders.
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(stream).contains("R102510000001209901010001")));
         stream.findViewById(R.id.order_stream_hexiao_btn).performClick();
         assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_totle_money_tv).contains("卡券")));
         stream.findViewById(R.id.order_stream_left_btn).performClick();
         assertEquals("30.00", text(stream, R.id.order_stream_totle_money_tv));
         assertEquals(View.VISIBLE, stream.findViewById(R.id.order_stream_search_btn).getVisibility());
         assertEquals(View.VISIBLE, stream.findViewById(R.id.order_stream_money_ico).getVisibility());
+
+        // The filter popup (已关闭), then back to 收款 and yesterday from the day picker.
+        Thread.sleep(400);
+        pick(stream, 4);
+        assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_count_tv).equals("已关闭订单:1笔")));
+        assertEquals("6.00", text(stream, R.id.order_stream_totle_money_tv));
+        Thread.sleep(400);
+        pick(stream, 1);
+        assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_count_tv).equals("收款成功:2笔")));
+        Thread.sleep(400);
+        stream.findViewById(R.id.ll_order_stream_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> text(stream, R.id.order_stream_count_tv).equals("收款成功:1笔")));
+        assertEquals("12.00", text(stream, R.id.order_stream_totle_money_tv));
+        assertEquals("(" + day(-1, "yyyy-MM-dd") + ")", text(stream, R.id.ll_order_stream_date_tv));
+    }
+
+    /** The stream's filter popup, its row at the position tapped. */
+    private static void pick(Activity stream, int position) {
+        stream.findViewById(R.id.lay_pay_type).performClick();
+        shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(position);
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 退款搜索与退款记录的行：单号（搜索内容标红）、金额、时间、状态。
- * tag 1：退款记录（退款单号、退款金额、申请时间、退款状态）；其它：订单（商户单号、金额、交易时间、交易状态）。
+ * tag 1 与 3（流水的退款页）：退款记录（退款单号、退款金额、申请时间、退款状态）；其它：订单（商户单号、金额、交易时间、交易状态）。
  */
 public class RefundHistoryAdapter extends BaseAdapter {
 
@@ -68,7 +68,7 @@ public class RefundHistoryAdapter extends BaseAdapter {
         String no;
         String time;
         String state;
-        if (tag == 1) {
+        if (tag == 1 || tag == 3) {
             no = order.getOutRefundNo();
             time = order.getAddTime();
             state = MainApplication.getRefundStateMap().get(order.getRefundState() + "");
@@ -79,7 +79,7 @@ public class RefundHistoryAdapter extends BaseAdapter {
         }
         ((TextView) row.getChildAt(0)).setText(mark(no == null ? "" : no));
         ((TextView) row.getChildAt(1)).setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(
-            tag == 1 ? order.getRefundMoney() : order.money));
+            tag == 1 || tag == 3 ? order.getRefundMoney() : order.money));
         ((TextView) row.getChildAt(2)).setText((time == null ? "" : time) + "  " + (state == null ? "" : state));
         return row;
     }
