@@ -93,6 +93,7 @@ public final class AppRunner {
             server.stop();
         }
         server = MerchantServer.start(MerchantServer.PORT);
+        startedActivities();
         return server;
     }
 

@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
@@ -197,7 +198,9 @@ public class CouponAddEditTest {
             Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppRunner.idle();
+        // the picture is checked in the background, then rescaled and shown stretched
+        ImageView preview = add.findViewById(R.id.iv_img);
+        assertTrue(AppRunner.waitFor(() -> preview.getScaleType() == ImageView.ScaleType.FIT_XY));
 
         add.findViewById(R.id.btn_add).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -76,6 +76,7 @@ public class SettingTest {
         Activity login = AppRunner.launch();
         ((EditText) login.findViewById(R.id.user_name)).setText(name);
         ((EditText) login.findViewById(R.id.userPwd)).setText(pwd);
+        AppRunner.startedActivities();
         login.findViewById(R.id.btn_login).performClick();
         return open(next(MainActivity.class), MainActivity.class);
     }
