@@ -75,7 +75,7 @@ final class OrderPaths {
         m.put("rfMoneyIng", 0);
         m.put("tradeState", o.tradeState);
         m.put("state", String.valueOf(o.tradeState));
-        boolean paid = o.tradeState == 2 || o.tradeState == 5;
+        boolean paid = o.tradeState == 2 || o.tradeState == 4;
         m.put("rufundMark", paid && o.money - o.refundMoney > 0 ? 1 : 0);
         m.put("affirm", o.affirm);
         m.put("isAgainPay", o.tradeState == 1 ? 1 : 0);
@@ -153,7 +153,7 @@ final class OrderPaths {
                 && (no.isEmpty() || o.orderNoMch.contains(no))) {
                 items.add(orderJson(c.store, o));
                 String day = o.tradeTime.substring(0, 10);
-                days.put(day, days.getOrDefault(day, 0L) + (o.tradeState == 2 || o.tradeState == 5 ? o.money : 0));
+                days.put(day, days.getOrDefault(day, 0L) + (o.tradeState == 2 || o.tradeState == 4 ? o.money : 0));
             }
         }
         return page(c, items, days);
@@ -317,7 +317,7 @@ final class OrderPaths {
             }
             long count = 0, fee = 0, rCount = 0, rFee = 0;
             for (Store.Order o : c.store.orders) {
-                if (o.mchId.equals(mchId) && o.userId == u.id && (o.tradeState == 2 || o.tradeState == 5)
+                if (o.mchId.equals(mchId) && o.userId == u.id && (o.tradeState == 2 || o.tradeState == 4)
                     && inRange(o.tradeTime, start, end)) {
                     count++;
                     fee += o.money;

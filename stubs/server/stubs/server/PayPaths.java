@@ -227,7 +227,7 @@ final class PayPaths {
         j.addProperty("outTradeNo", o.orderNoMch);
         j.addProperty("state", String.valueOf(o.tradeState));
         j.addProperty("tradeTimeNew", o.tradeTime);
-        j.addProperty("rufundMark", (o.tradeState == 2 || o.tradeState == 5) && o.money > o.refundMoney ? 1 : 0);
+        j.addProperty("rufundMark", (o.tradeState == 2 || o.tradeState == 4) && o.money > o.refundMoney ? 1 : 0);
         j.addProperty("useId", String.valueOf(o.userId));
         j.addProperty("mchName", m == null ? "" : m.mchName);
         for (Store.PayType p : store.payTypes) {

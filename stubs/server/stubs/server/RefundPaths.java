@@ -41,7 +41,7 @@ final class RefundPaths {
         if (o == null || !o.mchId.equals(c.text("mchId"))) {
             return Reply.text(OrderPaths.BAD, "订单不存在");
         }
-        if (o.tradeState != 2 && o.tradeState != 5) {
+        if (o.tradeState != 2 && o.tradeState != 4) {
             return Reply.text(OrderPaths.BAD, "该订单状态不允许退款");
         }
         long fee = c.number("refundFee", 0);
@@ -69,7 +69,7 @@ final class RefundPaths {
         r.userName = u == null ? "" : u.realname;
         c.store.refunds.add(r);
         o.refundMoney += fee;
-        o.tradeState = 5;
+        o.tradeState = 4;
         return Reply.text(OrderPaths.OK, r.refundNo);
     }
 
@@ -87,7 +87,7 @@ final class RefundPaths {
     static Reply queryRefundOrder(Call c) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Store.Order o : OrderPaths.orders(c.store, c.text("mchId"))) {
-            if ((o.tradeState == 2 || o.tradeState == 5) && o.money > o.refundMoney && o.orderNoMch.contains(c.text("orderNo"))) {
+            if ((o.tradeState == 2 || o.tradeState == 4) && o.money > o.refundMoney && o.orderNoMch.contains(c.text("orderNo"))) {
                 items.add(OrderPaths.orderJson(c.store, o));
             }
         }

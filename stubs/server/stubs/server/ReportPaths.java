@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * A payment counts as collected when its tradeState is 2 (paid) or 5 (turned to refund); a
+ * A payment counts as collected when its tradeState is 2 (paid) or 4 (turned to refund); a
  * refund counts when its refundState is 1 or 3 (refunded). Times compare as
  * "yyyy-MM-dd HH:mm:ss" text; a day "yyyy-MM-dd" covers 00:00:00 to 23:59:59.
  */
@@ -40,7 +40,7 @@ final class ReportPaths {
     }
 
     static boolean collected(Store.Order o) {
-        return o.tradeState == 2 || o.tradeState == 5;
+        return o.tradeState == 2 || o.tradeState == 4;
     }
 
     static boolean refunded(Store.Refund r) {
@@ -288,7 +288,7 @@ final class ReportPaths {
     }
 
     /**
-     * spay/order/hexiaoList: the day's written-off orders (tradeState 6) as card rows, page from
+     * spay/order/hexiaoList: the day's written-off orders (tradeState 5) as card rows, page from
      * 1 ("0" is read as 1); each row carries the day's total as totalRows.
      */
     static Reply hexiaoList(Call c) {
@@ -296,7 +296,7 @@ final class ReportPaths {
         String d = day(c);
         List<Store.Order> all = new ArrayList<>();
         for (Store.Order o : s.orders) {
-            if (o.mchId.equals(mchId(c)) && o.tradeState == 6 && within(o.tradeTime, d + " 00:00:00", d + " 23:59:59")) {
+            if (o.mchId.equals(mchId(c)) && o.tradeState == 5 && within(o.tradeTime, d + " 00:00:00", d + " 23:59:59")) {
                 all.add(o);
             }
         }

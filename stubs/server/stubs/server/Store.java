@@ -148,7 +148,7 @@ public class Store {
         public String createTime;
     }
 
-    /** An order. money in cents; tradeState 1 unpaid, 2 paid, 3 closed, 4 refunded (partly or wholly). */
+    /** An order. money in cents; tradeState 1 unpaid, 2 paid, 3 closed, 4 refunded (partly or wholly), 5 written off, 8 reversed. */
     public static class Order {
         public String orderNoMch;
         public String transactionId;

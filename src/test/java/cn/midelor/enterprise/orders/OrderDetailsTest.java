@@ -97,7 +97,7 @@ public class OrderDetailsTest {
         Orders.dialogEdit().setText("888888");
         Orders.dialogView("确定", "取消").performClick();
         assertTrue(AppRunner.waitFor(() -> o.refundMoney == 500));
-        assertEquals(5, o.tradeState);
+        assertEquals(4, o.tradeState);
 
         RefundHistoryActivity history = Orders.start(RefundHistoryActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), RefundHistoryActivity.class));

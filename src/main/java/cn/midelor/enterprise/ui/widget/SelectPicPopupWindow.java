@@ -34,7 +34,7 @@ public class SelectPicPopupWindow extends PopupWindow {
         {"refund", "退款"}, {"card", "卡券核销"}, {"wx", "微信支付"}, {"zfb", "支付宝"}, {"qq", "QQ钱包"}, {"jd", "京东钱包"}};
 
     private static final String[][] STATES = {
-        {"2", "支付成功"}, {"1", "未支付"}, {"3", "已关闭"}, {"4", "支付失败"}, {"8", "已冲正"}};
+        {"2", "支付成功"}, {"1", "未支付"}, {"3", "已关闭"}, {"4", "转入退款"}, {"8", "已冲正"}};
 
     /** 以支付类型下单 */
     public interface HandleNative {

@@ -329,8 +329,6 @@ public class OrderManager {
                         return QRCodeState.PAY_SUCCESS;
                     case 3:
                         return QRCodeState.FAIL_UUID;
-                    case 4:
-                        return QRCodeState.PAY_FAIL;
                     default:
                         return QRCodeState.DEFAULT;
                 }
