@@ -640,8 +640,10 @@ public class UserManager {
                     switch (result.resultCode) {
                         case -1:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
+                            break;
                         case -4:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
+                            break;
                         case -3:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
@@ -687,8 +689,10 @@ public class UserManager {
                     switch (result.resultCode) {
                         case -1:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
+                            break;
                         case -4:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
+                            break;
                         case -3:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
@@ -733,8 +737,10 @@ public class UserManager {
                     switch (result.resultCode) {
                         case -1:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
+                            break;
                         case -4:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
+                            break;
                         case -3:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
@@ -778,8 +784,10 @@ public class UserManager {
                     switch (result.resultCode) {
                         case -1:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
+                            break;
                         case -4:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
+                            break;
                         case -3:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
