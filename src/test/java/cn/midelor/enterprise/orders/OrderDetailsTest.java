@@ -59,7 +59,8 @@ public class OrderDetailsTest {
         details.findViewById(R.id.btn_order_syn).performClick();
         assertTrue(AppRunner.waitFor(() -> Orders.dialogView("确定", "取消") != null));
         Orders.dialogView("确定", "取消").performClick();
-        AppRunner.idle();
+        assertTrue(AppRunner.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+            && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRunner.waitFor(() -> {
