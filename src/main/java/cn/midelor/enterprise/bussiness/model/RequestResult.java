@@ -1,5 +1,6 @@
 package cn.midelor.enterprise.bussiness.model;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.midelor.enterprise.bussiness.logica.threading.NotifyListener;
@@ -69,6 +70,22 @@ public class RequestResult {
         }
     }
     
+    /**
+     * The reply's "message" when its "result" is 200. Otherwise the listener hears of the failure
+     * (a transport error through hasError, a refusal with the server's message) and null comes back.
+     */
+    public String messageOn200(NotifyListener<?> listener) throws JSONException {
+        setNotifyListener(listener);
+        if (hasError()) {
+            return null;
+        }
+        if (Integer.parseInt(data.getString("result")) != 200) {
+            returnErrorMessage();
+            return null;
+        }
+        return data.optString("message", "");
+    }
+
     /**
      * Passes the server's "message" field to the listener's onError.
      */

@@ -103,15 +103,8 @@ public class LocalAccountManager {
                 JSONObject json = new JSONObject();
                 json.put("client", MainApplication.CLIENT);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/user/getCode", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return result.data.getString("message");
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : message;
             }
         }, listener);
     }
@@ -186,15 +179,8 @@ public class LocalAccountManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("bankCode", ApiConstant.bankCode);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/apiShowList", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return new Gson().fromJson(result.data.getString("message"), new TypeToken<List<DynModel>>() {}.getType());
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : new Gson().fromJson(message, new TypeToken<List<DynModel>>() {}.getType());
             }
         }, listener);
     }
@@ -208,15 +194,8 @@ public class LocalAccountManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("type", type);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/notice/list", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return new Gson().fromJson(result.data.getString("message"), new TypeToken<List<NoticeModel>>() {}.getType());
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : new Gson().fromJson(message, new TypeToken<List<NoticeModel>>() {}.getType());
             }
         }, listener);
     }
@@ -230,15 +209,8 @@ public class LocalAccountManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("bankCode", ApiConstant.bankCode);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/getDyn", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return new Gson().fromJson(result.data.getString("message"), DynModel.class);
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : new Gson().fromJson(message, DynModel.class);
             }
         }, listener);
     }
@@ -255,15 +227,7 @@ public class LocalAccountManager {
                 json.put("imei", imei);
                 json.put("imsi", imsi);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/user/activateDevice", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return false;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return true;
-                }
-                result.returnErrorMessage();
-                return false;
+                return result.messageOn200(listener) != null;
             }
         }, listener);
     }

@@ -31,15 +31,7 @@ public class BillSumManager {
                 JSONObject json = new JSONObject();
                 json.put("mchId", MainApplication.getMchId());
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/billSum/checkMerchantBind", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return false;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return "1".equals(result.data.getString("message"));
-                }
-                result.returnErrorMessage();
-                return false;
+                return "1".equals(result.messageOn200(listener));
             }
         }, listener);
     }
@@ -53,15 +45,8 @@ public class BillSumManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("bind", bind ? "1" : "0");
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/billSum/merchantBind", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return "1".equals(result.data.getString("message"));
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : "1".equals(message);
             }
         }, listener);
     }

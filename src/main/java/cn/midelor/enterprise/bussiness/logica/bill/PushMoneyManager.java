@@ -46,15 +46,8 @@ public class PushMoneyManager {
                     json.put("money", String.valueOf(money));
                 }
                 RequestResult result = NetHelper.httpsPost(MainApplication.getPushMoneyUrl() + path, json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return new Gson().fromJson(result.data.getString("message"), Blance.class);
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : new Gson().fromJson(message, Blance.class);
             }
         }, listener);
     }

@@ -73,15 +73,8 @@ public class CouponManager {
                 }
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl()
                     + "coupons/CouponsAction_searchCoupon.action", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return gson.fromJson(result.data.getString("message"), new TypeToken<List<CouponModel>>() {}.getType());
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : gson.fromJson(message, new TypeToken<List<CouponModel>>() {}.getType());
             }
         }, listener);
     }
@@ -100,15 +93,7 @@ public class CouponManager {
                 String action = isAdd ? "CouponsAction_addCoupon.action" : "CouponsAction_updateCoupon.action";
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "coupons/" + action, json,
                     model.couponPic, imgPath);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return false;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return true;
-                }
-                result.returnErrorMessage();
-                return false;
+                return result.messageOn200(listener) != null;
             }
         }, listener);
     }
@@ -126,15 +111,7 @@ public class CouponManager {
                 json.put("couponStatus", status.getValue());
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl()
                     + "coupons/CouponsAction_verifyCoupon.action", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return false;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return true;
-                }
-                result.returnErrorMessage();
-                return false;
+                return result.messageOn200(listener) != null;
             }
         }, listener);
     }
@@ -154,15 +131,8 @@ public class CouponManager {
                 json.put("pageSize", PAGE_SIZE);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl()
                     + "coupons/CouponsAction_searchCouponUser.action", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return gson.fromJson(result.data.getString("message"), new TypeToken<List<CouponUseModel>>() {}.getType());
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : gson.fromJson(message, new TypeToken<List<CouponUseModel>>() {}.getType());
             }
         }, listener);
     }

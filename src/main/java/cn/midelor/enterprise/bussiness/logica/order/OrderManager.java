@@ -13,7 +13,6 @@ import cn.midelor.enterprise.bussiness.model.OrderSearchResult;
 import cn.midelor.enterprise.bussiness.model.PaySuccessInfo;
 import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
 import cn.midelor.enterprise.bussiness.model.RefundTotal;
-import cn.midelor.enterprise.bussiness.model.RequestResult;
 import cn.midelor.enterprise.bussiness.model.WxCard;
 import cn.midelor.enterprise.io.net.ApiConstant;
 import cn.midelor.enterprise.io.net.NetHelper;
@@ -67,16 +66,7 @@ public class OrderManager {
         if (!json.has("mchId")) {
             json.put("mchId", MainApplication.getMchId());
         }
-        RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json, null, null);
-        result.setNotifyListener(listener);
-        if (result.hasError()) {
-            return null;
-        }
-        if (!"200".equals(result.data.optString("result"))) {
-            result.returnErrorMessage();
-            return null;
-        }
-        return result.data.getString("message");
+        return NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json).messageOn200(listener);
     }
 
     /**
@@ -201,19 +191,6 @@ public class OrderManager {
 
     private static final Gson GSON = new Gson();
 
-    /** 应答 result 为 200 时的 message，否则把 message 交给 onError 并返回 null。 */
-    private static String message(RequestResult result, UINotifyListener<?> listener) throws Exception {
-        result.setNotifyListener(listener);
-        if (result.hasError()) {
-            return null;
-        }
-        if (Integer.parseInt(result.data.getString("result")) != 200) {
-            result.returnErrorMessage();
-            return null;
-        }
-        return result.data.getString("message");
-    }
-
     private static JSONObject request() throws Exception {
         JSONObject json = new JSONObject();
         json.put("mchId", MainApplication.getMchId());
@@ -246,7 +223,7 @@ public class OrderManager {
                 if (outTradeNo != null) {
                     json.put("outTradeNo", outTradeNo);
                 }
-                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json), listener);
+                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json).messageOn200(listener);
                 if (msg == null) {
                     return null;
                 }
@@ -279,7 +256,7 @@ public class OrderManager {
                 JSONObject json = request();
                 json.put("money", qRcodeInfo.totalMoney);
                 json.put("service", qRcodeInfo.payType);
-                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json), listener);
+                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json).messageOn200(listener);
                 if (msg == null) {
                     return null;
                 }
@@ -305,7 +282,7 @@ public class OrderManager {
         JSONObject json = request();
         json.put("orderNo", orderNo);
         json.put("service", service);
-        String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedQuery", json), listener);
+        String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedQuery", json).messageOn200(listener);
         return msg == null ? null : GSON.fromJson(msg, Order.class);
     }
 
@@ -381,7 +358,7 @@ public class OrderManager {
                 if (outTradeNo != null) {
                     json.put("outTradeNo", outTradeNo);
                 }
-                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedMicroPay", json), listener);
+                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedMicroPay", json).messageOn200(listener);
                 return msg == null ? null : GSON.fromJson(msg, Order.class);
             }
         }, listener);
@@ -394,7 +371,7 @@ public class OrderManager {
             public WxCard execute() throws Exception {
                 JSONObject json = request();
                 json.put("cardCode", cardCode);
-                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/cardVerification", json), listener);
+                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/cardVerification", json).messageOn200(listener);
                 return msg == null ? null : GSON.fromJson(msg, WxCard.class);
             }
         }, listener);
@@ -412,7 +389,7 @@ public class OrderManager {
                 json.put("clientType", order.clientType);
                 json.put("addTime", order.add_time);
                 json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
-                String msg = message(NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json), listener);
+                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json).messageOn200(listener);
                 if (msg == null) {
                     return null;
                 }
@@ -551,15 +528,7 @@ public class OrderManager {
      */
     private static String post(String path, JSONObject json, UINotifyListener<?> listener) {
         try {
-            RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json);
-            result.setNotifyListener(listener);
-            if (result.hasError() || result.data == null) {
-                return null;
-            }
-            if (Integer.parseInt(result.data.getString("result")) == 200) {
-                return result.data.optString("message", "");
-            }
-            result.returnErrorMessage();
+            return NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json).messageOn200(listener);
         } catch (Exception e) {
             Log.e("OrderManager", path + " " + e);
             listener.onError("请求失败，请稍后再试");

@@ -8,7 +8,6 @@ import cn.midelor.enterprise.bussiness.logica.threading.Executable;
 import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.Order;
-import cn.midelor.enterprise.bussiness.model.RequestResult;
 import cn.midelor.enterprise.io.net.NetHelper;
 
 import com.google.gson.Gson;
@@ -106,15 +105,7 @@ public class RefundManager extends BaseManager {
      */
     static String post(String path, JSONObject json, UINotifyListener<?> listener) {
         try {
-            RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json);
-            result.setNotifyListener(listener);
-            if (result.hasError() || result.data == null) {
-                return null;
-            }
-            if (Integer.parseInt(result.data.getString("result")) == 200) {
-                return result.data.optString("message", "");
-            }
-            result.returnErrorMessage();
+            return NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json).messageOn200(listener);
         } catch (Exception e) {
             Log.e("RefundManager", path + " " + e);
             listener.onError("请求失败，请稍后再试");

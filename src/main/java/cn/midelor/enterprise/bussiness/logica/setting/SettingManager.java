@@ -68,28 +68,13 @@ public class SettingManager {
                     json.put("activeId", activeId);
                 }
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/active/awardList", json);
-                result.setNotifyListener(listener);
-                if (result.hasError()) {
-                    return null;
-                }
-                if (Integer.parseInt(result.data.getString("result")) == 200) {
-                    return new Gson().fromJson(result.data.getString("message"), new TypeToken<List<AwardModel>>() {}.getType());
-                }
-                result.returnErrorMessage();
-                return null;
+                String message = result.messageOn200(listener);
+                return message == null ? null : new Gson().fromJson(message, new TypeToken<List<AwardModel>>() {}.getType());
             }
         }, listener);
     }
 
     private static boolean ok(RequestResult result, UINotifyListener<Boolean> listener) throws Exception {
-        result.setNotifyListener(listener);
-        if (result.hasError()) {
-            return false;
-        }
-        if (Integer.parseInt(result.data.getString("result")) == 200) {
-            return true;
-        }
-        result.returnErrorMessage();
-        return false;
+        return result.messageOn200(listener) != null;
     }
 }
