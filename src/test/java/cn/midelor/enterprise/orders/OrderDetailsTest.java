@@ -57,8 +57,10 @@ public class OrderDetailsTest {
         OrderDetailsActivity details = searchAndOpen("010001");
         assertTrue(details.findViewById(R.id.btn_order_again).isShown());
         details.findViewById(R.id.btn_order_syn).performClick();
-        assertTrue(AppRunner.waitFor(() -> Orders.dialogView("确定", "取消") != null));
-        Orders.dialogView("确定", "取消").performClick();
+        // the reversal offer, not the search's prompt still open behind this screen
+        String offer = details.getString(R.string.tx_dialog_money);
+        assertTrue(AppRunner.waitFor(() -> Orders.dialogView("确定", offer) != null));
+        Orders.dialogView("确定", offer).performClick();
         assertTrue(AppRunner.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
             && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
