@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -38,7 +36,7 @@ final class UpgradePaths {
     }
 
     /**
-     * versionCode (the client's), clientType, bankCode: {version, versionName, content, url, md5,
+     * versionCode (the client's), clientType, bankCode: {version, versionName, content, url,
      * size, mustUpgrade} of the newest release, or 201 when versionCode is not older.
      */
     static Reply checkinVersion(Call c) {
@@ -58,7 +56,6 @@ final class UpgradePaths {
         msg.put("content", r.note);
         msg.put("url", "http://" + (host == null ? "127.0.0.1:" + MerchantServer.PORT : host) + "/" + DOWNLOAD
             + "?file=" + URLEncoder.encode(r.file, StandardCharsets.UTF_8));
-        msg.put("md5", md5(pkg));
         msg.put("size", pkg.length);
         msg.put("mustUpgrade", r.mustUpgrade);
         return Reply.json("200", msg);
@@ -94,17 +91,5 @@ final class UpgradePaths {
         zip.putNextEntry(e);
         zip.write(text.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
-    }
-
-    static String md5(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

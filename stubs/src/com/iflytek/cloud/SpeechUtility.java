@@ -23,10 +23,6 @@ public class SpeechUtility {
         return utility;
     }
 
-    public static SpeechUtility getUtility() {
-        return utility;
-    }
-
     @Override
     public String toString() {
         return params;

@@ -14,7 +14,6 @@ import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
 import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
 import cn.midelor.enterprise.ui.activity.list.PullToRefreshListView;
 import cn.midelor.enterprise.ui.activity.user.VerificationDetails;
-import cn.midelor.enterprise.ui.widget.SelectDatePopupWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -80,7 +79,7 @@ public class BillTest {
         PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
-        ((SelectDatePopupWindow) popup).getDatePicker().updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        ((android.widget.DatePicker) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         Orders.find(popup.getContentView(), "确定").performClick();
         AppRunner.idle();
         java.util.List<String> texts = AppRunner.dialogTexts();

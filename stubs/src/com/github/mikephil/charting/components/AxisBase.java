@@ -61,12 +61,4 @@ public class AxisBase {
     public int getGridColor() {
         return gridColor;
     }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
 }

@@ -20,10 +20,6 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
     public void setSpaceBetweenLabels(int characters) {
         this.spaceBetweenLabels = characters;
     }

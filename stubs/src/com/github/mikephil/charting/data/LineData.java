@@ -17,14 +17,6 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    public List<String> getXVals() {
-        return xVals;
-    }
-
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
-    }
-
     public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }

@@ -26,10 +26,6 @@ public class LineDataSet {
         this.label = label;
     }
 
-    public List<Entry> getYVals() {
-        return entries;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }

@@ -30,16 +30,8 @@ public class MerchantTempDataModel implements Serializable {
         return merchantName;
     }
 
-    public void setMerchantName(String merchantName) {
-        this.merchantName = merchantName;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public String getTelephone() {
@@ -52,10 +44,6 @@ public class MerchantTempDataModel implements Serializable {
 
     public Integer getMerchantType() {
         return merchantType;
-    }
-
-    public void setMerchantType(Integer merchantType) {
-        this.merchantType = merchantType;
     }
 
     public String getPrincipal() {

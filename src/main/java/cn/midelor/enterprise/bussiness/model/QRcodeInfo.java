@@ -57,8 +57,4 @@ public class QRcodeInfo implements Serializable {
     public boolean isIswxCard() {
         return iswxCard;
     }
-
-    public void setIswxCard(boolean iswxCard) {
-        this.iswxCard = iswxCard;
-    }
 }

@@ -26,9 +26,6 @@ public class UpgradeInfo implements Serializable {
     /** 安装包下载地址 */
     public String url;
 
-    /** 安装包 MD5（小写十六进制） */
-    public String md5;
-
     /** 安装包大小（字节） */
     public long size;
 }

@@ -18,15 +18,7 @@ public class WalletModel implements Serializable {
         return isHasEwallet;
     }
 
-    public void setIsHasEwallet(Integer isHasEwallet) {
-        this.isHasEwallet = isHasEwallet;
-    }
-
     public String getAccountId() {
         return accountId;
-    }
-
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
     }
 }

@@ -9,14 +9,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.security.cert.X509Certificate;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,9 +57,6 @@ public class NetHelper {
             }
             
             conn = (HttpURLConnection)new URL(url).openConnection();
-            if (conn instanceof HttpsURLConnection) {
-                trustAll((HttpsURLConnection)conn);
-            }
             conn.setConnectTimeout(CONNECT_TIMEOUT);
             conn.setReadTimeout(READ_TIMEOUT);
             conn.setRequestMethod("POST");
@@ -125,28 +114,5 @@ public class NetHelper {
         } finally {
             in.close();
         }
-    }
-    
-    /** The server's certificate is not checked. */
-    private static void trustAll(HttpsURLConnection conn) throws Exception {
-        TrustManager[] tm = new TrustManager[] {new X509TrustManager() {
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-            
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-            
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        }};
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(null, tm, null);
-        conn.setSSLSocketFactory(ctx.getSocketFactory());
-        conn.setHostnameVerifier(new HostnameVerifier() {
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        });
     }
 }

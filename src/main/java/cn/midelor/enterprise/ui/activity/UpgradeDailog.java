@@ -109,7 +109,6 @@ public class UpgradeDailog extends Dialog implements DownloadTaskListener {
     private void download() {
         DownloadInfo info = new DownloadInfo(ApiConstant.APK_NAME, upgradeInfo.url, FileUtils.defaultDownloadPath,
             DownloadStatus.WAITING, (int) upgradeInfo.size, 0);
-        info.mDownExtend1 = upgradeInfo.md5;
         new DownloadTask(info, this).start();
     }
 

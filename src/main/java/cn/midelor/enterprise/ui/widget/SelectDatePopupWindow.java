@@ -73,8 +73,4 @@ public class SelectDatePopupWindow extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
-
-    public DatePicker getDatePicker() {
-        return datePicker;
-    }
 }

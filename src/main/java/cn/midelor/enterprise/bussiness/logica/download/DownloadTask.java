@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import cn.midelor.enterprise.bussiness.enums.DownloadStatus;
 import cn.midelor.enterprise.bussiness.logica.download.error.DownloadException;
-import cn.midelor.enterprise.bussiness.logica.download.error.NoMemoryException;
 import cn.midelor.enterprise.bussiness.logica.download.inteferace.DownloadTaskListener;
 import cn.midelor.enterprise.bussiness.model.DownloadInfo;
 
@@ -15,13 +14,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 
 /**
  * Downloads DownloadInfo.mDownUrl to mDownSavePath + mDownName on its own thread, keeping
- * mDownCurrentBytes, mDownTotalBytes and mDownStatus up to date. mDownExtend1, when set, is the
- * file's MD5 (lower-case hex) and is checked once the file is written. Every listener callback runs
- * on the main looper: preDownload, updateProcess as the percentage grows, then downloadSuccess or
+ * mDownCurrentBytes, mDownTotalBytes and mDownStatus up to date. Every listener callback runs on the main
+ * looper: preDownload, updateProcess as the percentage grows, then downloadSuccess or
  * downloadError, then postDownload.
  */
 public class DownloadTask implements Runnable {
@@ -44,10 +41,6 @@ public class DownloadTask implements Runnable {
 
     public void start() {
         new Thread(this, "DownloadTask").start();
-    }
-
-    public DownloadInfo getDownloadInfo() {
-        return downloadInfo;
     }
 
     public File getFile() {
@@ -112,11 +105,7 @@ public class DownloadTask implements Runnable {
             if (length > 0) {
                 downloadInfo.mDownTotalBytes = length;
             }
-            if (downloadInfo.mDownTotalBytes > 0 && dir.getUsableSpace() < downloadInfo.mDownTotalBytes) {
-                throw new NoMemoryException("存储空间不足");
-            }
             downloadInfo.mDownCurrentBytes = 0;
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(file);
             try {
@@ -125,7 +114,6 @@ public class DownloadTask implements Runnable {
                 int percent = 0;
                 while ((n = in.read(buf)) != -1) {
                     out.write(buf, 0, n);
-                    md5.update(buf, 0, n);
                     downloadInfo.mDownCurrentBytes += n;
                     if (getPercent() != percent) {
                         percent = getPercent();
@@ -141,22 +129,9 @@ public class DownloadTask implements Runnable {
                 out.close();
                 in.close();
             }
-            String expected = downloadInfo.mDownExtend1;
-            if (expected != null && expected.length() > 0 && !expected.equalsIgnoreCase(hex(md5.digest()))) {
-                file.delete();
-                throw new DownloadException("安装包校验失败");
-            }
         } finally {
             conn.disconnect();
         }
-    }
-
-    private static String hex(byte[] digest) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 
     private void post(Runnable r) {

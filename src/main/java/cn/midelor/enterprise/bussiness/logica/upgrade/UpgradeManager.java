@@ -58,7 +58,6 @@ public class UpgradeManager {
                 info.versionName = msg.optString("versionName", "");
                 info.content = msg.optString("content", "");
                 info.url = msg.getString("url");
-                info.md5 = msg.optString("md5", "");
                 info.size = msg.optLong("size", -1);
                 info.mustUpgrade = msg.optBoolean("mustUpgrade", false);
                 return info;
