@@ -320,6 +320,7 @@ public class ManageTest {
             dialog.findViewById(R.id.tv_lang_tw).performClick();
             assertEquals("zh_tw", PreferenceUtil.getString("language", ""));
             assertTrue(AppRunner.texts(open(FeedbackActivity.class)).contains("意見反饋"));
+            assertTrue(AppRunner.texts(open(ReplactTelActivity.class)).contains("請輸入新手機號碼"));
         } finally {
             Locale.setDefault(before);
             android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
