@@ -42,8 +42,11 @@ public class BillTest {
     @Test
     public void billListPagesAndOpensTheOrder() throws Exception {
         MerchantServer server = AppRunner.freshServer();
+        String time = null;
         for (int i = 0; i < 25; i++) {
-            Orders.addOrder(server, "B10251000000120990101" + String.format("%03d", i), 100 + i, 2, "pay.weixin.micropay", "1");
+            Store.Order o = Orders.addOrder(server, "B10251000000120990101" + String.format("%03d", i), 100 + i, 2, "pay.weixin.micropay", "1");
+            // one time for all, so that the list's newest-first order is the order of adding
+            o.tradeTime = time = time == null ? o.tradeTime : time;
         }
         Orders.logIn("admin", "123456");
         BillMainActivity bill = Orders.start(BillMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillMainActivity.class));
