@@ -288,28 +288,23 @@ final class ReportPaths {
     }
 
     /**
-     * spay/order/hexiaoList: the day's written-off orders (tradeState 5) as card rows, page from
-     * 1 ("0" is read as 1); each row carries the day's total as totalRows.
+     * spay/order/hexiaoList: the merchant's card write-offs of the day (the card uses that
+     * cardVerification stores) as card rows, page from 0; each row carries the day's total as totalRows.
      */
     static Reply hexiaoList(Call c) {
         Store s = c.store;
         String d = day(c);
-        List<Store.Order> all = new ArrayList<>();
-        for (Store.Order o : s.orders) {
-            if (o.mchId.equals(mchId(c)) && o.tradeState == 5 && within(o.tradeTime, d + " 00:00:00", d + " 23:59:59")) {
-                all.add(o);
+        List<Store.CardUse> all = new ArrayList<>();
+        for (Store.CardUse u : s.cardUses) {
+            if (u.mchId.equals(mchId(c)) && within(u.useTime, d + " 00:00:00", d + " 23:59:59")) {
+                all.add(u);
             }
         }
-        int from = (Math.max(1, c.integer("page", 1)) - 1) * PAGE_SIZE;
-        JsonArray rows = new JsonArray();
+        int from = Math.max(0, c.integer("page", 0)) * PAGE_SIZE;
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
-            Store.Order o = all.get(i);
-            JsonObject j = row(s, o);
-            j.addProperty("cardId", o.orderNoMch);
-            j.addProperty("cardCode", o.transactionId);
-            j.addProperty("title", o.body);
-            j.addProperty("useTimeNew", o.tradeTime);
-            j.addProperty("totalRows", all.size());
+            Map<String, Object> j = OrderPaths.cardJson(all.get(i));
+            j.put("totalRows", all.size());
             rows.add(j);
         }
         return Reply.json(OK, rows);

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.OneDiCodeActivity;
 import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
+import cn.midelor.enterprise.ui.activity.OrderStreamNewActivity;
 import cn.midelor.enterprise.ui.activity.PayResultActivity;
 import cn.midelor.enterprise.ui.activity.SetCodeMoneyActivity;
 import cn.midelor.enterprise.ui.activity.ShowQRcodeActivity;
@@ -36,6 +38,7 @@ import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
 import cn.midelor.enterprise.ui.activity.coupon.CouponPayActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
 import cn.midelor.enterprise.ui.activity.user.VerificationDetails;
+import cn.midelor.enterprise.ui.widget.PullDownListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -269,6 +272,15 @@ public class PaymentTest {
         shadowOf(camera(again)).invokePreviewCallback(frame("000100000002"));
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(again).contains("卡券已核销")));
         assertFalse(again.isFinishing());
+
+        // The merchant stream's card page lists the write-off; its row opens the details.
+        OrderStreamNewActivity stream = Robolectric.buildActivity(OrderStreamNewActivity.class, new Intent(app, OrderStreamNewActivity.class)).setup().get();
+        stream.findViewById(R.id.order_stream_hexiao_btn).performClick();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(stream).contains("000100000002")));
+        ((PullDownListView) ((ViewGroup) stream.findViewById(R.id.order_stream_viewpager)).getChildAt(1)
+            .findViewById(R.id.refund_pulldown)).mListView.performItemClick(null, 1, 1);
+        VerificationDetails listed = Robolectric.buildActivity(VerificationDetails.class, waitStarted(stream, VerificationDetails.class)).setup().get();
+        assertTrue(AppRunner.texts(listed).contains("卡券code：000100000002"));
     }
 
     @Test

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * 退款搜索与退款记录的行：单号（搜索内容标红）、金额、时间、状态。
- * tag 1 与 3（流水的退款页）：退款记录（退款单号、退款金额、申请时间、退款状态）；其它：订单（商户单号、金额、交易时间、交易状态）。
+ * tag 1 与 3（流水的退款页）：退款记录（退款单号、退款金额、申请时间、退款状态）；tag 4（流水的核销页）：卡券核销（卡券 code、
+ * 卡券名称、核销时间）；其它：订单（商户单号、金额、交易时间、交易状态）。
  */
 public class RefundHistoryAdapter extends BaseAdapter {
 
@@ -72,13 +73,17 @@ public class RefundHistoryAdapter extends BaseAdapter {
             no = order.getOutRefundNo();
             time = order.getAddTime();
             state = MainApplication.getRefundStateMap().get(order.getRefundState() + "");
+        } else if (tag == 4) {
+            no = order.getCardCode();
+            time = order.getUseTimeNew();
+            state = null;
         } else {
             no = order.getOrderNoMch();
             time = order.getTradeTime();
             state = MainApplication.getTradeTypeMap().get(order.getTradeState() + "");
         }
         ((TextView) row.getChildAt(0)).setText(mark(no == null ? "" : no));
-        ((TextView) row.getChildAt(1)).setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(
+        ((TextView) row.getChildAt(1)).setText(tag == 4 ? order.getTitle() : MainApplication.feeFh + DateUtil.formatMoneyUtils(
             tag == 1 || tag == 3 ? order.getRefundMoney() : order.money));
         ((TextView) row.getChildAt(2)).setText((time == null ? "" : time) + "  " + (state == null ? "" : state));
         return row;
