@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -39,7 +40,7 @@ public class BillTest {
     }
 
 
-    /** Today's payments page by 20; a pull for more loads the rest; a row opens its order. */
+    /** Today's payments page by 20; a pull for more loads the rest, a pull down reloads page 1; a row opens its order. */
     @Test
     public void billListPagesAndOpensTheOrder() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -56,6 +57,12 @@ public class BillTest {
         scroll.onScroll(list, 10, 11, 21);
         scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 26));
+        // pulled down by touch (the list scrolls back to its header row): page 1 again
+        for (int y = 10; y <= 400; y += 130) {
+            int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 400 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, y, action, 10, y, 0));
+        }
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 21));
 
         list.performItemClick(null, 1, 0);
         Intent details = Orders.started(OrderDetailsActivity.class);

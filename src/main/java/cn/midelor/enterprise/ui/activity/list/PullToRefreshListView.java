@@ -3,6 +3,7 @@ package cn.midelor.enterprise.ui.activity.list;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ public class PullToRefreshListView extends FrameLayout {
     private PullToRefreshBase.OnRefreshListener onRefreshListener;
     private int refreshType = 1;
     private boolean refreshing;
+    private float downY;
 
     public PullToRefreshListView(Context context) {
         this(context, null);
@@ -55,6 +57,17 @@ public class PullToRefreshListView extends FrameLayout {
     /** 用户下拉：列表在顶部时重新加载。 */
     public void pullDown() {
         setRefreshing(listView.getFirstVisiblePosition() == 0 ? 1 : 2);
+    }
+
+    /** 手指向下拉过头部一行的高度再抬起，即为一次下拉（pullDown）。 */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && ev.getY() - downY > header.getHeight()) {
+            pullDown();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public int getRefreshType() {
