@@ -30,7 +30,9 @@ import cn.midelor.enterprise.ui.activity.bill.DateChoiceActivity;
 import cn.midelor.enterprise.ui.activity.bill.UserListActivity;
 import cn.midelor.enterprise.ui.activity.bill.ReportActivity;
 import cn.midelor.enterprise.ui.activity.settle.SettleActivity;
+import cn.midelor.enterprise.ui.activity.settle.SettleUserActivity;
 import cn.midelor.enterprise.ui.activity.total.PayDistributionActivity;
+import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 import cn.midelor.enterprise.ui.widget.PullDownListView;
 
 import java.text.SimpleDateFormat;
@@ -301,6 +303,17 @@ public class ReportScreensTest {
         assertTrue(AppRunner.waitFor(() -> text(settle, R.id.tv_settle_money).endsWith("25.00")));
         assertEquals("2笔", text(settle, R.id.tv_settle_pay_num));
         assertEquals("1笔", text(settle, R.id.tv_settle_refund_num));
+
+        // Per cashier: the cashier list, whose row opens that cashier's settlement.
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        settle.getWindow().getDecorView().findViewsWithText(found, "按收银员结算", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        RefundManagerActivity cashiers = Robolectric.buildActivity(RefundManagerActivity.class, shadowOf(settle).getNextStartedActivity()).setup().get();
+        ListView rows = cashiers.findViewById(R.id.refund_search_result_list);
+        assertTrue(AppRunner.waitFor(() -> rows.getCount() > 0));
+        shadowOf(rows).performItemClick(0);
+        Intent user = shadowOf(cashiers).getNextStartedActivity();
+        assertEquals(SettleUserActivity.class.getName(), user.getComponent().getClassName());
     }
 
     @Test

@@ -2280,6 +2280,7 @@ public final class R {
         public static final int zfb_pay_type = 2131296523;
         public static final int zfb_rcode_info = 2131296458;
         public static final int zfb_scan_code_pay = 2131296436;
+        public static final int tv_settle_user = 0x7f095400;
     }
 
     public static final class style {

@@ -1,18 +1,20 @@
 package cn.midelor.enterprise.ui.activity.settle;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.MainApplication;
-import cn.midelor.enterprise.bussiness.logica.order.OrderManager;
+import cn.midelor.enterprise.bussiness.logica.bill.BillOrderManager;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
-import cn.midelor.enterprise.bussiness.model.RefundTotal;
+import cn.midelor.enterprise.bussiness.model.OrderTotalInfo;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.TemplateActivity;
+import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 import cn.midelor.enterprise.utils.DateUtil;
 
 /**
- * 结算：今天的收款（笔数、金额）、退款成功（笔数、金额）与应结金额（收款减退款）。
+ * 结算：今天的收款（笔数、金额）、退款成功（笔数、金额）与应结金额（收款减退款）；可按收银员结算。
  */
 public class SettleActivity extends TemplateActivity
 {
@@ -26,10 +28,6 @@ public class SettleActivity extends TemplateActivity
 
     private TextView tvSettleMoney;
 
-    private RefundTotal pay;
-
-    private RefundTotal refund;
-
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -41,54 +39,42 @@ public class SettleActivity extends TemplateActivity
         tvRefundMoney = getViewById(R.id.tv_settle_refund_money);
         tvSettleMoney = getViewById(R.id.tv_settle_money);
         String today = DateUtil.formatYYMD(System.currentTimeMillis());
-        OrderManager.getInstance().queryOrderTotal(MainApplication.getMchId(), "0", today, "0", new Listener(true));
-        OrderManager.getInstance().queryOrderTotal(MainApplication.getMchId(), "1", today, "1", new Listener(false));
+        BillOrderManager.getInstance().orderCount(today + " 00:00:00", today + " 23:59:59", 2, null, null, new UINotifyListener<OrderTotalInfo>()
+        {
+            @Override
+            public void onError(Object object)
+            {
+                super.onError(object);
+                if (object != null)
+                {
+                    showToastInfo(object.toString());
+                }
+            }
+
+            @Override
+            public void onSucceed(OrderTotalInfo result)
+            {
+                super.onSucceed(result);
+                if (result == null)
+                {
+                    return;
+                }
+                tvPayNum.setText(result.getCountTotalCount() + getString(R.string.stream_cases));
+                tvPayMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(result.getCountTotalFee()));
+                tvRefundNum.setText(result.getCountTotalRefundCount() + getString(R.string.stream_cases));
+                tvRefundMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(result.getCountTotalRefundFee()));
+                tvSettleMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(result.getCountTotalFee() - result.getCountTotalRefundFee()));
+            }
+        });
     }
 
-    private class Listener extends UINotifyListener<RefundTotal>
+    /** 按收银员结算：收银员列表（RefundManagerActivity 的 serchType 3），点一行打开该收银员的结算。 */
+    public void onSettleUser(View v)
     {
-        private final boolean isPay;
-
-        Listener(boolean isPay)
-        {
-            this.isPay = isPay;
-        }
-
-        @Override
-        public void onError(Object object)
-        {
-            super.onError(object);
-            if (object != null)
-            {
-                showToastInfo(object.toString());
-            }
-        }
-
-        @Override
-        public void onSucceed(RefundTotal result)
-        {
-            super.onSucceed(result);
-            if (result == null)
-            {
-                return;
-            }
-            if (isPay)
-            {
-                pay = result;
-                tvPayNum.setText(result.getTradeNum() + getString(R.string.stream_cases));
-                tvPayMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(result.getTurnover()));
-            }
-            else
-            {
-                refund = result;
-                tvRefundNum.setText(result.getTradeNum() + getString(R.string.stream_cases));
-                tvRefundMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(result.getTurnover()));
-            }
-            if (pay != null && refund != null)
-            {
-                tvSettleMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(pay.getTurnover() - refund.getTurnover()));
-            }
-        }
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFromOrderStreamSearch", true);
+        bundle.putInt("serchType", 3);
+        showPage(RefundManagerActivity.class, bundle);
     }
 
     @Override
