@@ -334,6 +334,7 @@ public final class R {
 		public static final int tv_money_uppercase_color = 0x7f070046;
 		public static final int tx_bill_but = 0x7f070081;
 		public static final int user_bg_color = 0x7f07004c;
+        public static final int title_tab_text = 0x7f075400;
 	}
 	/**
 	 * Dimension resources

@@ -642,7 +642,7 @@ public class ReportActivity extends TemplateActivity {
             bar1.addView(barChart02View1);
 
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) barChart02View1.getLayoutParams();
-            params1.width = DensityUtil.dip2px(this, 380);
+            params1.width = LinearLayout.LayoutParams.MATCH_PARENT;
             params1.height = DensityUtil.dip2px(this, 280);
 
             // The last of the six month labels pairs with the last item, because onSucceed
@@ -674,7 +674,7 @@ public class ReportActivity extends TemplateActivity {
             bar2.addView(barChart02View1);
 
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) barChart02View1.getLayoutParams();
-            params2.width = DensityUtil.dip2px(this, 380);
+            params2.width = LinearLayout.LayoutParams.MATCH_PARENT;
             params2.height = DensityUtil.dip2px(this, 280);
 
             tv_thirty_months.setText(DateTimeUtil.getMonthSixMonths().get(DateTimeUtil.getMonthSixMonths().size() - 1).toString());
@@ -882,7 +882,7 @@ public class ReportActivity extends TemplateActivity {
         mChart.setDrawBorders(false);
         mChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        MyMarkerView mv = new MyMarkerView(this, R.layout.custom_view);
+        MyMarkerView mv = new MyMarkerView(this, R.layout.custom_view, isMoney);
         mChart.setMarkerView(mv);
 
 
