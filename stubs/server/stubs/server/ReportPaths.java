@@ -253,7 +253,7 @@ final class ReportPaths {
 
     /**
      * spay/order/streamTotal: the day's count and sum. tradeFlag "0": orders of tradeState state (0 =
-     * the collected ones); "1": refunds of refundState state (-1 = every state).
+     * every state, as streamList lists them); "1": refunds of refundState state (-1 = every state).
      */
     static Reply streamTotal(Call c) {
         Store s = c.store;
@@ -275,7 +275,7 @@ final class ReportPaths {
             m.addProperty("refundFee", sum);
         } else {
             for (Store.Order o : s.orders) {
-                if (o.mchId.equals(mchId(c)) && (state == 0 ? collected(o) : o.tradeState == state)
+                if (o.mchId.equals(mchId(c)) && (state == 0 || o.tradeState == state)
                     && (userId == 0 || o.userId == userId) && within(o.tradeTime, d + " 00:00:00", d + " 23:59:59")) {
                     num++;
                     sum += o.money;

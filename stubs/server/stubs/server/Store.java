@@ -180,7 +180,7 @@ public class Store {
         public String useTime;
     }
 
-    /** A refund of an order. money in cents; refundState 1 refunding, 2 refunded, 3 failed. */
+    /** A refund of an order. money in cents; refundState 0 refunding, 1 or 3 refunded, 2 failed. */
     public static class Refund {
         public String refundNo;
         public String orderNoMch;
