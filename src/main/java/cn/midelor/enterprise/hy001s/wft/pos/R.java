@@ -334,6 +334,7 @@ public final class R {
 		public static final int tv_money_uppercase_color = 0x7f070046;
 		public static final int tx_bill_but = 0x7f070081;
 		public static final int user_bg_color = 0x7f07004c;
+        public static final int title_tab_text = 0x7f075400;
 	}
 	/**
 	 * Dimension resources
@@ -2280,6 +2281,7 @@ public final class R {
         public static final int zfb_pay_type = 2131296523;
         public static final int zfb_rcode_info = 2131296458;
         public static final int zfb_scan_code_pay = 2131296436;
+        public static final int tv_settle_user = 0x7f095400;
     }
 
     public static final class style {
