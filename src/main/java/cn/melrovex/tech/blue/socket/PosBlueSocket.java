@@ -237,8 +237,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         String readContent = new String(out2);
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);
@@ -265,8 +265,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         String readContent = new String(out2);
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);
@@ -289,8 +289,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         String readContent = new String(out2);
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);
@@ -314,8 +314,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         int index = 0;
                         int k = 0;
                         for (int i = 0; i < dataLen; i++) {
@@ -357,8 +357,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         String readContent = new String(out2);
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);
@@ -378,8 +378,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         String readContent = new String(out2);
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);
@@ -401,8 +401,8 @@ public class PosBlueSocket {
                             }
                             count = count + amount;
                         }
-                        byte[] out2 = new byte[amount];
-                        System.arraycopy(bytes, 0, out2, 0, amount);
+                        byte[] out2 = new byte[count];
+                        System.arraycopy(bytes, 0, out2, 0, count);
                         String readContent = new String(out2);
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);

@@ -33,7 +33,19 @@ public class PosBlueSocketTest {
         f.setAccessible(true);
         BluetoothSocket socket = (BluetoothSocket) f.get(link);
         String reply = "0|A001|1250|20240601120000|6222****1234";
-        shadowOf(socket).getInputStreamFeeder().write(("04" + String.format("%04d", reply.length()) + reply).getBytes(StandardCharsets.UTF_8));
+        // the reply comes in two reads: its second part once the link has read the first
+        shadowOf(socket).getInputStreamFeeder().write(("04" + String.format("%04d", reply.length()) + reply.substring(0, 20)).getBytes(StandardCharsets.UTF_8));
+        Thread rest = new Thread(() -> {
+            try {
+                while (socket.getInputStream().available() > 0) {
+                    Thread.sleep(10);
+                }
+                shadowOf(socket).getInputStreamFeeder().write(reply.substring(20).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        rest.start();
 
         Order query = new Order();
         query.setFunID(4);
@@ -44,6 +56,7 @@ public class PosBlueSocketTest {
         assertEquals("040004A001", new String(sent, 0, n, StandardCharsets.UTF_8));
         assertEquals(StatusCode.SUCCESS, answer.getStatus());
         assertEquals("1250", answer.getAmount());
+        assertEquals("6222****1234", answer.getCardNO());
         assertEquals(StatusCode.SUCCESS, link.close());
     }
 }
