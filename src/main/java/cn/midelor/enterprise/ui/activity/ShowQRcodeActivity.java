@@ -352,6 +352,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
                 pay_tv_info.setVisibility(View.GONE);
                 titleBar.setRightButLayVisible(true, null);
                 titleBar.setTitle(getString(R.string.tv_code_qq));
+                pay_title.setText(getString(R.string.tx_bill_stream_choice_qq) + getString(R.string.title_pay));
                 pay_wx_str.setText(getString(R.string.tv_code_qq) + ",");
                 confirm.setVisibility(View.GONE);
                 // The guide opens while nothing is stored under merchant id + "qqPay". This class
@@ -363,6 +364,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
             } else if (qrcodeInfo.payType.contains(MainApplication.PAY_ZFB_NATIVE)) {
                 pay_tv_info.setVisibility(View.GONE);
                 titleBar.setTitle(getString(R.string.tv_code_zfb));
+                pay_title.setText(getString(R.string.tx_bill_stream_choice_alipay) + getString(R.string.title_pay));
                 pay_wx_str.setText(getString(R.string.tv_code_zfb) + ",");
                 confirm.setVisibility(View.GONE);
                 String zfbPay = PreferenceUtil.getString(MainApplication.getMchId() + "zfbPay", "");
@@ -385,6 +387,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
                     shouGuideDialog();
                 titleBar.setRightButLayVisible(true, null);
                 titleBar.setTitle(getString(R.string.tv_code_wx));
+                pay_title.setText(R.string.title_wx_pay);
                 pay_tv_info.setVisibility(View.VISIBLE);
                 pay_wx_str.setText(getString(R.string.tv_code_wx) + ",");
             }
@@ -432,7 +435,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
                 }
             });
 
-            // Each call starts another 2-minute countdown, including redraws after a pay-type
+            // Each call restarts the 2-minute countdown, including redraws after a pay-type
             // switch or an expired code.
             Countdown();
         } catch (Exception e) {
@@ -442,6 +445,8 @@ public class ShowQRcodeActivity extends TemplateActivity {
 
     private void Countdown() {
         // 总共2分钟，每隔2秒请求一次
+        if (time != null)
+            time.cancel();
         time = new TimeCount(120000, 2000);
         time.start();
 
