@@ -220,14 +220,15 @@ final class AccountPaths {
         return 0;
     }
 
-    /** The pay types whose QR or fixed-code trade type the merchant's service types name. */
+    /** The pay types whose QR, fixed-code or pay-code trade type the merchant's service types name. */
     private static List<Store.PayType> allowed(Store store, Store.Merchant m) {
         List<Store.PayType> list = new ArrayList<>();
         String services = "|" + m.serviceType + "|";
         for (Store.PayType p : store.payTypes) {
             boolean bySite = !p.nativeTradeType.isEmpty() && services.contains("|" + p.nativeTradeType + "|");
             boolean byFixed = !p.fixedCodeTradeType.isEmpty() && services.contains("|" + p.fixedCodeTradeType + "|");
-            if (bySite || byFixed) {
+            boolean byCode = !p.microTradeType.isEmpty() && services.contains("|" + p.microTradeType + "|");
+            if (bySite || byFixed || byCode) {
                 list.add(p);
             }
         }

@@ -46,8 +46,9 @@ public class Handlers {
         }
     }
 
+    /** The handler of path, else that of its folder's "*" (e.g. "file/icon/*" for "file/icon/wx_small.png"). */
     public Handler get(String path) {
-        return map.get(path);
+        return map.containsKey(path) ? map.get(path) : map.get(path.replaceFirst("[^/]*$", "*"));
     }
 
     public Set<String> paths() {

@@ -72,21 +72,34 @@ final class OrderPaths {
         m.put("apiProvider", Integer.parseInt(o.apiCode));
         m.put("money", o.money);
         m.put("refundMoney", o.refundMoney);
-        m.put("rfMoneyIng", 0);
+        long refunding = 0;
+        for (Store.Refund r : store.refunds) {
+            if (r.orderNoMch.equals(o.orderNoMch) && r.refundState == 0) {
+                refunding += r.refundMoney;
+            }
+        }
+        m.put("rfMoneyIng", refunding);
         m.put("tradeState", o.tradeState);
         m.put("state", String.valueOf(o.tradeState));
         boolean paid = o.tradeState == 2 || o.tradeState == 4;
         m.put("rufundMark", paid && o.money - o.refundMoney > 0 ? 1 : 0);
         m.put("affirm", o.affirm);
         m.put("isAgainPay", o.tradeState == 1 ? 1 : 0);
-        m.put("daMoney", 0);
+        m.put("daMoney", o.daMoney);
+        if (o.cardCodes != null) {
+            List<Map<String, String>> cards = new ArrayList<>();
+            for (String code : o.cardCodes) {
+                cards.add(Map.of("cardCode", code));
+            }
+            m.put("wxCardList", cards);
+        }
         m.put("tradeTime", o.tradeTime);
         m.put("tradeTimeNew", o.tradeTime);
         m.put("notifyTime", String.valueOf(millis(o.notifyTime)));
         m.put("add_time", millis(o.tradeTime));
         m.put("body", o.body);
         m.put("attach", "");
-        m.put("client", "SPAY_AND");
+        m.put("client", o.client);
         m.put("userName", o.userName);
         m.put("userId", String.valueOf(o.userId));
         m.put("useId", String.valueOf(o.userId));

@@ -1,14 +1,26 @@
 /*
  * The stand-in of the app's merchant server, for tests and tries (not part of the app).
  * PayPaths: taking a payment (OrderManager's payment members): a native (shown QR code) order, a
- * micropay with the customer's code, the order query, and the card write-off of the scan screen.
+ * micropay with the customer's code, the order query, the card write-off of the scan screen, and the
+ * static code's page with the pay types' icons.
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class PayPaths {
 
@@ -20,6 +32,8 @@ final class PayPaths {
         h.add("spay/unifiedMicroPay", PayPaths::microPay);
         h.add("spay/unifiedQuery", PayPaths::query);
         h.add("spay/cardVerification", PayPaths::cardVerification);
+        h.add("spay/payMoneyNew", PayPaths::payMoneyNew);
+        h.add("file/icon/*", PayPaths::icon);
     }
 
     /**
@@ -67,8 +81,9 @@ final class PayPaths {
 
     /**
      * mchId, userId, money (cents), authCode (the customer's pay code: 18 digits starting 10-15 is
-     * WeChat, 25-30 Alipay; 91 and 16 more digits QQ), outTradeNo (optional). 200: the paid order;
-     * 400: a code no wallet issues, a wallet the merchant has not opened, a wrong amount.
+     * WeChat, 25-30 Alipay; 91 and 16 more digits QQ), outTradeNo (optional), daMoney (the discount,
+     * cents), cardCodes (optional: the cards used, written off). 200: the paid order; 400: a code no
+     * wallet issues, a wallet the merchant has not opened, a wrong amount, a card that cannot be used.
      */
     static Reply microPay(Call c) {
         Store.Merchant m = c.store.merchant(c.text("mchId"));
@@ -101,10 +116,29 @@ final class PayPaths {
             }
             o = newOrder(c, m, money, service);
         }
+        // a card payment: its cards are written off with it, and its discount kept
+        if (c.body.get("cardCodes") instanceof JsonArray) {
+            List<String> cards = new ArrayList<>();
+            for (JsonElement code : c.body.getAsJsonArray("cardCodes")) {
+                JsonObject card = new JsonObject();
+                card.addProperty("mchId", m.mchId);
+                card.addProperty("cardCode", code.getAsString());
+                Reply used = cardVerification(new Call(c.path, card, null, c.store));
+                if (!"200".equals(used.result())) {
+                    if (again.isEmpty()) {
+                        c.store.orders.remove(o);
+                    }
+                    return used;
+                }
+                cards.add(code.getAsString());
+            }
+            o.cardCodes = cards;
+        }
+        o.daMoney = c.number("daMoney", 0);
         o.tradeState = 2;
         o.notifyTime = Store.now();
         o.transactionId = (service.contains("alipay") ? "2088" : "4200") + System.currentTimeMillis() + (int) (Math.random() * 1000);
-        return Reply.json("200", view(c.store, m, o));
+        return Reply.json("200", view(c.store, o));
     }
 
     /** mchId, orderNo. 200: the order with "state" (its trade state as text); 400: no such order of the merchant. */
@@ -113,7 +147,7 @@ final class PayPaths {
         if (o == null || !o.mchId.equals(c.text("mchId"))) {
             return Reply.text("400", "订单不存在");
         }
-        return Reply.json("200", view(c.store, c.store.merchant(o.mchId), o));
+        return Reply.json("200", view(c.store, o));
     }
 
     /**
@@ -166,6 +200,51 @@ final class PayPaths {
         return Reply.json("200", OrderPaths.cardJson(use));
     }
 
+    /**
+     * The static code's page, which the customer's phone opens: mchId, fixedMoney (optional, cents).
+     * The merchant, the amount set and the icons of the pay types the merchant's fixed code takes.
+     */
+    static Reply payMoneyNew(Call c) {
+        Store.Merchant m = c.store.merchant(c.text("mchId"));
+        if (m == null) {
+            return Reply.page("<html><body><p>商户不存在</p></body></html>");
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + m.mchName + "</title></head><body><h3>" + m.mchName + "</h3>");
+        long money = c.number("fixedMoney", 0);
+        if (money > 0) {
+            html.append("<p>¥").append(String.format("%.2f", money / 100d)).append("</p>");
+        }
+        for (Store.PayType p : c.store.payTypes) {
+            if (opened(m, p.fixedCodeTradeType)) {
+                html.append("<img src=\"").append(p.bigIconUrl).append("\" alt=\"").append(p.providerName).append("\">");
+            }
+        }
+        return Reply.page(html.append("</body></html>").toString());
+    }
+
+    /** file/icon/NAME: the icon of the pay type whose small or big icon URL ends so, a square in its colour (PNG). */
+    static Reply icon(Call c) {
+        for (Store.PayType p : c.store.payTypes) {
+            boolean small = p.smallIconUrl.endsWith("/" + c.path);
+            if (small || p.bigIconUrl.endsWith("/" + c.path)) {
+                int size = small ? 48 : 96;
+                BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = img.createGraphics();
+                g.setColor(Color.decode(p.color));
+                g.fillRect(0, 0, size, size);
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try {
+                    ImageIO.write(img, "png", out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return Reply.file(out.toByteArray(), "image/png");
+            }
+        }
+        return Reply.text("404", "图片不存在");
+    }
+
     // ---- helpers ----
 
     private static boolean opened(Store.Merchant m, String service) {
@@ -189,7 +268,7 @@ final class PayPaths {
     private static String apiCode(Store store, String service) {
         String wallet = service.split("\\.").length > 1 ? service.split("\\.")[1] : "";
         for (Store.PayType p : store.payTypes) {
-            if (p.nativeTradeType.contains("." + wallet + ".")) {
+            if (p.nativeTradeType.contains("." + wallet + ".") || p.microTradeType.equals(service)) {
                 return p.apiCode;
             }
         }
@@ -217,19 +296,14 @@ final class PayPaths {
         o.userName = u == null ? "" : u.realname;
         o.apiCode = apiCode(c.store, service);
         o.deviceInfo = c.text("client");
+        o.client = c.text("client");
         c.store.orders.add(o);
         return o;
     }
 
-    /** The order as the app's Order reads it. */
-    private static JsonObject view(Store store, Store.Merchant m, Store.Order o) {
-        JsonObject j = Store.GSON.toJsonTree(o).getAsJsonObject();
-        j.addProperty("outTradeNo", o.orderNoMch);
-        j.addProperty("state", String.valueOf(o.tradeState));
-        j.addProperty("tradeTimeNew", o.tradeTime);
-        j.addProperty("rufundMark", (o.tradeState == 2 || o.tradeState == 4) && o.money > o.refundMoney ? 1 : 0);
-        j.addProperty("useId", String.valueOf(o.userId));
-        j.addProperty("mchName", m == null ? "" : m.mchName);
+    /** The order as the app's Order reads it: the fields of the other order replies, tradeName with the way it was paid. */
+    private static JsonObject view(Store store, Store.Order o) {
+        JsonObject j = Store.GSON.toJsonTree(OrderPaths.orderJson(store, o)).getAsJsonObject();
         for (Store.PayType p : store.payTypes) {
             if (p.apiCode.equals(o.apiCode)) {
                 j.addProperty("tradeName", p.providerName + (o.tradeType.contains("micropay") ? "刷卡支付" : "扫码支付"));

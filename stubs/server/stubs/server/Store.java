@@ -119,6 +119,7 @@ public class Store {
         public String apiCode;
         public String providerName;
         public String nativeTradeType;
+        public String microTradeType;
         public String fixedCodeTradeType;
         public String color;
         public String smallIconUrl;
@@ -164,6 +165,11 @@ public class Store {
         public String userName;
         public String apiCode;
         public String deviceInfo;
+        /** The terminal kind that placed the order (the app's "client"). */
+        public String client;
+        /** Discount (cents) and the card codes used with a card payment. */
+        public long daMoney;
+        public List<String> cardCodes;
         /** 1 once the merchant has confirmed (affirmed) the order. */
         public int affirm;
     }

@@ -33,6 +33,7 @@ import cn.midelor.enterprise.ui.activity.PayResultActivity;
 import cn.midelor.enterprise.ui.activity.SetCodeMoneyActivity;
 import cn.midelor.enterprise.ui.activity.ShowQRcodeActivity;
 import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
+import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
 import cn.midelor.enterprise.ui.activity.coupon.CouponPayActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
 import cn.midelor.enterprise.ui.activity.user.VerificationDetails;
@@ -229,9 +230,11 @@ public class PaymentTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(capture).contains("付款码无效，请顾客刷新付款码")));
         assertEquals(orders, server.store().orders.size());
 
-        shadowOf(camera(capture)).invokePreviewCallback(frame("284567890123456789"));
+        shadowOf(camera(capture)).invokePreviewCallback(frame("911234567890123456"));
         Order paid = (Order) waitStarted(capture, PayResultActivity.class).getSerializableExtra("order");
-        assertEquals("pay.alipay.micropay", paid.getTradeType());
+        assertEquals("pay.qq.micropay", paid.getTradeType());
+        BillMainActivity bill = Robolectric.buildActivity(BillMainActivity.class, new Intent(app, BillMainActivity.class)).setup().get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(bill).contains("QQ钱包收款")));
     }
 
     @Test
@@ -250,6 +253,12 @@ public class PaymentTest {
         details.findViewById(R.id.rightButLay).performClick();
         Order toRefund = (Order) shadowOf(details).getNextStartedActivity().getSerializableExtra("order");
         assertEquals(3800, toRefund.money);
+
+        CaptureActivity.startActivity(host, MainApplication.PAY_TYPE_REFUND);
+        CaptureActivity again = start(CaptureActivity.class);
+        shadowOf(camera(again)).invokePreviewCallback(frame(new Code128Writer().encode("102510000001202406010003", BarcodeFormat.CODE_128, 600, 120)));
+        OrderDetailsActivity unpaid = Robolectric.buildActivity(OrderDetailsActivity.class, waitStarted(again, OrderDetailsActivity.class)).setup().get();
+        assertTrue(unpaid.findViewById(R.id.btn_order_again).isShown());
     }
 
     @Test
