@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +28,10 @@ import cn.midelor.enterprise.bussiness.model.CouponOrderInfo;
 import cn.midelor.enterprise.bussiness.model.Order;
 import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.OneDiCodeActivity;
 import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
+import cn.midelor.enterprise.ui.activity.PayActivity;
 import cn.midelor.enterprise.ui.activity.PayResultActivity;
 import cn.midelor.enterprise.ui.activity.SetCodeMoneyActivity;
 import cn.midelor.enterprise.ui.activity.ShowQRcodeActivity;
@@ -168,6 +171,32 @@ public class PaymentTest {
         assertEquals(orderNo, paid.getOrderNoMch());
         assertEquals("2", paid.state);
         assertEquals(1250, paid.money);
+    }
+
+    @Test
+    public void thePayTabTakesAnAmountByShownCodeAndByScannedCode() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        AppRunner.startedActivities();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        assertEquals("收款", ((TextView) tabs.getChildAt(0)).getText().toString());
+        tabs.getChildAt(0).performClick();
+        PayActivity pay = start(PayActivity.class);
+
+        pay.findViewById(R.id.btn_pay_qrcode).performClick();
+        AppRunner.idle();
+        assertEquals("请输入收款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.et_pay_money)).setText("12.5");
+        pay.findViewById(R.id.btn_pay_qrcode).performClick();
+        ShowQRcodeActivity qr = Robolectric.buildActivity(ShowQRcodeActivity.class, waitStarted(pay, ShowQRcodeActivity.class)).setup().get();
+        post(decode(qr.findViewById(R.id.img)), "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1250, ((Order) waitStarted(qr, PayResultActivity.class).getSerializableExtra("order")).money);
+
+        ((EditText) pay.findViewById(R.id.et_pay_money)).setText("8");
+        pay.findViewById(R.id.btn_pay_scan).performClick();
+        CaptureActivity capture = start(CaptureActivity.class);
+        shadowOf(camera(capture)).invokePreviewCallback(frame("134567890123456789"));
+        assertEquals(800, ((Order) waitStarted(capture, PayResultActivity.class).getSerializableExtra("order")).money);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class MainActivity extends BaseActivity {
      * 标签表，按底部顺序；fromTag 是选中该标签的来源名。
      */
     private static final Tab[] TABS = {
+        new Tab("PayActivity", R.string.collect_money, PayActivity.class),
         new Tab("OrderDetailsActivity", R.string.tv_tab_bill, BillMainActivity.class),
         new Tab("OrderTotalActivity", R.string.title_search, OrderTotalActivity.class),
         new Tab("OrderStreamNewActivity", R.string.today_stream, OrderStreamNewActivity.class),

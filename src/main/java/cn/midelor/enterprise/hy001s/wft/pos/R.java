@@ -1677,6 +1677,9 @@ public final class R {
         public static final int bunisOne_iv=0x7f0a052c;
         public static final int busines_time=0x7f0a05c9;
         public static final int business_license=0x7f0a05af;
+        public static final int et_pay_money = 0x7f0a5000;
+        public static final int btn_pay_qrcode = 0x7f0a5001;
+        public static final int btn_pay_scan = 0x7f0a5002;
     }
 
     public static final class string {
@@ -2512,5 +2515,6 @@ public final class R {
         public static final int wallet_dialog_phone_promt = 0x7f030006;
         public static final int wallet_dialog_uploadimage_promt = 0x7f030007;
         public static final int activity_guide = 0x7f030000;
+        public static final int activity_pay = 0x7f035000;
     }
 }
