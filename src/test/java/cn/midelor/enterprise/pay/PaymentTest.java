@@ -28,13 +28,16 @@ import cn.midelor.enterprise.bussiness.model.CouponOrderInfo;
 import cn.midelor.enterprise.bussiness.model.Order;
 import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.OneDiCodeActivity;
 import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
 import cn.midelor.enterprise.ui.activity.OrderStreamNewActivity;
+import cn.midelor.enterprise.ui.activity.PayActivity;
 import cn.midelor.enterprise.ui.activity.PayResultActivity;
 import cn.midelor.enterprise.ui.activity.SetCodeMoneyActivity;
 import cn.midelor.enterprise.ui.activity.ShowQRcodeActivity;
 import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
+import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
 import cn.midelor.enterprise.ui.activity.coupon.CouponPayActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
 import cn.midelor.enterprise.ui.activity.user.VerificationDetails;
@@ -173,6 +176,32 @@ public class PaymentTest {
     }
 
     @Test
+    public void thePayTabTakesAnAmountByShownCodeAndByScannedCode() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        AppRunner.startedActivities();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        assertEquals("收款", ((TextView) tabs.getChildAt(0)).getText().toString());
+        tabs.getChildAt(0).performClick();
+        PayActivity pay = start(PayActivity.class);
+
+        pay.findViewById(R.id.btn_pay_qrcode).performClick();
+        AppRunner.idle();
+        assertEquals("请输入收款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.et_pay_money)).setText("12.5");
+        pay.findViewById(R.id.btn_pay_qrcode).performClick();
+        ShowQRcodeActivity qr = Robolectric.buildActivity(ShowQRcodeActivity.class, waitStarted(pay, ShowQRcodeActivity.class)).setup().get();
+        post(decode(qr.findViewById(R.id.img)), "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1250, ((Order) waitStarted(qr, PayResultActivity.class).getSerializableExtra("order")).money);
+
+        ((EditText) pay.findViewById(R.id.et_pay_money)).setText("8");
+        pay.findViewById(R.id.btn_pay_scan).performClick();
+        CaptureActivity capture = start(CaptureActivity.class);
+        shadowOf(camera(capture)).invokePreviewCallback(frame("134567890123456789"));
+        assertEquals(800, ((Order) waitStarted(capture, PayResultActivity.class).getSerializableExtra("order")).money);
+    }
+
+    @Test
     public void anUnpaidQrCodeTimesOutAfterTwoMinutes() throws Exception {
         ShowQRcodeActivity.startActivity(nativeOrder("500"), host);
         ShowQRcodeActivity qr = start(ShowQRcodeActivity.class);
@@ -232,9 +261,11 @@ public class PaymentTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(capture).contains("付款码无效，请顾客刷新付款码")));
         assertEquals(orders, server.store().orders.size());
 
-        shadowOf(camera(capture)).invokePreviewCallback(frame("284567890123456789"));
+        shadowOf(camera(capture)).invokePreviewCallback(frame("911234567890123456"));
         Order paid = (Order) waitStarted(capture, PayResultActivity.class).getSerializableExtra("order");
-        assertEquals("pay.alipay.micropay", paid.getTradeType());
+        assertEquals("pay.qq.micropay", paid.getTradeType());
+        BillMainActivity bill = Robolectric.buildActivity(BillMainActivity.class, new Intent(app, BillMainActivity.class)).setup().get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(bill).contains("QQ钱包收款")));
     }
 
     @Test
@@ -253,6 +284,12 @@ public class PaymentTest {
         details.findViewById(R.id.rightButLay).performClick();
         Order toRefund = (Order) shadowOf(details).getNextStartedActivity().getSerializableExtra("order");
         assertEquals(3800, toRefund.money);
+
+        CaptureActivity.startActivity(host, MainApplication.PAY_TYPE_REFUND);
+        CaptureActivity again = start(CaptureActivity.class);
+        shadowOf(camera(again)).invokePreviewCallback(frame(new Code128Writer().encode("102510000001202406010003", BarcodeFormat.CODE_128, 600, 120)));
+        OrderDetailsActivity unpaid = Robolectric.buildActivity(OrderDetailsActivity.class, waitStarted(again, OrderDetailsActivity.class)).setup().get();
+        assertTrue(unpaid.findViewById(R.id.btn_order_again).isShown());
     }
 
     @Test
