@@ -14,9 +14,11 @@ import cn.midelor.enterprise.bussiness.model.PaySuccessInfo;
 import cn.midelor.enterprise.bussiness.model.QRcodeInfo;
 import cn.midelor.enterprise.bussiness.model.RefundTotal;
 import cn.midelor.enterprise.bussiness.model.WxCard;
+import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.io.net.ApiConstant;
 import cn.midelor.enterprise.io.net.NetHelper;
 import cn.midelor.enterprise.utils.StringUtil;
+import cn.midelor.enterprise.utils.ToastHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -31,6 +33,8 @@ import org.xclcharts.test.OrderTotalModel;
 public class OrderManager {
 
     private static OrderManager instance;
+
+    private static final Gson GSON = new Gson();
 
     public static synchronized OrderManager getInstance() {
         if (instance == null) {
@@ -66,7 +70,7 @@ public class OrderManager {
         if (!json.has("mchId")) {
             json.put("mchId", MainApplication.getMchId());
         }
-        return NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json).messageOn200(listener);
+        return post(path, json, listener);
     }
 
     /**
@@ -90,7 +94,7 @@ public class OrderManager {
                 if (message == null) {
                     return null;
                 }
-                return new Gson().fromJson(message, OrderSearchResult.class);
+                return GSON.fromJson(message, OrderSearchResult.class);
             }
         }, listener);
     }
@@ -112,7 +116,7 @@ public class OrderManager {
                 if (message == null) {
                     return null;
                 }
-                return new Gson().fromJson(message, RefundTotal.class);
+                return GSON.fromJson(message, RefundTotal.class);
             }
         }, listener);
     }
@@ -131,7 +135,7 @@ public class OrderManager {
                 if (message == null) {
                     return null;
                 }
-                return new Gson().fromJson(message, new TypeToken<List<Order>>() {
+                return GSON.fromJson(message, new TypeToken<List<Order>>() {
                 }.getType());
             }
         }, listener);
@@ -153,7 +157,7 @@ public class OrderManager {
                 if (message == null) {
                     return null;
                 }
-                return new Gson().fromJson(message, OrderReport.class);
+                return GSON.fromJson(message, OrderReport.class);
             }
         }, listener);
     }
@@ -178,7 +182,7 @@ public class OrderManager {
                 if (message == null) {
                     return null;
                 }
-                return new Gson().fromJson(message, new TypeToken<List<OrderTotalModel>>() {
+                return GSON.fromJson(message, new TypeToken<List<OrderTotalModel>>() {
                 }.getType());
             }
         }, listener);
@@ -189,7 +193,10 @@ public class OrderManager {
     /** 最近一次扫码下单的结果（二维码界面查询状态用） */
     public QRcodeInfo qRcodeInfo;
 
-    private static final Gson GSON = new Gson();
+    /** 商品描述：登录时取得的 body，没有时为默认描述。 */
+    private static String body() {
+        return MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body;
+    }
 
     private static JSONObject request() throws Exception {
         JSONObject json = new JSONObject();
@@ -212,7 +219,7 @@ public class OrderManager {
                 json.put("money", moneyCents);
                 json.put("service", type);
                 json.put("daMoney", discount);
-                json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
+                json.put("body", body());
                 if (cards != null) {
                     JSONArray codes = new JSONArray();
                     for (WxCard c : cards) {
@@ -223,7 +230,7 @@ public class OrderManager {
                 if (outTradeNo != null) {
                     json.put("outTradeNo", outTradeNo);
                 }
-                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json).messageOn200(listener);
+                String msg = post("spay/unifiedNativePay", json, listener);
                 if (msg == null) {
                     return null;
                 }
@@ -256,7 +263,7 @@ public class OrderManager {
                 JSONObject json = request();
                 json.put("money", qRcodeInfo.totalMoney);
                 json.put("service", qRcodeInfo.payType);
-                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json).messageOn200(listener);
+                String msg = post("spay/unifiedNativePay", json, listener);
                 if (msg == null) {
                     return null;
                 }
@@ -282,7 +289,7 @@ public class OrderManager {
         JSONObject json = request();
         json.put("orderNo", orderNo);
         json.put("service", service);
-        String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedQuery", json).messageOn200(listener);
+        String msg = post("spay/unifiedQuery", json, listener);
         return msg == null ? null : GSON.fromJson(msg, Order.class);
     }
 
@@ -347,7 +354,7 @@ public class OrderManager {
                 json.put("authCode", authCode);
                 json.put("service", payType);
                 json.put("daMoney", discount);
-                json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
+                json.put("body", body());
                 if (cards != null) {
                     JSONArray codes = new JSONArray();
                     for (WxCard c : cards) {
@@ -358,7 +365,7 @@ public class OrderManager {
                 if (outTradeNo != null) {
                     json.put("outTradeNo", outTradeNo);
                 }
-                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedMicroPay", json).messageOn200(listener);
+                String msg = post("spay/unifiedMicroPay", json, listener);
                 return msg == null ? null : GSON.fromJson(msg, Order.class);
             }
         }, listener);
@@ -371,7 +378,7 @@ public class OrderManager {
             public WxCard execute() throws Exception {
                 JSONObject json = request();
                 json.put("cardCode", cardCode);
-                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/cardVerification", json).messageOn200(listener);
+                String msg = post("spay/cardVerification", json, listener);
                 return msg == null ? null : GSON.fromJson(msg, WxCard.class);
             }
         }, listener);
@@ -388,8 +395,8 @@ public class OrderManager {
                 json.put("useId", order.useId);
                 json.put("clientType", order.clientType);
                 json.put("addTime", order.add_time);
-                json.put("body", MainApplication.body == null || MainApplication.body.length() == 0 ? ApiConstant.body : MainApplication.body);
-                String msg = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/unifiedNativePay", json).messageOn200(listener);
+                json.put("body", body());
+                String msg = post("spay/unifiedNativePay", json, listener);
                 if (msg == null) {
                     return null;
                 }
@@ -418,7 +425,7 @@ public class OrderManager {
                 json.put("mchId", mchId);
                 json.put("outTradeNo", outTradeNo);
                 String message = post("spay/order/orderDetail", json, listener);
-                return message == null ? null : new Gson().fromJson(message, Order.class);
+                return message == null ? null : GSON.fromJson(message, Order.class);
             }
         }, listener);
     }
@@ -434,7 +441,7 @@ public class OrderManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("outTradeNo", outTradeNo);
                 String message = post("spay/order/unifiedPayReverse", json, listener);
-                return message == null ? null : new Gson().fromJson(message, Order.class);
+                return message == null ? null : GSON.fromJson(message, Order.class);
             }
         }, listener);
     }
@@ -450,7 +457,7 @@ public class OrderManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("orderNoMch", orderNoMch);
                 String message = post("spay/order/orderAffirm", json, listener);
-                return message == null ? null : new Gson().fromJson(message, Order.class);
+                return message == null ? null : GSON.fromJson(message, Order.class);
             }
         }, listener);
     }
@@ -467,7 +474,7 @@ public class OrderManager {
                 json.put("cardId", cardId);
                 json.put("cardCode", cardCode);
                 String message = post("spay/wxCardDetail", json, listener);
-                return message == null ? null : new Gson().fromJson(message, WxCard.class);
+                return message == null ? null : GSON.fromJson(message, WxCard.class);
             }
         }, listener);
     }
@@ -519,19 +526,19 @@ public class OrderManager {
     }
 
     private static List<Order> orders(String message) {
-        return new Gson().fromJson(message, new TypeToken<List<Order>>() {}.getType());
+        return GSON.fromJson(message, new TypeToken<List<Order>>() {}.getType());
     }
 
     /**
      * Posts and returns the reply's message text when result is 200; otherwise tells the listener
      * (transport error or the server's message) and returns null.
      */
-    private static String post(String path, JSONObject json, UINotifyListener<?> listener) {
+    public static String post(String path, JSONObject json, UINotifyListener<?> listener) {
         try {
             return NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json).messageOn200(listener);
         } catch (Exception e) {
             Log.e("OrderManager", path + " " + e);
-            listener.onError("请求失败，请稍后再试");
+            listener.onError(ToastHelper.toStr(R.string.ts_fail_info));
         }
         return null;
     }

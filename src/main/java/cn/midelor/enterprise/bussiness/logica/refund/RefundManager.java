@@ -1,14 +1,12 @@
 package cn.midelor.enterprise.bussiness.logica.refund;
 
-import android.util.Log;
-
 import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.logica.BaseManager;
+import cn.midelor.enterprise.bussiness.logica.order.OrderManager;
 import cn.midelor.enterprise.bussiness.logica.threading.Executable;
 import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.Order;
-import cn.midelor.enterprise.io.net.NetHelper;
 
 import com.google.gson.Gson;
 
@@ -58,7 +56,7 @@ public class RefundManager extends BaseManager {
                 json.put("totalFee", totalMoney);
                 json.put("refundFee", refundMoney);
                 json.put("userId", MainApplication.getUserId_2());
-                String message = post("spay/refund/regisRefund", json, listener);
+                String message = OrderManager.post("spay/refund/regisRefund", json, listener);
                 return message != null;
             }
         }, listener);
@@ -74,7 +72,7 @@ public class RefundManager extends BaseManager {
                 JSONObject json = new JSONObject();
                 json.put("mchId", mchId);
                 json.put("outRefundNo", outRefundNo);
-                String message = post("spay/refund/refundDetail", json, listener);
+                String message = OrderManager.post("spay/refund/refundDetail", json, listener);
                 if (message == null) {
                     return null;
                 }
@@ -94,22 +92,8 @@ public class RefundManager extends BaseManager {
                 json.put("mchId", MainApplication.getMchId());
                 json.put("userId", MainApplication.getUserId_2());
                 json.put("refundPwd", pwd);
-                return post("spay/refund/checkRefundPwd", json, listener) != null;
+                return OrderManager.post("spay/refund/checkRefundPwd", json, listener) != null;
             }
         }, listener);
-    }
-
-    /**
-     * Posts and returns the reply's message text when result is 200; otherwise tells the listener
-     * (transport error or the server's message) and returns null.
-     */
-    static String post(String path, JSONObject json, UINotifyListener<?> listener) {
-        try {
-            return NetHelper.httpsPost(MainApplication.getBaseUrl() + path, json).messageOn200(listener);
-        } catch (Exception e) {
-            Log.e("RefundManager", path + " " + e);
-            listener.onError("请求失败，请稍后再试");
-        }
-        return null;
     }
 }
