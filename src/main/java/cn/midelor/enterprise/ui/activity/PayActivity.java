@@ -45,18 +45,12 @@ public class PayActivity extends TemplateActivity {
 
     /** 金额（分）；为空或为 0 时提示并返回 null。 */
     private String cents() {
-        String money = etMoney.getText().toString().trim();
-        double yuan;
-        try {
-            yuan = Double.parseDouble(money);
-        } catch (NumberFormatException e) {
-            yuan = 0;
-        }
-        if (yuan <= 0) {
+        String cents = OrderManager.getInstance().getMoney(etMoney.getText().toString());
+        if (cents.length() == 0 || Long.parseLong(cents) <= 0) {
             showToastInfo(R.string.tx_code_money_empty);
             return null;
         }
-        return String.valueOf(Math.round(yuan * 100));
+        return cents;
     }
 
     /** 以商户开通的第一种扫码支付方式下单，成功后出示二维码。 */
