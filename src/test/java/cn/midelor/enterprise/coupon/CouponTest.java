@@ -203,7 +203,7 @@ public class CouponTest {
         LocalAccountManager.getInstance().shopModel = null;
         screen.findViewById(R.id.ll_marketing_coupon).performClick();
         AppRunner.idle();
-        assertEquals("店铺信息不完善，请先完善店铺信息！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getNextStartedActivity() == null);
 
         ShopModel shop = new ShopModel();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,8 +21,10 @@ import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
 import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
 import cn.midelor.enterprise.bussiness.model.Blance;
 import cn.midelor.enterprise.bussiness.model.MerchantTempDataModel;
+import cn.midelor.enterprise.bussiness.model.ShopModel;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.SettingActivity;
@@ -29,9 +32,14 @@ import cn.midelor.enterprise.ui.activity.SettingMoreActivity;
 import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
 import cn.midelor.enterprise.ui.activity.WebViewActivity;
 import cn.midelor.enterprise.ui.activity.WelcomeActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponAddActivity;
 import cn.midelor.enterprise.ui.activity.marketing.MarketingActivity;
 import cn.midelor.enterprise.ui.activity.setting.SettingAboutActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopAddActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopEditActivity;
 import cn.midelor.enterprise.ui.activity.shop.ShopkeeperActivity;
 import cn.midelor.enterprise.ui.activity.wallet.PushMoneyActivity;
 import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
@@ -247,5 +255,54 @@ public class SettingTest {
         assertNotNull(next(WelcomeActivity.class));
         assertTrue(more.isFinishing());
         assertEquals("", PreferenceUtil.getString("login_skey", ""));
+    }
+
+    /** The marketing screen from the manage tab's 营销活动管理 row; tapping a row the shop is unknown for hands it back. */
+    private static MarketingActivity marketing(SettingActivity manage, Intent[] request, String row) throws Exception {
+        if (request[0] == null) {
+            manage.findViewById(R.id.marketingLay).performClick();
+            request[0] = next(MarketingActivity.class);
+        }
+        MarketingActivity marketing = open(request[0], MarketingActivity.class);
+        tap(marketing, row);
+        if (marketing.isFinishing()) {
+            shadowOf(manage).receiveResult(request[0], shadowOf(marketing).getResultCode(), null);
+        }
+        return marketing;
+    }
+
+    /** Issue 15 point 1: the coupon rows look the shop up first: the list and the add screen open for a merchant with a shop, the shop form for one without. */
+    @Test
+    public void couponRowsLookTheShopUp() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        Intent[] request = new Intent[1];
+        marketing(manage, request, "优惠券管理");
+        assertEquals(1, ((ShopModel) next(CouponActivity.class).getSerializableExtra("shopModel")).shopId);
+        marketing(manage, request, "发布优惠券");
+        assertNotNull(next(CouponAddActivity.class));
+
+        synchronized (server.store()) {
+            server.store().shops.clear();
+        }
+        LocalAccountManager.getInstance().shopModel = null;
+        marketing(manage, request, "发布优惠券");
+        assertNull(next(ShopAddActivity.class).getBundleExtra("bundle").getSerializable("shopModel"));
+    }
+
+    /** Issue 15 point 2: the marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor. */
+    @Test
+    public void shopRowOpensTheMerchantsShop() throws Exception {
+        AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        Intent[] request = new Intent[1];
+        marketing(manage, request, "店铺信息");
+        ShopAddActivity form = open(next(ShopAddActivity.class), ShopAddActivity.class);
+        assertEquals("修改", text(form, R.id.btn_ok));
+        assertTrue(AppRunner.texts(form).contains("示例便利店（科技园店）"));
+        marketing(manage, request, "店铺信息");
+        ShopActivity shop = open(next(ShopActivity.class), ShopActivity.class);
+        shop.findViewById(R.id.rightButton).performClick();
+        assertNotNull(next(ShopEditActivity.class));
     }
 }

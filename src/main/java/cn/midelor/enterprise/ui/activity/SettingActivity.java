@@ -591,7 +591,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                 } catch (Exception e) {
 
                 }
-                showPage(MarketingActivity.class);
+                startActivityForResult(new Intent(this, MarketingActivity.class), 0);
                 break;
             case R.id.lay_scan:
 
@@ -648,6 +648,18 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                 showPage(BillSumActivity.class);
 
                 break;
+        }
+    }
+
+    /**
+     * The marketing screen hands its coupon (RESULT_FIRST_USER) and shop (RESULT_FIRST_USER + 1)
+     * rows back here while the shop is unknown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode >= RESULT_FIRST_USER) {
+            checkExitAuth(resultCode == RESULT_FIRST_USER);
         }
     }
 

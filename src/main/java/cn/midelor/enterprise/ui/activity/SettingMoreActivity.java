@@ -835,7 +835,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                 }
                 break;
             case R.id.marketingLay://卡卷发放
-                showPage(MarketingActivity.class);
+                startActivityForResult(new Intent(this, MarketingActivity.class), 0);
                 break;
             case R.id.lay_scan:
                 CaptureActivity.startActivity(this, MainApplication.PAY_TYPE_REFUND);
@@ -927,6 +927,20 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                 DialogHelper.resize(this, dialog);
                 dialog.show();
                 break;
+        }
+    }
+
+    /**
+     * The marketing screen hands its coupon (RESULT_FIRST_USER) and shop (RESULT_FIRST_USER + 1)
+     * rows back here while the shop is unknown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode >= RESULT_FIRST_USER)
+        {
+            checkExitAuth(resultCode == RESULT_FIRST_USER);
         }
     }
 

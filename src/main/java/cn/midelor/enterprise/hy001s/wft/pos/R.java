@@ -1677,6 +1677,7 @@ public final class R {
         public static final int bunisOne_iv=0x7f0a052c;
         public static final int busines_time=0x7f0a05c9;
         public static final int business_license=0x7f0a05af;
+        public static final int ll_marketing_shop = 0x7f0a5c00;
     }
 
     public static final class string {
