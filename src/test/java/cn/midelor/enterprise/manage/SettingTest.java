@@ -144,9 +144,7 @@ public class SettingTest {
     @Test
     public void rowsFollowRoleAndAuthority() throws Exception {
         AppRunner.freshServer();
-        MainApplication.pushMoneyUri = "";
         SettingActivity admin = manageTab(logIn("admin", "123456"));
-        assertFalse(shown(admin, R.id.push_lay));
         assertEquals("示例便利店", text(admin, R.id.tv_mch_name));
         assertEquals("102510000001", text(admin, R.id.tv_mch_id));
         for (int id : new int[] {R.id.ll_shopinfo, R.id.empManager, R.id.sumLay, R.id.bodyLay, R.id.marketingLay, R.id.refundLay}) {
@@ -161,6 +159,7 @@ public class SettingTest {
         SettingActivity cashier = manageTab(logIn("13900139000", "139000"));
         assertEquals("李收银", text(cashier, R.id.tv_mch_name));
         assertEquals("13900139000", text(cashier, R.id.tv_mch_id));
+        assertFalse(shown(cashier, R.id.push_lay));
         for (int id : new int[] {R.id.ll_shopinfo, R.id.empManager, R.id.sumLay, R.id.bodyLay, R.id.marketingLay}) {
             assertFalse(shown(cashier, id));
         }
@@ -304,5 +303,17 @@ public class SettingTest {
         ShopActivity shop = open(next(ShopActivity.class), ShopActivity.class);
         shop.findViewById(R.id.rightButton).performClick();
         assertNotNull(next(ShopEditActivity.class));
+    }
+
+    /** Issue 15 point 3: the login looks the withdrawal page up, and the manage tab shows the withdrawal row and the balance. */
+    @Test
+    public void manageTabShowsWithdrawalAndBalance() throws Exception {
+        AppRunner.freshServer();
+        MainApplication.pushMoneyUri = "";
+        MainActivity main = logIn("admin", "123456");
+        assertTrue(AppRunner.waitFor(() -> !MainApplication.pushMoneyUri.isEmpty()));
+        SettingActivity manage = manageTab(main);
+        assertTrue(shown(manage, R.id.push_lay));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(manage).contains("1250.00")));
     }
 }

@@ -153,6 +153,9 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        // Shown as the manage tab: (12, 14) queries the balance. MainActivity starts the tab as a
+        // screen of its own, so the post comes here, once the handler above is registered.
+        HandlerManager.notifyMessage(12, 14);
     }
 
     @Override
@@ -189,7 +192,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         ly_pay_method.setOnClickListener(this);
 
         lay_push_money = (LinearLayout) getViewById(R.id.lay_push_money);
-        // This row always starts hidden. but_push is enabled only once accBalQuery delivers a
+        // This row starts hidden. It shows, and but_push is enabled, once accBalQuery delivers a
         // balance.
         lay_push_money.setVisibility(View.GONE);
 
@@ -332,6 +335,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                 // A null result leaves the previous balance and button state unchanged.
                 if (result != null) {
                     blance = result;
+                    lay_push_money.setVisibility(View.VISIBLE);
                     but_push.setEnabled(true);
 
                     // The balance must be a plain integer string. Long.parseLong throws

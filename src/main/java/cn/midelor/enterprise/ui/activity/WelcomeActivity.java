@@ -1368,6 +1368,8 @@ public class WelcomeActivity extends BaseActivity
         
         loadDevice();
         
+        loadISaccBalQuery();
+        
         // The cache key holds both bankCode and the merchant id, so each merchant keeps its own
         // pay-type data. With no stored md5, or one that differs from MainApplication.Md5, the
         // list is fetched again. Otherwise the filtered lists are rebuilt from the cached copy
