@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
@@ -26,6 +27,7 @@ import cn.midelor.enterprise.bussiness.model.Blance;
 import cn.midelor.enterprise.bussiness.model.MerchantTempDataModel;
 import cn.midelor.enterprise.bussiness.model.ShopModel;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.CashierManager;
 import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.SettingActivity;
 import cn.midelor.enterprise.ui.activity.SettingMoreActivity;
@@ -41,6 +43,8 @@ import cn.midelor.enterprise.ui.activity.shop.ShopActivity;
 import cn.midelor.enterprise.ui.activity.shop.ShopAddActivity;
 import cn.midelor.enterprise.ui.activity.shop.ShopEditActivity;
 import cn.midelor.enterprise.ui.activity.shop.ShopkeeperActivity;
+import cn.midelor.enterprise.ui.activity.user.CashierAddActivity;
+import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 import cn.midelor.enterprise.ui.activity.wallet.PushMoneyActivity;
 import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
 import cn.midelor.enterprise.ui.widget.DialogInfo;
@@ -315,5 +319,24 @@ public class SettingTest {
         SettingActivity manage = manageTab(main);
         assertTrue(shown(manage, R.id.push_lay));
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(manage).contains("1250.00")));
+    }
+
+    /** Issue 15 point 4: 收银员管理 opens the list and adds a cashier through an empty form. */
+    @Test
+    public void cashierManagementAddsACashier() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        manage.findViewById(R.id.empManager).performClick();
+        CashierManager cashiers = open(next(CashierManager.class), CashierManager.class);
+        tap(cashiers, "收银员列表");
+        assertEquals(2, next(RefundManagerActivity.class).getBundleExtra("bundle").getInt("serchType"));
+        tap(cashiers, "新增收银员");
+        CashierAddActivity add = open(next(CashierAddActivity.class), CashierAddActivity.class);
+        LinearLayout form = add.findViewById(R.id.ly_content);
+        ((EditText) form.getChildAt(0)).setText("赵收银");
+        ((EditText) form.getChildAt(1)).setText("13500135000");
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.store().userByPhone("13500135000") != null));
+        assertEquals("赵收银", server.store().userByPhone("13500135000").realname);
     }
 }
