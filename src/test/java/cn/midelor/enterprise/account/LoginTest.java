@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
 import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.io.net.ApiConstant;
 import cn.midelor.enterprise.ui.activity.MainActivity;
@@ -153,5 +154,22 @@ public class LoginTest {
         assertEquals("test", PreferenceUtil.getString("serverCifg", ""));
         assertEquals("test", ((TextView) screen.findViewById(R.id.tv_server_name)).getText().toString());
         assertEquals(ApiConstant.serverAddrTest, MainApplication.getBaseUrl());
+    }
+
+    /** Issue 15 point 5: a stored session the server has ended leaves the user at the form. */
+    @Test
+    public void anEndedSessionLeavesTheUserAtTheForm() throws Exception {
+        Activity first = AppRunner.launch();
+        logIn(first, "admin", "123456");
+        List<Intent> seen = new ArrayList<>();
+        assertTrue(AppRunner.waitFor(() -> mainScreenStarted(seen)));
+        synchronized (server.store()) {
+            server.store().closeSession(PreferenceUtil.getString("login_skey", ""));
+        }
+
+        Activity again = AppRunner.launch();
+        assertTrue(AppRunner.waitFor(() -> PreferenceUtil.getString("login_skey", "").isEmpty()));
+        assertTrue(again.findViewById(R.id.btn_login).isShown());
+        assertFalse(LocalAccountManager.getInstance().isLoggedIn());
     }
 }

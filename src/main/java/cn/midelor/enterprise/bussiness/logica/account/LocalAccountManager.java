@@ -66,7 +66,8 @@ public class LocalAccountManager {
     }
 
     /**
-     * 用保存的会话（login_skey、login_sauthid）自动登录。会话失效时置 needLogin，并把服务端的提示交给 onError。
+     * 用保存的会话（login_skey、login_sauthid）自动登录。会话失效时清掉本进程的登录用户、置 needLogin，
+     * 并把服务端的提示交给 onError。
      */
     public void deviceLogin(final UINotifyListener<Boolean> listener) {
         ThreadHelper.executeWithCallback(new Executable<Boolean>() {
@@ -87,6 +88,7 @@ public class LocalAccountManager {
                     return true;
                 }
                 if (code == 401) {
+                    loggedUser = null;
                     MainApplication.getContext().setNeedLogin(true);
                 }
                 listener.onError(result.data.getString("message"));
