@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.io.net.ApiConstant;
+import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.UpgradeDailog;
 import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
 import cn.midelor.enterprise.utils.FileUtils;
@@ -26,6 +28,7 @@ import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,5 +117,30 @@ public class UpgradeTest {
         AppRunner.idle();
         assertTrue(upgrade.isShowing());
         assertNotNull(upgrade.findViewById(R.id.btnOk));
+    }
+
+    /** Issue 15 point 6: after a start on the stored session the main screen checks the version; a must-upgrade one stops the user. */
+    @Test
+    public void mustUpgradeStopsAStoredSessionStart() throws Exception {
+        MerchantServer server = serverWithRelease(1, false);
+        Activity form = AppRunner.launch();
+        ((EditText) form.findViewById(R.id.user_name)).setText("admin");
+        ((EditText) form.findViewById(R.id.userPwd)).setText("123456");
+        form.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.startedActivities().stream()
+            .anyMatch(i -> MainActivity.class.getName().equals(i.getComponent().getClassName()))));
+        synchronized (server.store()) {
+            server.store().latestVersion.versionCode = 3;
+            server.store().latestVersion.mustUpgrade = true;
+        }
+
+        AppRunner.launch();
+        Intent[] main = new Intent[1];
+        assertTrue(AppRunner.waitFor(() -> (main[0] = AppRunner.startedActivities().stream()
+            .filter(i -> MainActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null)) != null));
+        Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+        Dialog prompt = waitForDialog(CommonConfirmDialog.class);
+        assertFalse(prompt.findViewById(R.id.btnCancel).isShown());
+        assertTrue(AppRunner.startedActivities().isEmpty());
     }
 }

@@ -11,9 +11,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
+import cn.midelor.enterprise.bussiness.logica.upgrade.UpgradeManager;
+import cn.midelor.enterprise.bussiness.model.UpgradeInfo;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.bill.BillMainActivity;
 import cn.midelor.enterprise.ui.activity.total.PayDistributionActivity;
+import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
 import cn.midelor.enterprise.utils.HandlerManager;
 
 /**
@@ -86,7 +91,37 @@ public class MainActivity extends BaseActivity {
             tabs.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         HandlerManager.registerHandler(HandlerManager.MAINACTIVITY, handler);
+        if (MainApplication.isUpdateShow) {
+            // 自动登录跳过了登录界面的版本检查：在这里检查，有新版本先问升级，不升级或没有新版本才打开标签
+            MainApplication.isUpdateShow = false;
+            checkVersion();
+            return;
+        }
         showTab(getIntent());
+    }
+
+    private void checkVersion() {
+        UpgradeManager.getInstance().getVersonCode(new UINotifyListener<UpgradeInfo>() {
+            @Override
+            public void onSucceed(final UpgradeInfo result) {
+                super.onSucceed(result);
+                if (result == null) {
+                    showTab(getIntent());
+                    return;
+                }
+                showUpgradeInfoDialog(result, new CommonConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void ok() {
+                        new UpgradeDailog(MainActivity.this, result, null).show();
+                    }
+
+                    @Override
+                    public void cancel() {
+                        showTab(getIntent());
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -1996,9 +1996,6 @@ public class WelcomeActivity extends BaseActivity
                 super.onSucceed(result);
                 if (result != null)
                 {
-                    // The must-upgrade flag is saved before the dialog is shown.
-                    LocalAccountManager.getInstance().saveCheckVersionFlag(result.mustUpgrade);
-                    
                     showUpgradeInfoDialog(result, new ComDialogListener(result));
                     
                 }

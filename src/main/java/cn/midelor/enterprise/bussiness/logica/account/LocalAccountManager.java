@@ -239,11 +239,6 @@ public class LocalAccountManager {
         PreferenceUtil.commitLong("checkVersionTime", System.currentTimeMillis());
     }
 
-    /** Stores whether the version found must be installed ("mustUpgrade"). */
-    public void saveCheckVersionFlag(boolean mustUpgrade) {
-        PreferenceUtil.commitString("mustUpgrade", String.valueOf(mustUpgrade));
-    }
-
     /** 退出登录：结束服务端会话，清除本地会话 */
     public void onDestory() {
         final String skey = PreferenceUtil.getString("login_skey", "");
