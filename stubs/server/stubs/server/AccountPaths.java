@@ -149,7 +149,7 @@ final class AccountPaths {
         return Reply.json("200", list);
     }
 
-    /** The merchant's look: its logo and the colour of its first pay type. */
+    /** The merchant's look: its logo and the colour of its first pay type; its help page. */
     static Reply dyn(Call c) {
         Store.Merchant m = c.store.merchant(c.text("mchId"));
         if (m == null) {
@@ -158,6 +158,7 @@ final class AccountPaths {
         JsonObject o = new JsonObject();
         o.addProperty("androidLogo", m.mchLogo);
         o.addProperty("themeMd5", catalogueMd5(c.store, m));
+        o.addProperty("questionLink", "http://" + SettingPaths.host(c) + "/spay/faq?mchId=" + m.mchId);
         List<Store.PayType> types = allowed(c.store, m);
         if (!types.isEmpty()) {
             o.addProperty("headerColor", types.get(0).color);
@@ -221,7 +222,7 @@ final class AccountPaths {
     }
 
     /** The pay types whose QR or fixed-code trade type the merchant's service types name. */
-    private static List<Store.PayType> allowed(Store store, Store.Merchant m) {
+    static List<Store.PayType> allowed(Store store, Store.Merchant m) {
         List<Store.PayType> list = new ArrayList<>();
         String services = "|" + m.serviceType + "|";
         for (Store.PayType p : store.payTypes) {

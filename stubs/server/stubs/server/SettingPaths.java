@@ -1,8 +1,9 @@
 /*
  * The stand-in of the app's merchant server, for tests and tries (not part of the app).
  * SettingPaths: the paths of the manage screens: balance and withdrawal (PushMoneyManager, with
- * the withdrawal page and the payment protocol page), the bill-summary binding (BillSumManager),
- * feedback, refund password and cashier rewards (SettingManager).
+ * the withdrawal page and the payment protocol page), the help page (getDyn's questionLink), the
+ * bill-summary binding (BillSumManager), feedback, refund password and cashier rewards
+ * (SettingManager).
  */
 package stubs.server;
 
@@ -24,6 +25,7 @@ final class SettingPaths {
         h.add("spay/account/withdrawals", SettingPaths::withdrawals);
         h.add("spay/account/withdrawPage", SettingPaths::withdrawPage);
         h.add("spay/qreProtocol/scanAgreement", SettingPaths::scanAgreement);
+        h.add("spay/faq", SettingPaths::faq);
         h.add("spay/billSum/merchantBind", SettingPaths::merchantBind);
         h.add("spay/feedback/add", SettingPaths::feedback);
         h.add("spay/user/updateRefundPwd", SettingPaths::updateRefundPwd);
@@ -105,6 +107,21 @@ final class SettingPaths {
             + "（以下简称“商户”）使用本收款服务，应遵守本协议。</p></body></html>");
     }
 
+    /** mchId: the help page (常见问题): the pay types the merchant takes and its balance to withdraw. */
+    static Reply faq(Call c) {
+        Store.Merchant m = c.store.merchant(c.text("mchId"));
+        if (m == null) {
+            return Reply.page("<html><body><p>商户不存在</p></body></html>");
+        }
+        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>常见问题</h3>");
+        sb.append("<p>问：本店能收哪些付款？</p><p>答：");
+        for (Store.PayType p : AccountPaths.allowed(c.store, m)) {
+            sb.append(p.providerName).append("；");
+        }
+        sb.append("</p><p>问：收到的钱怎样提现？</p><p>答：在“管理”页点“提现”，当前可提现 ").append(yuan(m.balance)).append(" 元。</p>");
+        return Reply.page(sb.append("</body></html>").toString());
+    }
+
     /** mchId, bind ("1" bind, "0" unbind): the binding as it is now, "1" or "0". */
     static Reply merchantBind(Call c) {
         Store.Merchant m = c.store.merchant(c.text("mchId"));
@@ -164,7 +181,7 @@ final class SettingPaths {
         return Reply.json(OK, list);
     }
 
-    private static String host(Call c) {
+    static String host(Call c) {
         String host = c.header("Host");
         return host == null ? "127.0.0.1:" + MerchantServer.PORT : host;
     }
