@@ -289,7 +289,10 @@ final class UserPaths {
         return Reply.text(OK, "手机号码修改成功");
     }
 
-    /** userId, password: sets the user's password. Answers 0 on success, 1 on failure. */
+    /**
+     * userId, password: sets the user's password and ends the user's sessions, as a logout does.
+     * Answers 0 on success, 1 on failure.
+     */
     static Reply updatePwd(Call c) {
         Store.User u = c.store.user(c.number("userId", -1));
         String password = c.text("password");
@@ -300,6 +303,7 @@ final class UserPaths {
             return Reply.text("1", "密码不能为空");
         }
         u.password = password;
+        c.store.sessions.values().removeIf(id -> id == u.id);
         return Reply.text("0", "修改密码成功");
     }
 

@@ -3,6 +3,7 @@ package cn.midelor.enterprise.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,7 @@ public class ManageTest {
         assertTrue(AppRunner.waitFor(screen::isFinishing));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("654321", server.store().admin(MCH).password);
+        assertNull(server.store().sessionUser(PreferenceUtil.getString("login_skey", "")));
         assertEquals("用户名或密码错误", login("admin", "123456"));
         assertEquals(true, login("admin", "654321"));
     }
