@@ -129,6 +129,7 @@ public class ManageTest {
         assertTrue(AppRunner.waitFor(screen::isFinishing));
         assertEquals("手机号码切换成功", toast());
         assertEquals("13600136000", server.store().admin(MCH).phone);
+        assertEquals("13600136000", MainApplication.phone);
     }
 
     /** Job 3: the change-password row's screen; the new password logs in, the old one no longer does. */

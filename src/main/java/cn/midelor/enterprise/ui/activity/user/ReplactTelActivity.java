@@ -147,6 +147,7 @@ public class ReplactTelActivity extends TemplateActivity
                                 // message.
                                 if (result)
                                 {
+                                    MainApplication.phone = userPhone.getText().toString();
                                     showToastInfo("手机号码切换成功");
                                     finish();
                                 }
