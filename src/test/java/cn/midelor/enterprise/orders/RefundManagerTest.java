@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -38,7 +39,8 @@ public class RefundManagerTest {
     public void cashierModeOpensTheTappedCashier() throws Exception {
         AppRunner.freshServer();
         Orders.logIn("admin", "123456");
-        Orders.start(CashierManager.class, new Intent(RuntimeEnvironment.getApplication(), CashierManager.class));
+        CashierManager manager = Orders.start(CashierManager.class, new Intent(RuntimeEnvironment.getApplication(), CashierManager.class));
+        ((ViewGroup) manager.findViewById(R.id.ly_content)).getChildAt(0).performClick(); // 收银员列表
         Intent rm = Orders.started(RefundManagerActivity.class);
         assertNotNull(rm);
         RefundManagerActivity screen = Orders.start(RefundManagerActivity.class, rm);
