@@ -222,7 +222,7 @@ final class AccountPaths {
     }
 
     /** The pay types whose QR or fixed-code trade type the merchant's service types name. */
-    static List<Store.PayType> allowed(Store store, Store.Merchant m) {
+    private static List<Store.PayType> allowed(Store store, Store.Merchant m) {
         List<Store.PayType> list = new ArrayList<>();
         String services = "|" + m.serviceType + "|";
         for (Store.PayType p : store.payTypes) {

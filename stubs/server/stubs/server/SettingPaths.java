@@ -107,19 +107,15 @@ final class SettingPaths {
             + "（以下简称“商户”）使用本收款服务，应遵守本协议。</p></body></html>");
     }
 
-    /** mchId: the help page (常见问题): the pay types the merchant takes and its balance to withdraw. */
+    /** mchId: the help page (常见问题): the merchant's goods name on receipts and its balance to withdraw. */
     static Reply faq(Call c) {
         Store.Merchant m = c.store.merchant(c.text("mchId"));
         if (m == null) {
             return Reply.page("<html><body><p>商户不存在</p></body></html>");
         }
-        StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>常见问题</h3>");
-        sb.append("<p>问：本店能收哪些付款？</p><p>答：");
-        for (Store.PayType p : AccountPaths.allowed(c.store, m)) {
-            sb.append(p.providerName).append("；");
-        }
-        sb.append("</p><p>问：收到的钱怎样提现？</p><p>答：在“管理”页点“提现”，当前可提现 ").append(yuan(m.balance)).append(" 元。</p>");
-        return Reply.page(sb.append("</body></html>").toString());
+        return Reply.page("<html><head><meta charset=\"utf-8\"></head><body><h3>常见问题</h3>"
+            + "<p>问：小票上的商品名称在哪里改？</p><p>答：在“管理”页的商品名称里改，现在是：" + m.commodityName + "。</p>"
+            + "<p>问：收到的钱怎样提现？</p><p>答：在“管理”页点“提现”，现在可提现 " + yuan(m.balance) + " 元。</p></body></html>");
     }
 
     /** mchId, bind ("1" bind, "0" unbind): the binding as it is now, "1" or "0". */

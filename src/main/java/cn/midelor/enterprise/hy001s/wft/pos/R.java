@@ -1209,6 +1209,7 @@ public final class R {
         public static final int btn_coupon_users = 0x7f0a2858;
         public static final int ll_marketing_coupon = 0x7f0a2859;
         public static final int ll_marketing_add_coupon = 0x7f0a285a;
+        public static final int ll_marketing_shop = 0x7f0a5c00;
         public static final int lv_user_list = 0x7f0a3419;
         public static final int tv_settle_pay_num = 0x7f0a341a;
         public static final int tv_settle_pay_money = 0x7f0a341b;
@@ -1677,7 +1678,6 @@ public final class R {
         public static final int bunisOne_iv=0x7f0a052c;
         public static final int busines_time=0x7f0a05c9;
         public static final int business_license=0x7f0a05af;
-        public static final int ll_marketing_shop = 0x7f0a5c00;
     }
 
     public static final class string {
