@@ -149,7 +149,7 @@ final class AccountPaths {
         return Reply.json("200", list);
     }
 
-    /** The merchant's look: its logo and the colour of its first pay type. */
+    /** The merchant's look: its logo and the colour of its first pay type; its help page. */
     static Reply dyn(Call c) {
         Store.Merchant m = c.store.merchant(c.text("mchId"));
         if (m == null) {
@@ -158,6 +158,7 @@ final class AccountPaths {
         JsonObject o = new JsonObject();
         o.addProperty("androidLogo", m.mchLogo);
         o.addProperty("themeMd5", catalogueMd5(c.store, m));
+        o.addProperty("questionLink", "http://" + SettingPaths.host(c) + "/spay/faq?mchId=" + m.mchId);
         List<Store.PayType> types = allowed(c.store, m);
         if (!types.isEmpty()) {
             o.addProperty("headerColor", types.get(0).color);

@@ -1,8 +1,9 @@
 /*
  * The stand-in of the app's merchant server, for tests and tries (not part of the app).
  * SettingPaths: the paths of the manage screens: balance and withdrawal (PushMoneyManager, with
- * the withdrawal page and the payment protocol page), the bill-summary binding (BillSumManager),
- * feedback, refund password and cashier rewards (SettingManager).
+ * the withdrawal page and the payment protocol page), the help page (getDyn's questionLink), the
+ * bill-summary binding (BillSumManager), feedback, refund password and cashier rewards
+ * (SettingManager).
  */
 package stubs.server;
 
@@ -24,6 +25,7 @@ final class SettingPaths {
         h.add("spay/account/withdrawals", SettingPaths::withdrawals);
         h.add("spay/account/withdrawPage", SettingPaths::withdrawPage);
         h.add("spay/qreProtocol/scanAgreement", SettingPaths::scanAgreement);
+        h.add("spay/faq", SettingPaths::faq);
         h.add("spay/billSum/merchantBind", SettingPaths::merchantBind);
         h.add("spay/feedback/add", SettingPaths::feedback);
         h.add("spay/user/updateRefundPwd", SettingPaths::updateRefundPwd);
@@ -105,6 +107,17 @@ final class SettingPaths {
             + "（以下简称“商户”）使用本收款服务，应遵守本协议。</p></body></html>");
     }
 
+    /** mchId: the help page (常见问题): the merchant's goods name on receipts and its balance to withdraw. */
+    static Reply faq(Call c) {
+        Store.Merchant m = c.store.merchant(c.text("mchId"));
+        if (m == null) {
+            return Reply.page("<html><body><p>商户不存在</p></body></html>");
+        }
+        return Reply.page("<html><head><meta charset=\"utf-8\"></head><body><h3>常见问题</h3>"
+            + "<p>问：小票上的商品名称在哪里改？</p><p>答：在“管理”页的商品名称里改，现在是：" + m.commodityName + "。</p>"
+            + "<p>问：收到的钱怎样提现？</p><p>答：在“管理”页点“提现”，现在可提现 " + yuan(m.balance) + " 元。</p></body></html>");
+    }
+
     /** mchId, bind ("1" bind, "0" unbind): the binding as it is now, "1" or "0". */
     static Reply merchantBind(Call c) {
         Store.Merchant m = c.store.merchant(c.text("mchId"));
@@ -164,7 +177,7 @@ final class SettingPaths {
         return Reply.json(OK, list);
     }
 
-    private static String host(Call c) {
+    static String host(Call c) {
         String host = c.header("Host");
         return host == null ? "127.0.0.1:" + MerchantServer.PORT : host;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,23 +17,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
 import cn.midelor.enterprise.MainApplication;
+import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
 import cn.midelor.enterprise.bussiness.model.Blance;
 import cn.midelor.enterprise.bussiness.model.MerchantTempDataModel;
+import cn.midelor.enterprise.bussiness.model.ShopModel;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
+import cn.midelor.enterprise.ui.activity.CashierManager;
 import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.SettingActivity;
 import cn.midelor.enterprise.ui.activity.SettingMoreActivity;
 import cn.midelor.enterprise.ui.activity.StaticCodeActivity;
 import cn.midelor.enterprise.ui.activity.WebViewActivity;
 import cn.midelor.enterprise.ui.activity.WelcomeActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponActivity;
+import cn.midelor.enterprise.ui.activity.coupon.CouponAddActivity;
 import cn.midelor.enterprise.ui.activity.marketing.MarketingActivity;
 import cn.midelor.enterprise.ui.activity.setting.SettingAboutActivity;
 import cn.midelor.enterprise.ui.activity.scan.CaptureActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopAddActivity;
+import cn.midelor.enterprise.ui.activity.shop.ShopEditActivity;
 import cn.midelor.enterprise.ui.activity.shop.ShopkeeperActivity;
+import cn.midelor.enterprise.ui.activity.user.CashierAddActivity;
+import cn.midelor.enterprise.ui.activity.user.RefundManagerActivity;
 import cn.midelor.enterprise.ui.activity.wallet.PushMoneyActivity;
 import cn.midelor.enterprise.ui.widget.CommonConfirmDialog;
 import cn.midelor.enterprise.ui.widget.DialogInfo;
@@ -136,9 +148,7 @@ public class SettingTest {
     @Test
     public void rowsFollowRoleAndAuthority() throws Exception {
         AppRunner.freshServer();
-        MainApplication.pushMoneyUri = "";
         SettingActivity admin = manageTab(logIn("admin", "123456"));
-        assertFalse(shown(admin, R.id.push_lay));
         assertEquals("示例便利店", text(admin, R.id.tv_mch_name));
         assertEquals("102510000001", text(admin, R.id.tv_mch_id));
         for (int id : new int[] {R.id.ll_shopinfo, R.id.empManager, R.id.sumLay, R.id.bodyLay, R.id.marketingLay, R.id.refundLay}) {
@@ -153,6 +163,7 @@ public class SettingTest {
         SettingActivity cashier = manageTab(logIn("13900139000", "139000"));
         assertEquals("李收银", text(cashier, R.id.tv_mch_name));
         assertEquals("13900139000", text(cashier, R.id.tv_mch_id));
+        assertFalse(shown(cashier, R.id.push_lay));
         for (int id : new int[] {R.id.ll_shopinfo, R.id.empManager, R.id.sumLay, R.id.bodyLay, R.id.marketingLay}) {
             assertFalse(shown(cashier, id));
         }
@@ -247,5 +258,85 @@ public class SettingTest {
         assertNotNull(next(WelcomeActivity.class));
         assertTrue(more.isFinishing());
         assertEquals("", PreferenceUtil.getString("login_skey", ""));
+    }
+
+    /** The marketing screen from the manage tab's 营销活动管理 row; tapping a row the shop is unknown for hands it back. */
+    private static MarketingActivity marketing(SettingActivity manage, Intent[] request, String row) throws Exception {
+        if (request[0] == null) {
+            manage.findViewById(R.id.marketingLay).performClick();
+            request[0] = next(MarketingActivity.class);
+        }
+        MarketingActivity marketing = open(request[0], MarketingActivity.class);
+        tap(marketing, row);
+        if (marketing.isFinishing()) {
+            shadowOf(manage).receiveResult(request[0], shadowOf(marketing).getResultCode(), null);
+        }
+        return marketing;
+    }
+
+    /** Issue 15 point 1: the coupon rows look the shop up first: the list and the add screen open for a merchant with a shop, the shop form for one without. */
+    @Test
+    public void couponRowsLookTheShopUp() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        Intent[] request = new Intent[1];
+        marketing(manage, request, "优惠券管理");
+        assertEquals(1, ((ShopModel) next(CouponActivity.class).getSerializableExtra("shopModel")).shopId);
+        marketing(manage, request, "发布优惠券");
+        assertNotNull(next(CouponAddActivity.class));
+
+        synchronized (server.store()) {
+            server.store().shops.clear();
+        }
+        LocalAccountManager.getInstance().shopModel = null;
+        marketing(manage, request, "发布优惠券");
+        assertNull(next(ShopAddActivity.class).getBundleExtra("bundle").getSerializable("shopModel"));
+    }
+
+    /** Issue 15 point 2: the marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor. */
+    @Test
+    public void shopRowOpensTheMerchantsShop() throws Exception {
+        AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        Intent[] request = new Intent[1];
+        marketing(manage, request, "店铺信息");
+        ShopAddActivity form = open(next(ShopAddActivity.class), ShopAddActivity.class);
+        assertEquals("修改", text(form, R.id.btn_ok));
+        assertTrue(AppRunner.texts(form).contains("示例便利店（科技园店）"));
+        marketing(manage, request, "店铺信息");
+        ShopActivity shop = open(next(ShopActivity.class), ShopActivity.class);
+        shop.findViewById(R.id.rightButton).performClick();
+        assertNotNull(next(ShopEditActivity.class));
+    }
+
+    /** Issue 15 point 3: the login looks the withdrawal page up, and the manage tab shows the withdrawal row and the balance. */
+    @Test
+    public void manageTabShowsWithdrawalAndBalance() throws Exception {
+        AppRunner.freshServer();
+        MainApplication.pushMoneyUri = "";
+        MainActivity main = logIn("admin", "123456");
+        assertTrue(AppRunner.waitFor(() -> !MainApplication.pushMoneyUri.isEmpty()));
+        SettingActivity manage = manageTab(main);
+        assertTrue(shown(manage, R.id.push_lay));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(manage).contains("1250.00")));
+    }
+
+    /** Issue 15 point 4: 收银员管理 opens the list and adds a cashier through an empty form. */
+    @Test
+    public void cashierManagementAddsACashier() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        manage.findViewById(R.id.empManager).performClick();
+        CashierManager cashiers = open(next(CashierManager.class), CashierManager.class);
+        tap(cashiers, "收银员列表");
+        assertEquals(2, next(RefundManagerActivity.class).getBundleExtra("bundle").getInt("serchType"));
+        tap(cashiers, "新增收银员");
+        CashierAddActivity add = open(next(CashierAddActivity.class), CashierAddActivity.class);
+        LinearLayout form = add.findViewById(R.id.ly_content);
+        ((EditText) form.getChildAt(0)).setText("赵收银");
+        ((EditText) form.getChildAt(1)).setText("13500135000");
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.store().userByPhone("13500135000") != null));
+        assertEquals("赵收银", server.store().userByPhone("13500135000").realname);
     }
 }

@@ -1210,6 +1210,7 @@ public final class R {
         public static final int btn_coupon_users = 0x7f0a2858;
         public static final int ll_marketing_coupon = 0x7f0a2859;
         public static final int ll_marketing_add_coupon = 0x7f0a285a;
+        public static final int ll_marketing_shop = 0x7f0a5c00;
         public static final int lv_user_list = 0x7f0a3419;
         public static final int tv_settle_pay_num = 0x7f0a341a;
         public static final int tv_settle_pay_money = 0x7f0a341b;
