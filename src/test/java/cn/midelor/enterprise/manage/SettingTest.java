@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -28,6 +27,7 @@ import cn.midelor.enterprise.bussiness.model.MerchantTempDataModel;
 import cn.midelor.enterprise.bussiness.model.ShopModel;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.CashierManager;
+import cn.midelor.enterprise.ui.activity.ContentTextActivity;
 import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.SettingActivity;
 import cn.midelor.enterprise.ui.activity.SettingMoreActivity;
@@ -225,6 +225,8 @@ public class SettingTest {
         MerchantTempDataModel data = (MerchantTempDataModel) next(ShopkeeperActivity.class).getBundleExtra("bundle")
             .getSerializable("merchantData");
         assertEquals("示例便利店", data.getMerchantName());
+        tap(manage, "常见问题");
+        assertTrue(next(ContentTextActivity.class).getStringExtra("url").contains("/spay/faq?"));
     }
 
     /** Issue 3 job 10: log out from the manage tab; the session is gone and the next start shows the form. */

@@ -1420,7 +1420,7 @@ public class WelcomeActivity extends BaseActivity
             }
         }
         
-        todo();
+        getDyn(isLoad);
         
     }
     
