@@ -19,14 +19,14 @@ public class CashierManager extends TemplateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orders_plain);
         LinearLayout content = (LinearLayout) getViewById(R.id.ly_content);
-        for (final String row : new String[] {"收银员列表", "新增收银员"}) {
+        for (final int row : new int[] {R.string.cashier_list, R.string.cashier_add}) {
             TextView tv = new TextView(this);
             tv.setText(row);
             tv.setPadding(40, 40, 40, 40);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("新增收银员".equals(row)) {
+                    if (row == R.string.cashier_add) {
                         showPage(CashierAddActivity.class);
                         return;
                     }
@@ -44,6 +44,6 @@ public class CashierManager extends TemplateActivity {
     protected void setupTitleBar() {
         super.setupTitleBar();
         titleBar.setLeftButtonVisible(true);
-        titleBar.setTitle("收银员管理");
+        titleBar.setTitle(R.string.cashier_manage);
     }
 }

@@ -2286,6 +2286,9 @@ public final class R {
         public static final int zfb_rcode_info = 2131296458;
         public static final int zfb_scan_code_pay = 2131296436;
         public static final int tv_settle_user = 0x7f095400;
+        public static final int cashier_manage = 0x7f095c10;
+        public static final int cashier_list = 0x7f095c11;
+        public static final int cashier_add = 0x7f095c12;
     }
 
     public static final class style {
