@@ -48,21 +48,19 @@ public class LocalAccountManager {
     public void showReg(UINotifyListener<String> listener) {
         // The bank's online registration page: the URL in the reply's message; null when the bank
         // has none or the request fails, so the login screen keeps its register button hidden.
-        cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper.executeWithCallback(
-            new cn.midelor.enterprise.bussiness.logica.threading.Executable<String>() {
-                @Override
-                public String execute() throws Exception {
-                    org.json.JSONObject json = new org.json.JSONObject();
-                    json.put("bankCode", cn.midelor.enterprise.io.net.ApiConstant.bankCode);
-                    cn.midelor.enterprise.bussiness.model.RequestResult result = cn.midelor.enterprise.io.net.NetHelper
-                        .httpsPost(cn.midelor.enterprise.MainApplication.getBaseUrl() + "spay/user/getRegisterUrl", json);
-                    if (result.hasError() || result.data == null
-                        || Integer.parseInt(result.data.getString("result")) != 200) {
-                        return null;
-                    }
-                    return result.data.optString("message", null);
+        ThreadHelper.executeWithCallback(new Executable<String>() {
+            @Override
+            public String execute() throws Exception {
+                JSONObject json = new JSONObject();
+                json.put("bankCode", ApiConstant.bankCode);
+                RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/user/getRegisterUrl", json);
+                if (result.hasError() || result.data == null
+                    || Integer.parseInt(result.data.getString("result")) != 200) {
+                    return null;
                 }
-            }, listener);
+                return result.data.optString("message", null);
+            }
+        }, listener);
     }
 
     /**
@@ -105,8 +103,7 @@ public class LocalAccountManager {
                 JSONObject json = new JSONObject();
                 json.put("client", MainApplication.CLIENT);
                 RequestResult result = NetHelper.httpsPost(MainApplication.getBaseUrl() + "spay/user/getCode", json);
-                String message = result.messageOn200(listener);
-                return message == null ? null : message;
+                return result.messageOn200(listener);
             }
         }, listener);
     }

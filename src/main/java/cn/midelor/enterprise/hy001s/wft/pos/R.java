@@ -1956,7 +1956,6 @@ public final class R {
         public static final int tv_introduction = 0x7f090020;
         public static final int tv_merchant_id = 0x7f090021;
         public static final int tv_remember_pwd = 0x7f090022;
-        public static final int tv_guide = 0x7f090023;
         public static final int show_net_bad = 0x7f09000a;
         public static final int show_net_server_fail = 0x7f09000b;
         public static final int show_net_timeout = 0x7f09000d;
