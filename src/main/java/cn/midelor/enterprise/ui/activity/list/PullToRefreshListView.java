@@ -19,7 +19,6 @@ public class PullToRefreshListView extends FrameLayout {
     private final TextView header;
     private PullToRefreshBase.OnRefreshListener onRefreshListener;
     private int refreshType = 1;
-    private boolean refreshing;
     private float downY;
 
     public PullToRefreshListView(Context context) {
@@ -47,7 +46,6 @@ public class PullToRefreshListView extends FrameLayout {
     /** 下拉（列表在顶部时为 1，否则为 2）或上拉到底（3）时调用。 */
     public void setRefreshing(int type) {
         refreshType = type;
-        refreshing = true;
         header.setText("正在刷新...");
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh();
@@ -74,12 +72,7 @@ public class PullToRefreshListView extends FrameLayout {
         return refreshType;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void onRefreshComplete() {
-        refreshing = false;
         header.setText("下拉刷新");
     }
 }
