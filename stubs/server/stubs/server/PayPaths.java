@@ -11,16 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 final class PayPaths {
 
@@ -227,19 +221,7 @@ final class PayPaths {
         for (Store.PayType p : c.store.payTypes) {
             boolean small = p.smallIconUrl.endsWith("/" + c.path);
             if (small || p.bigIconUrl.endsWith("/" + c.path)) {
-                int size = small ? 48 : 96;
-                BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-                Graphics2D g = img.createGraphics();
-                g.setColor(Color.decode(p.color));
-                g.fillRect(0, 0, size, size);
-                g.dispose();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try {
-                    ImageIO.write(img, "png", out);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return Reply.file(out.toByteArray(), "image/png");
+                return Reply.file(ShopPaths.square(small ? 48 : 96, Color.decode(p.color)), "image/png");
             }
         }
         return Reply.text("404", "图片不存在");

@@ -231,7 +231,7 @@ final class ShopPaths {
                 }
             }
             if (DEFAULT_PIC.equals(name)) {
-                return Reply.file(defaultLogo(), "image/png");
+                return Reply.file(square(100, new Color(0x4CAF50)), "image/png");
             }
         }
         byte[] uploaded = c.store.pictures.get(name);
@@ -241,12 +241,12 @@ final class ShopPaths {
         return Reply.text("404", "图片不存在");
     }
 
-    /** A plain square for the default shop logo. */
-    private static byte[] defaultLogo() {
-        BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+    /** A plain square in one colour (PNG): the default shop logo, the pay types' icons. */
+    static byte[] square(int size, Color color) {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(new Color(0x4CAF50));
-        g.fillRect(0, 0, 100, 100);
+        g.setColor(color);
+        g.fillRect(0, 0, size, size);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
