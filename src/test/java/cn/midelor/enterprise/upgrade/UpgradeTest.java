@@ -60,6 +60,14 @@ public class UpgradeTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static boolean ownedBy(Dialog d, Activity screen) {
+        android.content.Context c = d.getContext();
+        while (c != screen && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == screen;
+    }
+
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -138,9 +146,12 @@ public class UpgradeTest {
         Intent[] main = new Intent[1];
         assertTrue(AppRunner.waitFor(() -> (main[0] = AppRunner.startedActivities().stream()
             .filter(i -> MainActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null)) != null));
-        Robolectric.buildActivity(MainActivity.class, main[0]).setup();
-        Dialog prompt = waitForDialog(CommonConfirmDialog.class);
-        assertFalse(prompt.findViewById(R.id.btnCancel).isShown());
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        // the main screen's own prompt (the login screens of this test may show theirs too)
+        Dialog[] prompt = new Dialog[1];
+        assertTrue(AppRunner.waitFor(() -> (prompt[0] = ShadowDialog.getShownDialogs().stream()
+            .filter(d -> d instanceof CommonConfirmDialog && d.isShowing() && ownedBy(d, screen)).findFirst().orElse(null)) != null));
+        assertFalse(prompt[0].findViewById(R.id.btnCancel).isShown());
         assertTrue(AppRunner.startedActivities().isEmpty());
     }
 }
