@@ -152,6 +152,8 @@ public class UpgradeTest {
         assertTrue(AppRunner.waitFor(() -> (prompt[0] = ShadowDialog.getShownDialogs().stream()
             .filter(d -> d instanceof CommonConfirmDialog && d.isShowing() && ownedBy(d, screen)).findFirst().orElse(null)) != null));
         assertFalse(prompt[0].findViewById(R.id.btnCancel).isShown());
-        assertTrue(AppRunner.startedActivities().isEmpty());
+        // no tab opened (a login screen of this test may still hand on to the main screen)
+        assertTrue(AppRunner.startedActivities().stream()
+            .allMatch(i -> MainActivity.class.getName().equals(i.getComponent().getClassName())));
     }
 }
