@@ -418,65 +418,28 @@ public class OrderManager {
      */
     public void queryOrderDetail(final String outTradeNo, final String mchId, final boolean isRefund,
         final UINotifyListener<Order> listener) {
-        ThreadHelper.executeWithCallback(new Executable<Order>() {
-            @Override
-            public Order execute() throws Exception {
-                JSONObject json = new JSONObject();
-                json.put("mchId", mchId);
-                json.put("outTradeNo", outTradeNo);
-                String message = post("spay/order/orderDetail", json, listener);
-                return message == null ? null : GSON.fromJson(message, Order.class);
-            }
-        }, listener);
+        fetch("spay/order/orderDetail", Order.class, listener, "mchId", mchId, "outTradeNo", outTradeNo);
     }
 
     /**
      * 冲正（撤销未支付的刷卡订单）
      */
     public void unifiedPayReverse(final String outTradeNo, final UINotifyListener<Order> listener) {
-        ThreadHelper.executeWithCallback(new Executable<Order>() {
-            @Override
-            public Order execute() throws Exception {
-                JSONObject json = new JSONObject();
-                json.put("mchId", MainApplication.getMchId());
-                json.put("outTradeNo", outTradeNo);
-                String message = post("spay/order/unifiedPayReverse", json, listener);
-                return message == null ? null : GSON.fromJson(message, Order.class);
-            }
-        }, listener);
+        fetch("spay/order/unifiedPayReverse", Order.class, listener, "mchId", MainApplication.getMchId(), "outTradeNo", outTradeNo);
     }
 
     /**
      * 确认订单
      */
     public void orderAffirm(final String orderNoMch, final UINotifyListener<Order> listener) {
-        ThreadHelper.executeWithCallback(new Executable<Order>() {
-            @Override
-            public Order execute() throws Exception {
-                JSONObject json = new JSONObject();
-                json.put("mchId", MainApplication.getMchId());
-                json.put("orderNoMch", orderNoMch);
-                String message = post("spay/order/orderAffirm", json, listener);
-                return message == null ? null : GSON.fromJson(message, Order.class);
-            }
-        }, listener);
+        fetch("spay/order/orderAffirm", Order.class, listener, "mchId", MainApplication.getMchId(), "orderNoMch", orderNoMch);
     }
 
     /**
      * 卡券核销详情
      */
     public void queryVardDetail(final String cardId, final String cardCode, final UINotifyListener<WxCard> listener) {
-        ThreadHelper.executeWithCallback(new Executable<WxCard>() {
-            @Override
-            public WxCard execute() throws Exception {
-                JSONObject json = new JSONObject();
-                json.put("mchId", MainApplication.getMchId());
-                json.put("cardId", cardId);
-                json.put("cardCode", cardCode);
-                String message = post("spay/wxCardDetail", json, listener);
-                return message == null ? null : GSON.fromJson(message, WxCard.class);
-            }
-        }, listener);
+        fetch("spay/wxCardDetail", WxCard.class, listener, "mchId", MainApplication.getMchId(), "cardId", cardId, "cardCode", cardCode);
     }
 
     /**
@@ -527,6 +490,25 @@ public class OrderManager {
 
     private static List<Order> orders(String message) {
         return GSON.fromJson(message, new TypeToken<List<Order>>() {}.getType());
+    }
+
+    /**
+     * Posts the fields (name, value, name, value, …) on a worker thread and hands the listener the
+     * reply's message read as type; null when the request failed (the listener has been told).
+     */
+    public static <T> void fetch(final String path, final Class<T> type, final UINotifyListener<T> listener,
+        final Object... fields) {
+        ThreadHelper.executeWithCallback(new Executable<T>() {
+            @Override
+            public T execute() throws Exception {
+                JSONObject json = new JSONObject();
+                for (int i = 0; i < fields.length; i += 2) {
+                    json.put((String) fields[i], fields[i + 1]);
+                }
+                String message = post(path, json, listener);
+                return message == null ? null : GSON.fromJson(message, type);
+            }
+        }, listener);
     }
 
     /**

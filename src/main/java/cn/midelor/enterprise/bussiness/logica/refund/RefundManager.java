@@ -8,8 +8,6 @@ import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.Order;
 
-import com.google.gson.Gson;
-
 import org.json.JSONObject;
 
 /**
@@ -66,19 +64,7 @@ public class RefundManager extends BaseManager {
      * 退款记录详情
      */
     public void queryRefundDetail(final String outRefundNo, final String mchId, final UINotifyListener<Order> listener) {
-        ThreadHelper.executeWithCallback(new Executable<Order>() {
-            @Override
-            public Order execute() throws Exception {
-                JSONObject json = new JSONObject();
-                json.put("mchId", mchId);
-                json.put("outRefundNo", outRefundNo);
-                String message = OrderManager.post("spay/refund/refundDetail", json, listener);
-                if (message == null) {
-                    return null;
-                }
-                return new Gson().fromJson(message, Order.class);
-            }
-        }, listener);
+        OrderManager.fetch("spay/refund/refundDetail", Order.class, listener, "mchId", mchId, "outRefundNo", outRefundNo);
     }
 
     /**
