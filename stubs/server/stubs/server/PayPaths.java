@@ -283,9 +283,13 @@ final class PayPaths {
         return o;
     }
 
-    /** The order as the app's Order reads it: the fields of the other order replies, tradeName with the way it was paid. */
+    /**
+     * The order as the app's Order reads it: the fields of the other order replies, notifyTime as the
+     * text the result screen and receipts show, tradeName with the way it was paid.
+     */
     private static JsonObject view(Store store, Store.Order o) {
         JsonObject j = Store.GSON.toJsonTree(OrderPaths.orderJson(store, o)).getAsJsonObject();
+        j.addProperty("notifyTime", o.notifyTime);
         for (Store.PayType p : store.payTypes) {
             if (p.apiCode.equals(o.apiCode)) {
                 j.addProperty("tradeName", p.providerName + (o.tradeType.contains("micropay") ? "刷卡支付" : "扫码支付"));

@@ -334,7 +334,10 @@ public class PaymentTest {
         assertTrue(AppRunner.texts(result).contains(paid.getOrderNoMch()));
         assertTrue(AppRunner.texts(result).contains("微信支付刷卡支付"));
         assertEquals(paid.getOrderNoMch(), decode(result.findViewById(R.id.iv_code)));
+        String time = ((TextView) result.findViewById(R.id.tv_order_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         String merchantCopy = AppRunner.printedSince(mark);
+        assertTrue(merchantCopy.contains("支付时间:" + time));
         assertTrue(merchantCopy.contains("收款小票"));
         assertTrue(merchantCopy.contains("商户存根"));
         assertFalse(merchantCopy.contains("顾客存根"));
