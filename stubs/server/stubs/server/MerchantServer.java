@@ -119,6 +119,9 @@ public class MerchantServer {
                         requests++;
                         lastRequests.put(path, body);
                         reply = handler.handle(new Call(path, body, ex.getRequestHeaders(), store));
+                        if (path.equals(UpgradePaths.DOWNLOAD) && reply.bytes() == null) {
+                            status = 404; // a missing package, as a file server answers it
+                        }
                     }
                 }
             }

@@ -2,7 +2,6 @@ package cn.midelor.enterprise.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +39,12 @@ import stubs.server.Store;
 public class UpgradeTest {
 
     private static MerchantServer serverWithRelease(int versionCode, boolean mustUpgrade) throws Exception {
-        // A new process computes this from the storage of its start; Robolectric keeps the first test's.
+        // A new process computes these from the storage of its start; Robolectric keeps the first test's
+        // (the download path, and the file roots FileProvider gives the installer).
         FileUtils.defaultDownloadPath = FileUtils.getAppPath();
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MerchantServer server = AppRunner.freshServer();
         synchronized (server.store()) {
             Store.Release r = server.store().latestVersion;
@@ -54,20 +57,6 @@ public class UpgradeTest {
         return server;
     }
 
-    private static Dialog waitForDialog(Class<? extends Dialog> type) throws InterruptedException {
-        assertTrue(AppRunner.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog())
-            && ShadowDialog.getLatestDialog().isShowing()));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static boolean ownedBy(Dialog d, Activity screen) {
-        android.content.Context c = d.getContext();
-        while (c != screen && c instanceof android.content.ContextWrapper) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
-        }
-        return c == screen;
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -77,11 +66,11 @@ public class UpgradeTest {
         serverWithRelease(2, false);
         Activity screen = AppRunner.launch();
 
-        Dialog prompt = waitForDialog(CommonConfirmDialog.class);
+        Dialog prompt = AppRunner.dialog(CommonConfirmDialog.class, screen);
         assertEquals("发现新版本，是否立即更新？", text(prompt, R.id.content));
         prompt.findViewById(R.id.btnOk).performClick();
 
-        Dialog upgrade = waitForDialog(UpgradeDailog.class);
+        Dialog upgrade = AppRunner.dialog(UpgradeDailog.class, screen);
         assertEquals("新版本：1.1", text(upgrade, R.id.app_version));
         assertEquals("修复收款问题", text(upgrade, R.id.tv_upgrade_content));
         upgrade.findViewById(R.id.btnOk).performClick();
@@ -110,21 +99,40 @@ public class UpgradeTest {
 
     @Test
     public void mustUpgradeCannotBeDismissed() throws Exception {
-        serverWithRelease(3, true);
-        AppRunner.launch();
+        MerchantServer server = serverWithRelease(3, true);
+        Activity screen = AppRunner.launch();
 
-        Dialog prompt = waitForDialog(CommonConfirmDialog.class);
+        Dialog prompt = AppRunner.dialog(CommonConfirmDialog.class, screen);
         assertFalse(prompt.findViewById(R.id.btnCancel).isShown());
         prompt.onBackPressed();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btnOk).performClick();
 
-        Dialog upgrade = waitForDialog(UpgradeDailog.class);
+        Dialog upgrade = AppRunner.dialog(UpgradeDailog.class, screen);
         assertEquals(View.GONE, upgrade.findViewById(R.id.btnCancel).getVisibility());
         upgrade.onBackPressed();
         AppRunner.idle();
         assertTrue(upgrade.isShowing());
-        assertNotNull(upgrade.findViewById(R.id.btnOk));
+
+        // The release's file is withdrawn before the download: it fails and nothing is installed.
+        synchronized (server.store()) {
+            server.store().latestVersion.file = "withdrawn.apk";
+        }
+        TextView ok = upgrade.findViewById(R.id.btnOk);
+        ok.performClick();
+        assertTrue(AppRunner.waitFor(() -> "重新下载".equals(ok.getText().toString()) && ok.isEnabled()));
+        assertEquals("下载失败，请重试", text(upgrade, R.id.app_size));
+        assertTrue(AppRunner.startedActivities().stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+
+        synchronized (server.store()) {
+            server.store().latestVersion.file = "enterprise-3.apk";
+        }
+        ok.performClick();
+        assertTrue(AppRunner.waitFor(() -> "立即安装".equals(ok.getText().toString())));
+        try (ZipFile zip = new ZipFile(new File(FileUtils.defaultDownloadPath + ApiConstant.APK_NAME));
+             InputStream in = zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF"))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Version-Code: 3"));
+        }
     }
 
     /** Issue 15 point 6: after a start on the stored session the main screen checks the version; a must-upgrade one stops the user. */
@@ -148,10 +156,8 @@ public class UpgradeTest {
             .filter(i -> MainActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null)) != null));
         MainActivity screen = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
         // the main screen's own prompt (the login screens of this test may show theirs too)
-        Dialog[] prompt = new Dialog[1];
-        assertTrue(AppRunner.waitFor(() -> (prompt[0] = ShadowDialog.getShownDialogs().stream()
-            .filter(d -> d instanceof CommonConfirmDialog && d.isShowing() && ownedBy(d, screen)).findFirst().orElse(null)) != null));
-        assertFalse(prompt[0].findViewById(R.id.btnCancel).isShown());
+        Dialog prompt = AppRunner.dialog(CommonConfirmDialog.class, screen);
+        assertFalse(prompt.findViewById(R.id.btnCancel).isShown());
         // no tab opened (a login screen of this test may still hand on to the main screen)
         assertTrue(AppRunner.startedActivities().stream()
             .allMatch(i -> MainActivity.class.getName().equals(i.getComponent().getClassName())));
