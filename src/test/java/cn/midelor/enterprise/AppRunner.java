@@ -126,6 +126,35 @@ public final class AppRunner {
         return false;
     }
 
+    /**
+     * The newest showing dialog of this type that the screen shows, once one is up. Requests still
+     * answering may show other screens' dialogs after it, so "the latest dialog" need not be it.
+     */
+    public static <T extends Dialog> T dialog(Class<T> type, Activity owner) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing() && ownedBy(d, owner)) {
+                    found.add(type.cast(d));
+                }
+            }
+            return !found.isEmpty();
+        });
+        if (found.isEmpty()) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown by " + owner);
+        }
+        return found.get(found.size() - 1);
+    }
+
+    private static boolean ownedBy(Dialog d, Activity screen) {
+        Context c = d.getContext();
+        while (c != screen && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c == screen;
+    }
+
     /** The texts the user sees on the screen: each shown text view's text, or an empty field's hint. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -55,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MerchantServer;
 
@@ -195,11 +194,10 @@ public class SettingTest {
         SettingMoreActivity more = more(manage);
         assertTrue(AppRunner.waitFor(() -> shown(more, R.id.iv_newVersion)));
         tap(more, "检查新版本");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonConfirmDialog);
+        AppRunner.dialog(CommonConfirmDialog.class, more);
 
         tap(manage, "退出程序");
-        Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit instanceof DialogInfo);
+        Dialog exit = AppRunner.dialog(DialogInfo.class, manage);
         exit.findViewById(R.id.btnOk).performClick();
         assertTrue(manage.isFinishing());
     }
@@ -236,8 +234,7 @@ public class SettingTest {
         MainActivity main = logIn("admin", "123456");
         SettingActivity manage = manageTab(main);
         manage.findViewById(R.id.ll_logout).performClick();
-        AppRunner.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.dialog(AlertDialog.class, manage).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(next(WelcomeActivity.class));
         assertTrue(manage.isFinishing() && main.isFinishing());
         assertEquals("", PreferenceUtil.getString("login_skey", ""));
@@ -255,8 +252,7 @@ public class SettingTest {
 
         SettingMoreActivity more = more(manageTab(logIn("admin", "123456")));
         more.findViewById(R.id.ll_logout).performClick();
-        AppRunner.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        AppRunner.dialog(DialogInfo.class, more).findViewById(R.id.btnOk).performClick();
         assertNotNull(next(WelcomeActivity.class));
         assertTrue(more.isFinishing());
         assertEquals("", PreferenceUtil.getString("login_skey", ""));

@@ -18,12 +18,12 @@ import cn.midelor.enterprise.ui.activity.WelcomeActivity;
 import cn.midelor.enterprise.ui.activity.user.FindPassFirstActivity;
 import cn.midelor.enterprise.ui.activity.user.FindPassSecondActivity;
 import cn.midelor.enterprise.ui.activity.user.FindPassSubmitActivity;
+import cn.midelor.enterprise.ui.widget.NewDialogInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MerchantServer;
 
@@ -56,11 +56,9 @@ public class FindPassTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The message of the dialog shown last, once one is up. */
-    private static String dialogText() throws Exception {
-        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-            && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null));
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+    /** The message of the screen's message dialog, once one is up. */
+    private static String dialogText(Activity screen) throws Exception {
+        return ((TextView) AppRunner.dialog(NewDialogInfo.class, screen).findViewById(R.id.content)).getText().toString();
     }
 
     @Test
@@ -85,10 +83,10 @@ public class FindPassTest {
         type(submit, R.id.et_id, "654321");
         type(submit, R.id.et_pass, "654321");
         click(submit, R.id.btn_next_step);
-        assertEquals("密码修改成功，请使用新密码登录", dialogText());
+        assertEquals("密码修改成功，请使用新密码登录", dialogText(submit));
         assertEquals("654321", server.store().admin("102510000001").password);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        AppRunner.dialog(NewDialogInfo.class, submit).findViewById(R.id.btnOk).performClick();
         AppRunner.idle();
         assertTrue(submit.isFinishing() && second.isFinishing() && first.isFinishing());
         assertTrue(AppRunner.waitFor(() -> server.lastRequest("spay/user/login") != null));
@@ -110,7 +108,7 @@ public class FindPassTest {
 
         type(second, R.id.ed_code, wrong);
         click(second, R.id.btn_next_step);
-        assertEquals("验证码错误", dialogText());
+        assertEquals("验证码错误", dialogText(second));
         AppRunner.idle();
         assertNull(shadowOf(second).getNextStartedActivity());
         assertEquals("139000", server.store().userByPhone("13900139000").password);
@@ -122,7 +120,7 @@ public class FindPassTest {
         FindPassFirstActivity first = firstFromLogin();
         type(first, R.id.et_id, "13600000000");
         click(first, R.id.btn_next_step);
-        assertEquals("该账号不存在", dialogText());
+        assertEquals("该账号不存在", dialogText(first));
         AppRunner.idle();
         assertNull(shadowOf(first).getNextStartedActivity());
     }
