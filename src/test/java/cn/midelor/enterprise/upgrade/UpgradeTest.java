@@ -57,6 +57,14 @@ public class UpgradeTest {
         return server;
     }
 
+    /** The manifest of the package the upgrade dialog downloaded. */
+    private static String downloadedManifest() throws Exception {
+        File apk = new File(FileUtils.defaultDownloadPath + ApiConstant.APK_NAME);
+        try (ZipFile zip = new ZipFile(apk); InputStream in = zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF"))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -75,11 +83,8 @@ public class UpgradeTest {
         assertEquals("修复收款问题", text(upgrade, R.id.tv_upgrade_content));
         upgrade.findViewById(R.id.btnOk).performClick();
 
-        File apk = new File(FileUtils.defaultDownloadPath + ApiConstant.APK_NAME);
         assertTrue(AppRunner.waitFor(() -> !upgrade.isShowing()));
-        try (ZipFile zip = new ZipFile(apk); InputStream in = zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF"))) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Version-Code: 2"));
-        }
+        assertTrue(downloadedManifest().contains("Version-Code: 2"));
         Intent install = shadowOf(screen.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -129,10 +134,7 @@ public class UpgradeTest {
         }
         ok.performClick();
         assertTrue(AppRunner.waitFor(() -> "立即安装".equals(ok.getText().toString())));
-        try (ZipFile zip = new ZipFile(new File(FileUtils.defaultDownloadPath + ApiConstant.APK_NAME));
-             InputStream in = zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF"))) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Version-Code: 3"));
-        }
+        assertTrue(downloadedManifest().contains("Version-Code: 3"));
     }
 
     /** Issue 15 point 6: after a start on the stored session the main screen checks the version; a must-upgrade one stops the user. */
