@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
+import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.ui.activity.WelcomeActivity;
 import cn.midelor.enterprise.utils.HandlerManager;
 import cn.midelor.enterprise.utils.PreferenceUtil;
@@ -21,9 +22,11 @@ import cn.midelor.enterprise.utils.PreferenceUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -122,6 +125,39 @@ public final class AppRunner {
                 return true;
             }
             Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /**
+     * Waits until what the test's taps and screens started has ended: no screen's timer task is
+     * due, no ThreadHelper worker is busy, and the main looper has run every reply they posted (the
+     * same state twice, 20 ms apart). A reply posted after the test ends would run in the next
+     * test's start, against a finished screen. Each test class calls it after each test.
+     */
+    public static void settle() throws Exception {
+        Field field = ThreadHelper.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) field.get(null);
+        long[] done = {-1};
+        boolean settled = waitFor(() -> {
+            boolean quiet = workers.getActiveCount() == 0 && !timerDue() && shadowOf(Looper.getMainLooper()).isIdle();
+            long now = quiet ? workers.getCompletedTaskCount() : -1;
+            boolean same = quiet && now == done[0];
+            done[0] = now;
+            return same;
+        });
+        if (!settled) {
+            throw new AssertionError("requests or timers of the test still running");
+        }
+    }
+
+    /** A java.util.Timer thread with a task scheduled or running (an idle one waits untimed). */
+    private static boolean timerDue() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.getState() != Thread.State.WAITING) {
+                return true;
+            }
         }
         return false;
     }

@@ -27,6 +27,7 @@ import cn.midelor.enterprise.utils.SharedPreUtile;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.freshServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
     }
 
     private static void type(Activity screen, int id, String text) {

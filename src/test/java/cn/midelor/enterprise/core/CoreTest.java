@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The core the jobs rest on: the worker-thread helper, the HTTP helper and the config file. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     /** Records each callback with the thread it ran on. */
     private static class Recorder<T> extends NotifyListener<T> {

@@ -42,6 +42,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class CouponAddEditTest {
         shop.linkPhone = "0755-86001234";
         shop.address = "深圳市南山区科技园路1号";
         LocalAccountManager.getInstance().shopModel = shop;
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

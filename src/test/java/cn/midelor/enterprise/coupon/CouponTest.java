@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class CouponTest {
         shop.linkPhone = "0755-86001234";
         shop.address = "深圳市南山区科技园路1号";
         LocalAccountManager.getInstance().shopModel = shop;
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

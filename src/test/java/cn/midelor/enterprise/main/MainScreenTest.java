@@ -14,6 +14,7 @@ import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.utils.HandlerManager;
 import cn.midelor.enterprise.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     /** After a login the main screen opens; an order sent on by the login screen (8, 2) opens its order tab. */
     @Test

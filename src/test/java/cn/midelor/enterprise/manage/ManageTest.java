@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ import stubs.server.MerchantServer;
 /** Manage screens (issue 9), each started the way the manage rows start it. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     private static final String MCH = "102510000001";
 

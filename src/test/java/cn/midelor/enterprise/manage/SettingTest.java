@@ -51,6 +51,7 @@ import cn.midelor.enterprise.ui.widget.DialogInfo;
 import cn.midelor.enterprise.utils.HandlerManager;
 import cn.midelor.enterprise.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +62,11 @@ import stubs.server.MerchantServer;
 /** The manage tab (SettingActivity) and more settings (SettingMoreActivity), from the login screen (issue 9 jobs 1 and 9, issue 3 job 10). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     /** The next started activity of the given class, waiting for a reply if need be. */
     private static Intent next(Class<?> type) throws InterruptedException {

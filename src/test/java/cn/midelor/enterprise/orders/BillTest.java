@@ -34,7 +34,8 @@ import stubs.server.Store;
 public class BillTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRunner.settle();
         Orders.logOut();
     }
 

@@ -28,7 +28,8 @@ import stubs.server.Store;
 public class OrderDetailsTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRunner.settle();
         Orders.logOut();
     }
 

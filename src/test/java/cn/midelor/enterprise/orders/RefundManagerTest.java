@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.MerchantServer;
 
@@ -29,7 +30,8 @@ import stubs.server.MerchantServer;
 public class RefundManagerTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppRunner.settle();
         Orders.logOut();
     }
 
@@ -70,5 +72,8 @@ public class RefundManagerTest {
         screen.findViewById(R.id.but_seach).performClick();
         assertTrue(AppRunner.waitFor(() -> server.lastRequest("spay/refund/queryUserRefundOrder") != null));
         assertEquals("2024-06-02", server.lastRequest("spay/refund/queryUserRefundOrder").get("day").getAsString());
+        ListView rows = screen.findViewById(R.id.refund_search_result_list);
+        String none = screen.getString(R.string.records_not_found);
+        assertTrue(AppRunner.waitFor(() -> rows.getAdapter() != null || none.equals(ShadowToast.getTextOfLatestToast())));
     }
 }

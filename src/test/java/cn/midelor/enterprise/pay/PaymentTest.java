@@ -100,7 +100,8 @@ public class PaymentTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        AppRunner.settle();
         LocalAccountManager.getInstance().onDestory();
         MainApplication.listActivities.clear();
     }

@@ -14,6 +14,7 @@ import com.jalrarix.by.huayangprinter.IPrint;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Receipts through the serial printer: what a payment and a refund receipt say; a printer that can't open. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     private static Order order(String tradeType, boolean pay, String partner) {
         Order o = new Order();

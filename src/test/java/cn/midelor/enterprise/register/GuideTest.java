@@ -16,6 +16,7 @@ import cn.midelor.enterprise.ui.activity.WelcomeActivity;
 import cn.midelor.enterprise.ui.activity.WelcomeGuideActivity;
 import cn.midelor.enterprise.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class GuideTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.freshServer();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
     }
 
     @Test

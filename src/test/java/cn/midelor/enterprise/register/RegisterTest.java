@@ -21,6 +21,7 @@ import cn.midelor.enterprise.ui.activity.RegisterActivity;
 import cn.midelor.enterprise.ui.activity.webView.WebViewActivityRegister;
 import cn.midelor.enterprise.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class RegisterTest {
     public void setUp() throws Exception {
         server = AppRunner.freshServer();
         PreferenceUtil.commitString("guideFlag", "1");
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
     }
 
     /** The next started activity of the given class (others started meanwhile are skipped). */

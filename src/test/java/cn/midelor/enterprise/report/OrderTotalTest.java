@@ -22,6 +22,7 @@ import cn.midelor.enterprise.ui.activity.MainActivity;
 import cn.midelor.enterprise.ui.activity.OrderTotalActivity;
 import cn.midelor.enterprise.ui.widget.ChooseDateTimeDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import stubs.server.Store;
 /** Totals by range: this week from the main screen's tab, a chosen range, a day's summary, a single day. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTotalTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     @Test
     public void rangesShowTheStoredTradesAndRefunds() throws Exception {

@@ -127,7 +127,8 @@ public class ReportScreensTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        AppRunner.settle();
         MainApplication.isAdmin = "";
     }
 

@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import stubs.server.Store;
 /** Shops and merchant data (issue 8): shop view, add, edit, city picker, merchant info. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     private static MerchantServer logIn() throws Exception {
         MerchantServer server = AppRunner.freshServer();

@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import stubs.server.Store;
 /** Issue 3 job 4: the version check at start, the upgrade dialog and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     private static MerchantServer serverWithRelease(int versionCode, boolean mustUpgrade) throws Exception {
         // A new process computes these from the storage of its start; Robolectric keeps the first test's

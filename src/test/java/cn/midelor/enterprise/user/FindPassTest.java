@@ -20,6 +20,7 @@ import cn.midelor.enterprise.ui.activity.user.FindPassSecondActivity;
 import cn.midelor.enterprise.ui.activity.user.FindPassSubmitActivity;
 import cn.midelor.enterprise.ui.widget.NewDialogInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import stubs.server.MerchantServer;
 /** Forgot password (issue 3, job 5): login screen → phone / merchant id → SMS code → new password → login. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPassTest {
+
+    @After
+    public void settle() throws Exception {
+        AppRunner.settle();
+    }
 
     /** Starts the next screen the activity asked for, once the reply has arrived. */
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
