@@ -74,9 +74,10 @@ public final class AppRunner {
      * test's app, and the session and the screens' handlers of earlier tests are dropped.
      */
     public static synchronized MerchantServer freshServer() throws IOException, InterruptedException {
-        // What an earlier test's screens left running (the login screen's 200 ms version-check
-        // timer, replies on their way) lands here first, against the earlier server: until it
-        // has had no request for 400 ms (10 s at most).
+        // In a test that starts the server again, what its screens left running (the login
+        // screen's 200 ms version-check timer, replies on their way) lands here first, against
+        // the earlier server: until it has had no request for 400 ms (10 s at most). Each test
+        // ends with settle(), so nothing of an earlier test is left.
         long quietSince = System.currentTimeMillis(), deadline = quietSince + 10000;
         int seen = server == null ? 0 : server.requests();
         while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() < deadline) {
