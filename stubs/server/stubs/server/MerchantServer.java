@@ -38,7 +38,6 @@ public class MerchantServer {
     private final Store store;
     private final Handlers handlers;
     private final Map<String, JsonObject> lastRequests = new HashMap<>();
-    private int requests;
 
     private MerchantServer(HttpServer http, ExecutorService pool, Store store, Handlers handlers) {
         this.http = http;
@@ -79,13 +78,6 @@ public class MerchantServer {
         }
     }
 
-    /** How many requests it has answered. */
-    public int requests() {
-        synchronized (store) {
-            return requests;
-        }
-    }
-
     /** The code the last captcha picture shows, or null. */
     public String lastCaptcha() {
         synchronized (store) {
@@ -116,7 +108,6 @@ public class MerchantServer {
                     reply = Reply.text("404", "接口不存在: " + path);
                 } else {
                     synchronized (store) {
-                        requests++;
                         lastRequests.put(path, body);
                         reply = handler.handle(new Call(path, body, ex.getRequestHeaders(), store));
                         if (path.equals(UpgradePaths.DOWNLOAD) && reply.bytes() == null) {

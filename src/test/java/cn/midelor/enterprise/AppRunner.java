@@ -75,20 +75,9 @@ public final class AppRunner {
      */
     public static synchronized MerchantServer freshServer() throws IOException, InterruptedException {
         // In a test that starts the server again, what its screens left running (the login
-        // screen's 200 ms version-check timer, replies on their way) lands here first, against
-        // the earlier server: until it has had no request for 400 ms (10 s at most). Each test
-        // ends with settle(), so nothing of an earlier test is left.
-        long quietSince = System.currentTimeMillis(), deadline = quietSince + 10000;
-        int seen = server == null ? 0 : server.requests();
-        while (System.currentTimeMillis() - quietSince < 400 && System.currentTimeMillis() < deadline) {
-            idle();
-            Thread.sleep(20);
-            int now = server == null ? 0 : server.requests();
-            if (now != seen) {
-                seen = now;
-                quietSince = System.currentTimeMillis();
-            }
-        }
+        // screen's 200 ms version-check timer, replies on their way) ends first, against the
+        // earlier server. Each test ends with settle() as well, so nothing of an earlier test is left.
+        settle();
         PreferenceUtil.init(RuntimeEnvironment.getApplication());
         LocalAccountManager.getInstance().onDestory();
         HandlerManager.systemHandler.clear();
@@ -136,10 +125,15 @@ public final class AppRunner {
      * same state twice, 20 ms apart). A reply posted after the test ends would run in the next
      * test's start, against a finished screen. Each test class calls it after each test.
      */
-    public static void settle() throws Exception {
-        Field field = ThreadHelper.class.getDeclaredField("EXECUTOR");
-        field.setAccessible(true);
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) field.get(null);
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor workers;
+        try {
+            Field field = ThreadHelper.class.getDeclaredField("EXECUTOR");
+            field.setAccessible(true);
+            workers = (ThreadPoolExecutor) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         long[] done = {-1};
         boolean settled = waitFor(() -> {
             boolean quiet = workers.getActiveCount() == 0 && !timerDue() && shadowOf(Looper.getMainLooper()).isIdle();
