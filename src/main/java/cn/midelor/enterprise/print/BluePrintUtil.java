@@ -357,13 +357,11 @@ public class BluePrintUtil {
                         break;
                 }
             }
-            // Returning here also skips the three blank lines at the end. A summary whose items
-            // are all of other pay types therefore ends right after the divider.
-            if (map.size() == 0)
-                return;
-
+            // With no items of these types nothing is listed; the three blank lines at the end
+            // still feed the receipt out.
             // The print order rests on the keys 0 to 3 set above. A new pay type needs a key there
             // and a case in the switch below, or it never prints.
+            if (map.size() != 0)
             for (Integer maps : map.keySet()) {
                 OrderTotalItemInfo mapInfo = (OrderTotalItemInfo) map.get(maps);
                 String countFee = DateUtil.formatMoneyUtils(mapInfo.getSuccessFee());

@@ -34,8 +34,11 @@ public class DevPrint {
             }
             mOutputStream = mSerialPort.getOutputStream();
             mInputStream = mSerialPort.getInputStream();
-            mReadThread = new ReadThread();
-            mReadThread.start();
+            // A reader still running on this port goes on; only a closed or ended one is replaced.
+            if (mReadThread == null || mReadThread.isInterrupted() || !mReadThread.isAlive()) {
+                mReadThread = new ReadThread();
+                mReadThread.start();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             feedbackEvent(IPrint.EVENT_CONNECT_FAILD, "连接打印机失败");

@@ -203,10 +203,20 @@ public class PaymentTest {
     }
 
     @Test
-    public void anUnpaidQrCodeTimesOutAfterTwoMinutes() throws Exception {
+    public void anUnpaidQrCodeTimesOutTwoMinutesAfterItIsDrawn() throws Exception {
         ShowQRcodeActivity.startActivity(nativeOrder("500"), host);
         ShowQRcodeActivity qr = start(ShowQRcodeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        // a minute in, a switch of pay type draws a new code with two minutes of its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        int orders = server.store().orders.size();
+        qr.findViewById(R.id.tv_switch).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_zfb_pay).performClick();
+        assertTrue(AppRunner.waitFor(() -> server.store().orders.size() > orders));
+        AppRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(AppRunner.dialogTexts().contains("二维码已超时，请重新下单收款"));
+        assertFalse(qr.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         AppRunner.waitFor(() -> AppRunner.dialogTexts().contains("二维码已超时，请重新下单收款"));
         assertTrue(AppRunner.dialogTexts().contains("二维码已超时，请重新下单收款"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 
 public class PosBlueSocket {
@@ -47,12 +48,13 @@ public class PosBlueSocket {
 
                 httpThread = new HttpThread();
                 httpThread.start();
-            } catch (UnknownHostException e) {
+            } catch (UnknownHostException | SocketException e) {// 服务器连不上
                 status = StatusCode.CONNECT_HTTP_ERROR;
                 e.printStackTrace();
                 if (socket != null) {
                     try {
                         socket.close();
+                        socket = null;
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
@@ -167,8 +169,10 @@ public class PosBlueSocket {
             OutputStream os = null;
             // 使用网络
             if (ClsUtils.isNetworkConnected(cxt) && (inOrder.getType() == 1)) {// type须为1
-                if (httpSocket.isClosed()) {
+                if (httpSocket == null || httpSocket.isClosed()) {
                     httpSocket = new Socket(address, port);
+                    httpThread = new HttpThread();
+                    httpThread.start();
                 }
                 os = httpSocket.getOutputStream();
             }
@@ -177,6 +181,10 @@ public class PosBlueSocket {
                 while (true) {
                     // 先读6字节的报文头：2位功能号 + 4位长度
                     int amount = mmInStream.read(bytes, readAmount, 6 - readAmount);
+                    if (amount < 0) {
+                        outOrder.setStatus(StatusCode.ERROR);
+                        return outOrder;
+                    }
 
                     readAmount = readAmount + amount;
 
@@ -482,6 +490,10 @@ public class PosBlueSocket {
                 int readbyte;
                 try {
                     readbyte = mmInStream.read(bytes);
+                    if (readbyte < 0) {// 服务器已关闭连接
+                        mmInStream.close();
+                        return;
+                    }
                 } catch (IOException e) {
                     try {
                         mmInStream.close();

@@ -131,11 +131,11 @@ public class StaticCodeActivity extends TemplateActivity {
                 super.onSucceed(result);
                 if (result != null) {
                     if (isMark) {
-                        // State "2" ends polling. The timer is cancelled and cleared before
-                        // leaving, so later ticks cannot open the result page a second time.
+                        // State "2" ends polling. isMark goes false and the timer is cancelled and
+                        // cleared before leaving, so later ticks cannot open the result page a second time.
                         if (result.state.equals("2"))
                         {
-                            isMark = true;
+                            isMark = false;
                             if (time != null) {
                                 time.cancel();
                                 time = null;
@@ -521,7 +521,7 @@ public class StaticCodeActivity extends TemplateActivity {
         ImageView iv_icon;
     }
 
-    boolean isMark = false;
+    boolean isMark = true;
 
     class PayTypeAdape extends BaseAdapter {
         private Context context;
@@ -594,6 +594,8 @@ public class StaticCodeActivity extends TemplateActivity {
                 final View view = getViewById(R.id.template_layout);
                 final View leftView = view.findViewById(R.id.leftButtonLay);
                 final View confirmView = getViewById(R.id.confirm);
+                final int scanButVisibility = tv_scan_but.getVisibility();
+                final int scanConfirmVisibility = scan_confirm.getVisibility();
                 confirmView.setVisibility(View.GONE);
                 tv_scan_but.setVisibility(View.GONE);
                 scan_confirm.setVisibility(View.GONE);
@@ -615,6 +617,8 @@ public class StaticCodeActivity extends TemplateActivity {
                                 tv_content.setVisibility(View.VISIBLE);
                                 leftView.setVisibility(View.VISIBLE);
                                 confirmView.setVisibility(View.VISIBLE);
+                                tv_scan_but.setVisibility(scanButVisibility);
+                                scan_confirm.setVisibility(scanConfirmVisibility);
                                 if (!TextUtils.isEmpty(tx_money.getText().toString())) {
                                     // The title action is restored to match whether an amount is
                                     // currently shown.
