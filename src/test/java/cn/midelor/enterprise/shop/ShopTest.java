@@ -2,6 +2,7 @@ package cn.midelor.enterprise.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import cn.midelor.enterprise.AppRunner;
 import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
+import cn.midelor.enterprise.bussiness.logica.shop.ShopManager;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.City;
 import cn.midelor.enterprise.bussiness.model.ShopModel;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,6 +143,13 @@ public class ShopTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", city));
     }
 
+    /** Taps the logo and the source dialog's 相册: the album intent the screen starts. */
+    private static Intent openAlbum(Activity screen) {
+        screen.findViewById(R.id.iv_logo).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void shopViewShowsTheShopAndManagersEdit() throws Exception {
         AppRunner.freshServer();
@@ -173,13 +183,13 @@ public class ShopTest {
         pickTime(21, 0);
         add.findViewById(R.id.et_shopCidy).performClick();
         returnCity(add, "深圳");
+        shadowOf(add).receiveResult(openAlbum(add), Activity.RESULT_CANCELED, null);
         add.findViewById(R.id.btn_ok).performClick();
         assertEquals("图片Logo不能为空", toast());
 
-        add.findViewById(R.id.iv_logo).performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
-        Intent album = shadowOf(add).getNextStartedActivity();
+        Intent album = openAlbum(add);
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getData());
         File logo = new File(((Uri) album.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         // The album's crop is written once the result is in: Robolectric's ImageView cannot decode
         // a file URI, so the screen's preview of it is left out.
@@ -190,6 +200,11 @@ public class ShopTest {
         }
         add.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppRunner.waitFor(() -> "恭喜你，新增成功".equals(ShadowToast.getTextOfLatestToast())));
+        // the merchant is reviewed: once its data is in, its detail page opens, and only it
+        AppRunner.settle();
+        List<Intent> pages = AppRunner.startedActivities();
+        assertEquals(1, pages.size());
+        assertEquals(ShopKeeperDetialActivity.class.getName(), pages.get(0).getComponent().getClassName());
 
         Store.Shop s = shop(server, 2);
         assertNotNull(s);
@@ -223,6 +238,21 @@ public class ShopTest {
         assertEquals("08:00:00", LocalAccountManager.getInstance().shopModel.strStartTime);
     }
 
+    @Test
+    public void aShopOpenedToChangeItsAddressSavesTheNewAddress() throws Exception {
+        MerchantServer server = logIn();
+        Bundle b = new Bundle();
+        b.putSerializable("shopModel", seedShop());
+        b.putInt("flag", 2);
+        ShopAddActivity add = start(new Intent(RuntimeEnvironment.getApplication(), ShopAddActivity.class).putExtra("bundle", b),
+            ShopAddActivity.class);
+        assertTrue(add.findViewById(R.id.et_shopAddr).isEnabled());
+        type(add, R.id.et_shopAddr, "深圳市南山区科技园路9号");
+        add.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppRunner.waitFor(() -> add.isFinishing()));
+        assertEquals("深圳市南山区科技园路9号", shop(server, 1).address);
+    }
+
     /** G6 §7 slips 3-5: a picked type is saved; unchanged times, city and logo are kept. */
     @Test
     public void editShopSavesTheNewTypeAndKeepsWhatIsUnchanged() throws Exception {
@@ -236,6 +266,7 @@ public class ShopTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 3);
         assertEquals("服装鞋包", ((TextView) edit.findViewById(R.id.et_shoptype)).getText().toString());
+        shadowOf(edit).receiveResult(openAlbum(edit), Activity.RESULT_CANCELED, null);
         edit.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppRunner.waitFor(() -> "恭喜您，店铺修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -246,6 +277,21 @@ public class ShopTest {
         assertEquals("22:00:00", s.endTime);
         assertEquals("深圳", s.city);
         assertEquals("ic_shop_logo_default.jpg", s.shopPic);
+    }
+
+    @Test
+    public void deleteShopRemovesTheShop() throws Exception {
+        MerchantServer server = logIn();
+        Boolean[] deleted = {null};
+        ShopManager.getInstance().deleteShop(1, new UINotifyListener<Boolean>() {
+            @Override
+            public void onSucceed(Boolean result) {
+                deleted[0] = result;
+            }
+        });
+        assertTrue(AppRunner.waitFor(() -> deleted[0] != null));
+        assertTrue(deleted[0]);
+        assertNull(shop(server, 1));
     }
 
     @Test

@@ -80,18 +80,29 @@ public class ImagePase
                         }
                         else if (sendPicType == 4098)
                         {
-                            // Type 4098 deletes the original before the compressed copy is written
-                            // under the same path.
+                            // Type 4098 writes the compressed copy beside the original and puts it
+                            // in the original's place only once it is written whole.
                             fileName = path;
-                            file.delete();
-                            file = new File(fileName);
+                            file = new File(fileName + ".tmp");
 
                         }
-                        FileOutputStream fos = new FileOutputStream(fileName);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, fos);
-
-                        fos.flush();
-                        fos.close();
+                        FileOutputStream fos = new FileOutputStream(sendPicType == 4098 ? file.getPath() : fileName);
+                        try
+                        {
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, fos))
+                            {
+                                throw new IOException("compress failed: " + fileName);
+                            }
+                            fos.flush();
+                        }
+                        finally
+                        {
+                            fos.close();
+                        }
+                        if (sendPicType == 4098 && !file.renameTo(new File(fileName)))
+                        {
+                            throw new IOException("rename failed: " + fileName);
+                        }
 
                         if (!bitmap.isRecycled())
                         {
@@ -100,22 +111,25 @@ public class ImagePase
                     }
                     else
                     {
-                        // Null means the file could not be decoded. Any other return value is a
-                        // path.
+                        // Null means the file could not be decoded or written. Any other return
+                        // value is a path.
                         fileName = null;
                     }
                 }
                 catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    fileName = null;
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    fileName = null;
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    fileName = null;
                 }
             }
             else

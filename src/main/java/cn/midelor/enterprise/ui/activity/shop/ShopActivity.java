@@ -37,6 +37,15 @@ public class ShopActivity extends TemplateActivity implements View.OnClickListen
 		initViews();
 	}
 
+	/** A start that brings this screen to the front shows the shop that start passes. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		shopModel = (ShopModel) intent.getSerializableExtra("shopModel");
+		initdata(shopModel);
+	}
+
 	private void initViews() {
 		mContext = this;
 		setContentView(R.layout.activity_shop);

@@ -239,11 +239,12 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
         }
         
         etShopName.setText(model.shopName);
-        // Name and address stay disabled in every mode after loading an existing shop.
-        // setViewsEnabled never re-enables them.
+        // The name stays disabled in every mode after loading an existing shop, and the address in
+        // every mode but flag 2, which opens the page to change it. setViewsEnabled never
+        // re-enables them.
         etShopName.setEnabled(false);
         etShopAddr.setText(model.address);
-        etShopAddr.setEnabled(false);
+        etShopAddr.setEnabled(flag == 2);
         etPhone.setText(model.linkPhone);
         etTraffio.setText(model.trafficInfo);
         etAttach.setText(model.attachInfo);
@@ -412,26 +413,18 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
                 @Override
                 public void onSucceed(Integer result) {
                     super.onSucceed(result);
-                    MerchantTempDataModel Info = null;
                     dismissMyLoading();
-                    Bundle bundle = new Bundle();
-                    // Result 4 opens the editable page even without data. Result 5 opens the
-                    // detail page only when merchant data is available. Result 11 reports an
-                    // incomplete profile.
+                    // Result 4 (not reviewed) opens the editable page and result 5 (reviewed) the
+                    // detail page, both once getShopDataInfo has the merchant data; isAuth picks
+                    // the page there. Result 11 reports an incomplete profile.
                     switch (result) {
                         case 4:
-                            Info = getShopDataInfo(-1);
-                            if (Info != null) {
-                                bundle.putSerializable("merchantDataModel", Info);
-                            }
-                            showPage(ShopkeeperActivity.class, bundle);
+                            isAuth = false;
+                            getShopDataInfo(-1);
                             break;
                         case 5:
-                            Info = getShopDataInfo(-1);
-                            if (Info != null) {
-                                bundle.putSerializable("merchantDataModel", Info);
-                                showPage(ShopKeeperDetialActivity.class, bundle);
-                            }
+                            isAuth = true;
+                            getShopDataInfo(-1);
                             break;
                         case 11: //資料未完善
                             showToastInfo("资料未完善检查失败，请稍后再试!");
@@ -535,7 +528,9 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
     public static void startActivity(Context mContext, ShopModel shopModel) {
         Intent it = new Intent();
         it.setClass(mContext, ShopAddActivity.class);
-        it.putExtra("shopModel", shopModel);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("shopModel", shopModel);
+        it.putExtra("bundle", bundle);
         mContext.startActivity(it);
     }
     
@@ -664,7 +659,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
             showToastInfo("请选择营业结束时间！");
         } else if (TextUtils.isEmpty(etShopCidy.getText())) {
             showToastInfo("请选择所在城市！");
-        } else if (isAdd && !isUploadPic) {
+        } else if (isAdd && !(isUploadPic && tempFile != null && tempFile.exists())) {
             showToastInfo("图片Logo不能为空");
         } else {
             shopModel.endTime = etEndTime.getText().toString();
@@ -686,10 +681,12 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
             }
             String path = null;
             // tempFile is non-null once the album or camera was opened, even if no image came
-            // back. Without it, path stays null. When adding, the server-side default logo name is
+            // back. Only a file that is there is sent, under its own name as the new shopPic.
+            // Without one, path stays null. When adding, the server-side default logo name is
             // used. When editing, the existing shopPic is kept.
-            if (tempFile != null) {
+            if (tempFile != null && tempFile.exists()) {
                 path = tempFile.getAbsolutePath();
+                shopModel.shopPic = tempFile.getName();
             } else {
                 if (isAdd) {
                     shopModel.shopPic = "ic_shop_logo_default.jpg";
@@ -758,16 +755,16 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
     
     public void takeImg() throws Exception {
         
-        // Set when the picker opens, not when an image returns. A cancelled pick still passes the
-        // logo check in submitData.
+        // Set when the picker opens, not when an image returns. submitData's logo check also
+        // wants tempFile written, so a cancelled pick does not pass it.
         isUploadPic = true;
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         String root = AppHelper.getImgCacheDir();
         // The file name is a millisecond timestamp, so each pick writes a new file in the image
-        // cache. The 1:1 crop is written straight to tempFile at 100x100.
-        shopModel.shopPic = System.currentTimeMillis() + ".jpg";
-        tempFile = new File(root + shopModel.shopPic);
+        // cache. The 1:1 crop is written straight to tempFile at 100x100. shopPic takes the name
+        // in submitData, once the file is there.
+        tempFile = new File(root + System.currentTimeMillis() + ".jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         intent.putExtra("crop", "true");
         // 裁剪框比例
@@ -783,8 +780,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
         isUploadPic = true;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String root = AppHelper.getImgCacheDir();
-        shopModel.shopPic = System.currentTimeMillis() + ".jpg";
-        tempFile = new File(root + shopModel.shopPic);
+        tempFile = new File(root + System.currentTimeMillis() + ".jpg");
         Uri outputFileUri = Uri.fromFile(tempFile);
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
@@ -796,7 +792,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled. On cancel, tempFile keeps the path set when the picker or
-        // camera was launched.
+        // camera was launched, with no file there.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_TAKE_PICTURE) {// 相册
                 if (data != null) {

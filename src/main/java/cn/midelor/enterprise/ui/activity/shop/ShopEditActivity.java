@@ -360,10 +360,11 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
 
             //解决图片做空问题
             String path = null;
-            // tempFile is set only once the album or camera has been chosen. Then the local path
-            // is uploaded under a new name of the current millis plus ".jpg". Without it, no path
-            // is sent and the old picture name is kept.
-            if (tempFile != null) {
+            // tempFile is set once the album or camera has been chosen, and its file is there only
+            // once a picture came back. Then the local path is uploaded under a new name of the
+            // current millis plus ".jpg". Without it, no path is sent and the old picture name is
+            // kept.
+            if (tempFile != null && tempFile.exists()) {
                 path = tempFile.getAbsolutePath();
                 shopModel.shopPic = System.currentTimeMillis() + ".jpg";
             } else {
@@ -423,7 +424,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
      */
     public void takeImg() throws Exception {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
         String root = AppHelper.getImgCacheDir();
         // The target file sits in the image cache directory, named after shopModel.shopPic as it
