@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.midelor.enterprise.AppRunner;
+import cn.midelor.enterprise.MainApplication;
 import cn.midelor.enterprise.bussiness.logica.account.LocalAccountManager;
 import cn.midelor.enterprise.bussiness.logica.threading.UINotifyListener;
 import cn.midelor.enterprise.bussiness.model.ShopModel;
@@ -194,19 +195,7 @@ public class CouponAddEditTest {
         shadowOf(add).receiveResult(shop, Activity.RESULT_OK, new Intent().putExtra("phone", "0755-86007777"));
         assertEquals("0755-86007777", ((TextView) add.findViewById(R.id.et_linkphone)).getText().toString());
 
-        add.findViewById(R.id.iv_img).performClick();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
-        Intent album = shadowOf(add).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, album.getAction());
-        File picked = new File(app.getCacheDir(), "album/photo.jpg");
-        picked.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        // the picture is checked in the background, then rescaled and shown stretched
-        ImageView preview = add.findViewById(R.id.iv_img);
-        assertTrue(AppRunner.waitFor(() -> preview.getScaleType() == ImageView.ScaleType.FIT_XY));
+        File picked = pickAlbumPhoto(add, R.id.iv_img);
 
         add.findViewById(R.id.btn_add).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -222,11 +211,33 @@ public class CouponAddEditTest {
         assertEquals("2099-10-01 23:59:59", k.endDate);
         assertEquals("2", k.useDays);
         assertEquals("2,4", k.otherLimt);
-        BufferedImage sent = ImageIO.read(new URL(ApiConstant.BASE_URL_PORT + "file/goImageShow?imagePath=" + k.couponPic));
-        assertEquals(500, sent.getWidth());
+        assertEquals(500, sentPicture(k).getWidth());
+        assertEquals(800, ImageIO.read(picked).getWidth());
 
         CouponActivity list = start(CouponActivity.class, shadowOf(add).getNextStartedActivity());
         assertTrue(AppRunner.waitFor(() -> names(list).contains("新店开张8元券")));
+    }
+
+    /** Picks an 800x480 photo in the album for the screen's picture; the picked file. */
+    private File pickAlbumPhoto(Activity screen, int imageId) throws Exception {
+        screen.findViewById(imageId).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, album.getAction());
+        File picked = new File(app.getCacheDir(), "album/photo.jpg");
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // the picture is checked in the background, then rescaled and shown stretched
+        ImageView preview = screen.findViewById(imageId);
+        assertTrue(AppRunner.waitFor(() -> preview.getScaleType() == ImageView.ScaleType.FIT_XY));
+        return picked;
+    }
+
+    private static BufferedImage sentPicture(Store.Coupon k) throws Exception {
+        return ImageIO.read(new URL(ApiConstant.BASE_URL_PORT + "file/goImageShow?imagePath=" + k.couponPic));
     }
 
     private CouponEditActivity openEdit(String name) throws Exception {
@@ -262,5 +273,20 @@ public class CouponAddEditTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(AppRunner.waitFor(() -> reject.isFinishing()));
         assertEquals(Integer.valueOf(3), coupon("满100送20").couponStatus);
+    }
+
+    @Test
+    public void cashiersEditSavesAfterAMissingTitleAndLeavesThePickedPhoto() throws Exception {
+        MainApplication.isAdmin = "0";
+        CouponEditActivity edit = openEdit("到店立减10元");
+        File picked = pickAlbumPhoto(edit, R.id.iv_img_edit);
+        type(edit, R.id.et_couponTitle_edit, "");
+        edit.findViewById(R.id.btn_edit).performClick();
+        assertEquals("请输入优惠券标题！", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.et_couponTitle_edit, "到店立减11元");
+        edit.findViewById(R.id.btn_edit).performClick();
+        assertTrue(AppRunner.waitFor(() -> "修改优惠券成功!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(500, sentPicture(coupon("到店立减11元")).getWidth());
+        assertEquals(800, ImageIO.read(picked).getWidth());
     }
 }

@@ -453,8 +453,8 @@ public class CouponAddActivity extends TemplateActivity implements
     }
 
     /**
-     * Stays null when no image was picked or captured. In that case CouponCURD receives a null
-     * path.
+     * Stays null when no image was picked or captured, or the album or camera gave none back. In
+     * that case CouponCURD receives a null path and the coupon no picture name.
      */
     String path = null;
 
@@ -464,10 +464,13 @@ public class CouponAddActivity extends TemplateActivity implements
      */
     private void submitData() {
 
-        if (tempFile != null) {
+        if (tempFile != null && tempFile.exists()) {
 
             path = tempFile.getAbsolutePath();
 
+        } else {
+            path = null;
+            couponModel.couponPic = null;
         }
         CouponManager.getInstance().CouponCURD(couponModel, true, path, new UINotifyListener<Boolean>() {
             @Override
@@ -803,7 +806,8 @@ public class CouponAddActivity extends TemplateActivity implements
                 if (data != null) {
                     final String path = ImageUtil.getFilePath(data, mContext);
                     // tempFile is re-pointed at the picked file. submitData then uploads from that
-                    // file, while couponPic keeps the timestamp name set in getTempFile.
+                    // file, while couponPic keeps the timestamp name set in getTempFile. A rescaled
+                    // picture goes to a new file of getTempFile, and the picked file stays as it is.
                     tempFile = new File(path);
                     CouponManager.checkBitmapData(tempFile, path, new UINotifyListener<Bitmap>() {
                         @Override
@@ -822,13 +826,13 @@ public class CouponAddActivity extends TemplateActivity implements
                             super.onSucceed(result);
 
                             if (result != null) {
-                                // Images wider than 300 px are rescaled to 500x220, written back
-                                // over tempFile and shown FIT_XY. Smaller ones are shown as
-                                // decoded, FIT_CENTER. A null bitmap means the image could not be
-                                // handled.
+                                // Images wider than 300 px are rescaled to 500x220, written to a
+                                // new cache file that tempFile then names, and shown FIT_XY.
+                                // Smaller ones are shown as decoded, FIT_CENTER. A null bitmap
+                                // means the image could not be handled.
                                 if (result.getWidth() > 300) {
                                     Bitmap bitmap1 = ImageUtil.transImage(path, 500, 220);
-                                    ImageUtil.saveImag2(tempFile.getAbsolutePath(), bitmap1, Bitmap.CompressFormat.JPEG);
+                                    ImageUtil.saveImag2(getTempFile(), bitmap1, Bitmap.CompressFormat.JPEG);
 
                                     ivImg.setImageBitmap(bitmap1);
                                     ivImg.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -121,7 +121,8 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
 
     /**
      * Guards the edit button against double submission. It is cleared when a submit starts and set
-     * again on a missing network or on an error that carries a non-null message.
+     * again on a missing network, on a form that misses a required field, or on an error that
+     * carries a non-null message.
      */
     private boolean isControl = true;
 
@@ -193,6 +194,7 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
         setContentView(R.layout.activity_edit_coupon_3);
         mContext = this;
         couponModel = (CouponModel) getIntent().getSerializableExtra("couponModel");
+        storedPic = couponModel.couponPic;
 
         // The coupon is always tied to the logged-in user's shop, whatever shopId it arrived with.
         couponModel.shopId = LocalAccountManager.getInstance().getLoggedUser().shopId;
@@ -726,9 +728,13 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
     private void submitData() {
 
         if (initData()) {
-            // Otherwise path keeps its earlier value, which is null when no picture was picked.
-            if (tempFile != null) {
+            // A picture is sent only once the album or camera has given one. Otherwise none is
+            // sent and the coupon keeps the picture it had.
+            if (tempFile != null && tempFile.exists()) {
                 path = tempFile.getAbsolutePath();
+            } else {
+                path = null;
+                couponModel.couponPic = storedPic;
             }
 
             CouponManager.getInstance().CouponCURD(couponModel, false, path, new UINotifyListener<Boolean>() {
@@ -772,6 +778,8 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
             });
 
 
+        } else {
+            isControl = true;
         }
 
     }
@@ -1054,6 +1062,9 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
 
     private File tempFile;
 
+    /** The picture the coupon had when the screen opened; kept when no new one is picked. */
+    private String storedPic;
+
     String path = null;
 
     /**
@@ -1101,11 +1112,12 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
                         if (result != null) {
                             int w = result.getWidth();
                             // Pictures wider than 300 px are rescaled with transImage(path, 500,
-                            // 220) and written back to tempFile, which here is the picked file's
-                            // own path. Narrower ones are shown as they are.
+                            // 220) and written to a new cache file of getTempFile, which tempFile
+                            // then names; the picked file stays as it is. Narrower ones are shown
+                            // as they are.
                             if (w > 300) {
                                 Bitmap bitmap1 = ImageUtil.transImage(path, 500, 220);
-                                ImageUtil.saveImag2(tempFile.getAbsolutePath(), bitmap1, Bitmap.CompressFormat.JPEG);
+                                ImageUtil.saveImag2(getTempFile(), bitmap1, Bitmap.CompressFormat.JPEG);
                                 ivImg.setImageBitmap(bitmap1);
                                 ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
                             } else {
