@@ -130,6 +130,9 @@ public class ManageTest {
         click(screen, R.id.getCode);
         assertTrue(AppRunner.waitFor(() -> server.lastCode("13600136000") != null));
         type(screen, R.id.code, server.lastCode("13600136000"));
+        type(screen, R.id.password_id, "654321");
+        click(screen, R.id.confirm);
+        assertTrue(AppRunner.waitFor(() -> "登录密码错误".equals(toast())));
         type(screen, R.id.password_id, "123456");
         click(screen, R.id.confirm);
         assertTrue(AppRunner.waitFor(screen::isFinishing));

@@ -397,6 +397,16 @@ public class FindPassSecondActivity extends TemplateActivity
     }
     
     @Override
+    protected void onDestroy()
+    {
+        if (time != null)
+        {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+    
+    @Override
     protected void setupTitleBar()
     {
         super.setupTitleBar();

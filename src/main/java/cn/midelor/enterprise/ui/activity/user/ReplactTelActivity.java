@@ -132,6 +132,7 @@ public class ReplactTelActivity extends TemplateActivity
                                         @Override
                                         public void run()
                                         {
+                                            showToastInfo(object.toString());
                                         }
                                     });
                                 }
@@ -341,6 +342,16 @@ public class ReplactTelActivity extends TemplateActivity
             getCode.setText("重新获取验证码" + millisUntilFinished / 1000 + "秒");
         }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (time != null)
+        {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
