@@ -198,7 +198,7 @@ public class AppHelper
     }
 
     // Writes the bitmap to fileDirect/fileName, creating missing directories first, and returns
-    // that joined path.
+    // that joined path, or null when the file cannot be opened.
     public static String saveImag(String fileDirect, Bitmap bitmap, Bitmap.CompressFormat format, String fileName)
     {
         File file = new File(fileDirect);
@@ -226,6 +226,7 @@ public class AppHelper
                     e1.printStackTrace();
                 }
             e.printStackTrace();
+            return null;
         }
         // Quality 100 is the highest setting; lossless formats such as PNG ignore it.
         bitmap.compress(format, 100, dos);
@@ -243,7 +244,7 @@ public class AppHelper
     }
 
     // Writes data only when fileDirect/fileName does not exist yet. An existing file is left
-    // untouched and its path is still returned.
+    // untouched and its path is still returned. A failed write removes the file and returns null.
     public static String saveImag(String fileDirect, byte[] data, String fileName)
     {
         File file = new File(fileDirect);
@@ -265,6 +266,7 @@ public class AppHelper
                 dos = fos;
                 dos.write(data);
                 fos.flush();
+                fos.close();
             }
             catch (Exception e)
             {
@@ -278,6 +280,8 @@ public class AppHelper
                         e1.printStackTrace();
                     }
                 e.printStackTrace();
+                imgFile.delete();
+                return null;
             }
         }
         return realPath;
@@ -448,8 +452,8 @@ public class AppHelper
     public static String paste(Context context)
     {
         ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Leading and trailing whitespace is removed from the pasted text.
-        return cmb.getText().toString().trim();
+        // Leading and trailing whitespace is removed from the pasted text; no text gives "".
+        return cmb.getText() == null ? "" : cmb.getText().toString().trim();
     }
 
     /**

@@ -40,26 +40,30 @@ public class HandlerManager {
         if (systemHandler == null) {
             systemHandler = new HashMap<Integer, ArrayList<Handler>>();
         }
-        ArrayList<Handler> arrayHandler = systemHandler.get(iType);
-        if (arrayHandler == null) {
-            arrayHandler = new ArrayList<Handler>();
+        synchronized (systemHandler) {
+            ArrayList<Handler> arrayHandler = systemHandler.get(iType);
+            if (arrayHandler == null) {
+                arrayHandler = new ArrayList<Handler>();
+            }
+            // A handler registered twice under one type receives each message twice, and
+            // unregisterHandler removes only one occurrence.
+            arrayHandler.add(handler);
+            systemHandler.put(iType, arrayHandler);
         }
-        // A handler registered twice under one type receives each message twice, and
-        // unregisterHandler removes only one occurrence.
-        arrayHandler.add(handler);
-        systemHandler.put(iType, arrayHandler);
     }
 
     public static void unregisterHandler(int iType, Handler handler) {
         if (systemHandler == null) {
             systemHandler = new HashMap<Integer, ArrayList<Handler>>();
         }
-        ArrayList<Handler> arrayHandler = systemHandler.get(iType);
-        if (arrayHandler == null) return;
-        arrayHandler.remove(handler);
-        if (arrayHandler.size() <= 0) {
-            // Empty lists are dropped, so notifying that type returns early.
-            systemHandler.remove(iType);
+        synchronized (systemHandler) {
+            ArrayList<Handler> arrayHandler = systemHandler.get(iType);
+            if (arrayHandler == null) return;
+            arrayHandler.remove(handler);
+            if (arrayHandler.size() <= 0) {
+                // Empty lists are dropped, so notifying that type returns early.
+                systemHandler.remove(iType);
+            }
         }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import cn.midelor.enterprise.AppRunner;
@@ -14,10 +16,14 @@ import cn.midelor.enterprise.bussiness.logica.threading.Executable;
 import cn.midelor.enterprise.bussiness.logica.threading.NotifyListener;
 import cn.midelor.enterprise.bussiness.logica.threading.ThreadHelper;
 import cn.midelor.enterprise.bussiness.model.RequestResult;
+import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.io.net.ApiConstant;
 import cn.midelor.enterprise.io.net.NetHelper;
+import cn.midelor.enterprise.ui.widget.NewDialogInfo;
+import cn.midelor.enterprise.utils.AppHelper;
 import cn.midelor.enterprise.utils.Config;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -27,10 +33,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The core the jobs rest on: the worker-thread helper, the HTTP helper and the config file. */
+/** The core the jobs rest on: the worker-thread helper, the HTTP helper, the config file and shared helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
@@ -135,5 +142,22 @@ public class CoreTest {
         config.setServerAddr("http://127.0.0.1:1/");
         Config.saveConfig(app, config);
         assertEquals("http://127.0.0.1:1/", Config.readConfig(app).getServerAddr());
+    }
+
+    /** Shared helpers on plain input: cancel on an exit-permission dialog, paste with nothing copied, a picture saved where no folder can be. */
+    @Test
+    public void sharedHelpersHandleNoCancelActionNoTextAndNoFolder() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NewDialogInfo ask = new NewDialogInfo(screen, "退出权限?", null, NewDialogInfo.EXITAUTH, null, () -> { });
+        ask.show();
+        ask.findViewById(R.id.btnCancel).performClick();
+        assertFalse(ask.isShowing());
+
+        assertEquals("", AppHelper.paste(screen));
+
+        File notAFolder = File.createTempFile("saved", ".png");
+        notAFolder.deleteOnExit();
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertNull(AppHelper.saveImag(notAFolder.getPath(), picture, Bitmap.CompressFormat.PNG, "logo.png"));
     }
 }

@@ -297,10 +297,10 @@ public class SettingTest {
         assertNull(next(ShopAddActivity.class).getBundleExtra("bundle").getSerializable("shopModel"));
     }
 
-    /** Issue 15 point 2: the marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor. */
+    /** Issue 15 point 2: the marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor; a shop screen left while its picture loads. */
     @Test
     public void shopRowOpensTheMerchantsShop() throws Exception {
-        AppRunner.freshServer();
+        MerchantServer server = AppRunner.freshServer();
         SettingActivity manage = manageTab(logIn("admin", "123456"));
         Intent[] request = new Intent[1];
         marketing(manage, request, "店铺信息");
@@ -311,6 +311,14 @@ public class SettingTest {
         ShopActivity shop = open(next(ShopActivity.class), ShopActivity.class);
         shop.findViewById(R.id.rightButton).performClick();
         assertNotNull(next(ShopEditActivity.class));
+
+        // A shop screen left before its picture arrives (the stand-in answers once the lock is let go).
+        marketing(manage, request, "店铺信息");
+        Intent again = next(ShopActivity.class);
+        synchronized (server.store()) {
+            Robolectric.buildActivity(ShopActivity.class, again).setup().destroy();
+        }
+        AppRunner.settle();
     }
 
     /** Issue 15 point 3: the login looks the withdrawal page up, and the manage tab shows the withdrawal row and the balance. */

@@ -136,7 +136,10 @@ public class NewDialogInfo extends Dialog
                 {
 
                     case EXITAUTH:// 想退出权限
-                        cancleBtn.handleCancleBtn();
+                        if (cancleBtn != null)
+                        {
+                            cancleBtn.handleCancleBtn();
+                        }
                         break;
                     case SUBMIT_COUPON_INFO:
                         mOnSubmitCouponListener.onSubmitCouponListenerCancel();

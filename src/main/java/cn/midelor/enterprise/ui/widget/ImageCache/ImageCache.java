@@ -69,6 +69,11 @@ public abstract class ImageCache<T>
                 @Override
                 public void handleMessage(Message msg)
                 {
+                    // A bitmap that arrives after release() has no cache and no one to hand it to.
+                    if (mCache == null)
+                    {
+                        return;
+                    }
                     mCache.put(aKey, (Bitmap) msg.obj);
                     aCallback.onImageLoadComplete(aKey, (Bitmap) msg.obj);
                 }
