@@ -889,7 +889,7 @@ public class MainApplication extends Application
         File db = new File(path);
         Log.i("MainApp", "openCityDB()-->" + path);
         // The bundled database is copied from assets only on first use; an existing file is never
-        // overwritten. If the copy fails, the process exits.
+        // overwritten. If the copy fails, the partial file is removed and the process exits.
         if (!db.exists())
         {
             try
@@ -911,6 +911,7 @@ public class MainApplication extends Application
             catch (IOException e)
             {
                 e.printStackTrace();
+                db.delete();
                 System.exit(0);
             }
         }

@@ -93,8 +93,8 @@ public class ApplyActivity extends TemplateActivity {
 	}
 
 	/**
-	 * Each clear icon empties only its own field; the shared text watcher then switches that field
-	 * back to its prompt icon.
+	 * Each clear icon focuses and empties only its own field; the shared text watcher then switches
+	 * that field back to its prompt icon.
 	 */
 	private void setLister() {
 		//清空企业名称
@@ -102,6 +102,7 @@ public class ApplyActivity extends TemplateActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				ac.requestFocus();
 				ac.setText("");
 			}
 		});
@@ -110,6 +111,7 @@ public class ApplyActivity extends TemplateActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				city.requestFocus();
 				city.setText("");
 
 			}
@@ -120,6 +122,7 @@ public class ApplyActivity extends TemplateActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				userName.requestFocus();
 				userName.setText("");
 			}
 		});
@@ -129,6 +132,7 @@ public class ApplyActivity extends TemplateActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				phone.requestFocus();
 				phone.setText("");
 			}
 		});

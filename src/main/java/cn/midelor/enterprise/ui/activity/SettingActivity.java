@@ -136,7 +136,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         sp = this.getSharedPreferences("login", Context.MODE_PRIVATE);
         initViews();
         // Registers under id 12 so other screens can reach this handler through HandlerManager.
-        // Only the id-5 registration is released in onStop.
+        // Only the id-5 registration is released in onStop; id 12 is released in onDestroy.
         HandlerManager.registerHandler(12, handler);
         // The cached model is keyed per bank code and may be null. onHelpPage falls back to a
         // fixed FAQ page in that case.
@@ -163,6 +163,12 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         super.onStop();
         // Releases the id-5 registration that the incomplete-profile dialog in checkExitAuth adds.
         HandlerManager.unregisterHandler(5, handler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        HandlerManager.unregisterHandler(12, handler);
+        super.onDestroy();
     }
 
     private void initViews() {

@@ -302,8 +302,16 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
         super.onStop();
         // Only registration 5 is dropped here, and 5 is registered only when the user confirms the
         // incomplete-merchant dialog in checkExitAuth. The 16 and 24 registrations made in
-        // onCreate stay in place after this.
+        // onCreate stay in place until onDestroy.
         HandlerManager.unregisterHandler(5, handler);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        HandlerManager.unregisterHandler(16, handler);
+        HandlerManager.unregisterHandler(24, handler);
+        super.onDestroy();
     }
 
     /**

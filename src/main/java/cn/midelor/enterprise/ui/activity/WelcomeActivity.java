@@ -902,6 +902,7 @@ public class WelcomeActivity extends BaseActivity
                     }
                     else
                     {
+                        iv_clearUser.setVisibility(View.GONE);
                         iv_clearPwd.setVisibility(View.GONE);
                         iv_clearMId.setVisibility(View.GONE);
                         iv_user_promt.setVisibility(View.GONE);
@@ -917,6 +918,7 @@ public class WelcomeActivity extends BaseActivity
                         }
                         else
                         {
+                            iv_clearPwd.setVisibility(View.GONE);
                             iv_clearMId.setVisibility(View.GONE);
                             iv_clearUser.setVisibility(View.GONE);
                             iv_clearPwd_promt.setVisibility(View.GONE);
