@@ -40,12 +40,13 @@ public class BillTest {
     }
 
 
-    /** Today's payments page by 20; a pull for more loads the rest, a pull down reloads page 1; a row opens its order. */
+    /** Today's payments page by 20; a scroll to the end (touched, then at rest) loads one page more, a
+     *  pull-up appends the next, a pull down reloads page 1; a row opens its order. */
     @Test
     public void billListPagesAndOpensTheOrder() throws Exception {
         MerchantServer server = AppRunner.freshServer();
         String time = null;
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 45; i++) {
             Store.Order o = Orders.addOrder(server, "B10251000000120990101" + String.format("%03d", i), 100 + i, 2, "pay.weixin.micropay", "1");
             // one time for all, so that the list's newest-first order is the order of adding
             o.tradeTime = time = time == null ? o.tradeTime : time;
@@ -58,8 +59,13 @@ public class BillTest {
         // scrolled to the end of the list
         android.widget.AbsListView.OnScrollListener scroll = org.robolectric.Shadows.shadowOf(list).getOnScrollListener();
         scroll.onScroll(list, 10, 11, 21);
+        scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 26));
+        AppRunner.settle();
+        assertEquals(41, list.getAdapter().getCount());
+        // pulled up at the end: the last page is added to the rows held
+        pull.setRefreshing(3);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 46));
         // pulled down by touch (the list scrolls back to its header row): page 1 again
         for (int y = 10; y <= 400; y += 130) {
             int action = y == 10 ? MotionEvent.ACTION_DOWN : y == 400 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

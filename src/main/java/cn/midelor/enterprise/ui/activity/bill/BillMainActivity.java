@@ -238,8 +238,9 @@ public class BillMainActivity extends TemplateActivity implements
             selectDatePopupWindow.dismiss();
         }
         // pullType 1 restarts at page 1 and re-enables paging. 2 only closes the pull-down
-        // indicator. 3 requests the next page unless an empty page already ended paging. The page
-        // number comes from pageFulfil and the mode from isRef.
+        // indicator. 3 requests the next page unless an empty page already ended paging; while
+        // the server's wait (loadNext) runs, the page is not advanced, as loadDate refuses it. The
+        // page number comes from pageFulfil and the mode from isRef.
         switch (pullType) {
             case 1: // 请求数据
                 // 处理首次请求过程中 列表为空 切换交易类型 展示加载更多数据
@@ -252,7 +253,9 @@ public class BillMainActivity extends TemplateActivity implements
                 mPullRefreshListView.onRefreshComplete();
                 break;
             case 3: // 加载更多
-                pageFulfil++;
+                if (!loadNext) {
+                    pageFulfil++;
+                }
                 if (loadMore) {
                     loadDate(pageFulfil, isLoadMore, isRef, time);
                 } else {
@@ -502,8 +505,11 @@ public class BillMainActivity extends TemplateActivity implements
     @Override
     public void onLoadMore() {
         Log.i("hehui", "onLoadMore()");
-        // Advances the page regardless of loadMore; loadDate still refuses while loadNext is set.
-        pageFulfil++;
+        // Advances the page regardless of loadMore, but not while loadNext is set, as loadDate
+        // then refuses the request.
+        if (!loadNext) {
+            pageFulfil++;
+        }
         loadDate(pageFulfil, true, isRef, time);
 
     }
@@ -1070,10 +1076,11 @@ public class BillMainActivity extends TemplateActivity implements
 
             @Override
             public void onRefresh() {
-                // getRefreshType picks the pullType branch of loadDateTask.
+                // getRefreshType picks the pullType branch of loadDateTask; a pull-up (3) appends
+                // the next page like the scroll to the end does.
                 loadDateTask(1,
                         mPullRefreshListView.getRefreshType(),
-                        false, false);
+                        mPullRefreshListView.getRefreshType() == 3, false);
             }
 
         };
@@ -1098,7 +1105,9 @@ public class BillMainActivity extends TemplateActivity implements
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 // 判断当前屏幕上可见条目的 position（也就是还有两个没显示出来） 所以-2
-                if (lastItemIndex >= billStreamAdapter.getCount() - 2) {
+                // Only the scroll coming to rest loads, not each touch or fling state on the way.
+                if (scrollState == SCROLL_STATE_IDLE
+                        && lastItemIndex >= billStreamAdapter.getCount() - 2) {
                     loadDateTask(1, 3, true, false);
                 }
 
@@ -1318,6 +1327,8 @@ public class BillMainActivity extends TemplateActivity implements
                     holder.tv_money.setText(MainApplication.feeFh
                             + DateUtil
                             .formatMoneyUtils(order.getMoney()));
+                } else {
+                    holder.tv_money.setText("");
                 }
                 // Card rows set the money view INVISIBLE, so recycled views must be shown again
                 // for payment and refund rows.
