@@ -119,6 +119,22 @@ public class OrderDetailsTest {
         assertTrue(AppRunner.printedSince(mark).contains("退款小票"));
     }
 
+    /** The keyboard's search key searches; an order number shorter than six characters is shown whole. */
+    @Test
+    public void keyboardSearchShowsAShortOrderNumber() throws Exception {
+        Orders.addOrder(AppRunner.freshServer(), "77123", 300, 2, "pay.weixin.micropay", "1");
+        Orders.logIn("admin", "123456");
+        OrderSearchActivity search = Orders.start(OrderSearchActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), OrderSearchActivity.class));
+        EditText input = search.findViewById(R.id.refund_search_input);
+        input.setText("7712");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.widget.ListView list = search.findViewById(R.id.search_result_list);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 1));
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("77123", ((android.widget.TextView) row.findViewById(R.id.tv_center)).getText().toString());
+    }
+
     private static EditText findEdit(android.app.Activity a) {
         return (EditText) find(a.getWindow().getDecorView());
     }

@@ -57,6 +57,26 @@ public class RefundManagerTest {
         assertEquals(second.getId(), ((UserModel) edit.getBundleExtra("bundle").getSerializable("userModel")).getId());
     }
 
+    /** Settlement's cashier list: after a search that finds no one, clearing shows the first page again. */
+    @Test
+    public void cashierListComesBackWhenTheSearchIsCleared() throws Exception {
+        AppRunner.freshServer();
+        Orders.logIn("admin", "123456");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFromOrderStreamSearch", true);
+        bundle.putInt("serchType", 3);
+        RefundManagerActivity screen = Orders.start(RefundManagerActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), RefundManagerActivity.class).putExtra("bundle", bundle));
+        ListView list = screen.findViewById(R.id.refund_search_result_list);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() > 0));
+        ((EditText) screen.findViewById(R.id.refund_search_input)).setText("无此人");
+        screen.findViewById(R.id.but_seach).performClick();
+        assertTrue(AppRunner.waitFor(() -> !list.isShown()));
+        screen.findViewById(R.id.refund_search_clear_btn).performClick();
+        assertTrue(list.isShown());
+        assertTrue(list.getAdapter().getCount() > 0);
+    }
+
     /** The refund-record search honours the day the caller passes (searchTime). */
     @Test
     public void refundRecordSearchHonoursSearchTime() throws Exception {

@@ -346,10 +346,11 @@ public class OrderDetailsActivity extends TemplateActivity {
 
                                         @Override
                                         public void onSucceed(Order result) {
-                                            // A null result neither closes the progress dialog nor
-                                            // shows a message. Only a non-null result sends the
-                                            // refresh message and finishes.
+                                            // The progress dialog closes; a null result shows no
+                                            // message. Only a non-null result sends the refresh
+                                            // message and finishes.
                                             super.onSucceed(result);
+                                            dialog1.dismiss();
                                             if (result != null) {
                                                 result.setMark(true);
                                                 HandlerManager.notifyMessage(6,
@@ -837,8 +838,8 @@ public class OrderDetailsActivity extends TemplateActivity {
             }
 
             // A merchant logo, when set and not the literal "null", replaces the top pay banner.
-            if (!MainApplication.mchLogo.equals("") && !MainApplication.mchLogo.equals("null")
-                    && MainApplication.mchLogo != null) {
+            if (MainApplication.mchLogo != null && !MainApplication.mchLogo.equals("")
+                    && !MainApplication.mchLogo.equals("null")) {
 
                 logo_lay.setVisibility(View.VISIBLE);
                 ll_pay_top.setVisibility(View.GONE);

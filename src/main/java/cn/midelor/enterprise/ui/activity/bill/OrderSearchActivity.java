@@ -177,8 +177,9 @@ public class OrderSearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //搜索功能，发送网络请求
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null
-                        && event.getAction() == KeyEvent.ACTION_DOWN
+                // The search action comes without a key event; the enter key's comes down and up.
+                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
                         && !StringUtil.isEmptyOrNull(refund_search_input.getText().toString())) {
 
                     if (loadNext) {
@@ -402,8 +403,8 @@ public class OrderSearchActivity extends BaseActivity {
                 String orderNo = "";
                 if (!StringUtil.isEmptyOrNull(order.getOrderNoMch())) {
                     // Only the last six characters of the merchant order number are shown. For
-                    // example, "20230101123456" becomes "123456".
-                    orderNo = order.getOrderNoMch().substring(order.getOrderNoMch().length() - 6, order.getOrderNoMch().length());
+                    // example, "20230101123456" becomes "123456"; a shorter number is shown whole.
+                    orderNo = order.getOrderNoMch().substring(Math.max(0, order.getOrderNoMch().length() - 6), order.getOrderNoMch().length());
                 }
 
                 if (!StringUtil.isEmptyOrNull(orderNo)) {
@@ -425,12 +426,16 @@ public class OrderSearchActivity extends BaseActivity {
                     holder.tv_center.setText(builder);
                 } else {
 
+                    holder.tv_center.setVisibility(View.GONE);
+                    holder.tv_right.setVisibility(View.GONE);
                     holder.tv_pay_type.setText(order.getProviderName());
                 }
 
-                // The amount is written only when it is greater than zero.
+                // The amount is written only when it is greater than zero; otherwise it is cleared.
                 if (order.getMoney() > 0) {
                     holder.tv_money.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(order.getMoney()));
+                } else {
+                    holder.tv_money.setText("");
                 }
                 holder.tv_state.setText((CharSequence) MainApplication.getTradeTypeMap().get(order.getTradeState() + ""));
 

@@ -222,11 +222,11 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     boolean result = false;
-                    // Handles both the enter key (IME_NULL) and the search action. It acts only
-                    // when a key event is present and is ACTION_DOWN, so an action with a null
-                    // event returns false and is not consumed.
+                    // Handles both the enter key (IME_NULL) and the search action. It acts on the
+                    // enter key's ACTION_DOWN, and on the search action, which comes without a key
+                    // event.
                     if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        if (event != null && KeyEvent.ACTION_DOWN == event.getAction()) {
+                        if (event == null || KeyEvent.ACTION_DOWN == event.getAction()) {
                             if (!StringUtil.isEmptyOrNull(refund_search_input.getText().toString())) {
                                 loadData(0, refund_search_input.getText().toString());
                                 result = true;
@@ -523,8 +523,8 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
             case R.id.refund_search_clear_btn:
                 refund_search_input.setText("");
                 tv_null_info.setVisibility(View.GONE);
-                // In serchType 3 clearing restores the cached first page instead of hiding the
-                // list. The break skips the default-panel reset below, so the list stays visible.
+                // In serchType 3 clearing restores the cached first page and shows the list again
+                // (an empty search hid it). The break skips the default-panel reset below.
                 if (isFromOrderStreamSearch && serchType == 3) {
                     //缓存的数据
 
@@ -533,6 +533,8 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
                     }
                     listViewUser.addAll(listViewUserFirst);//一级菜单的数据
                     settleCashierAdapter.notifyDataSetChanged();
+                    refund_search_result_list.setVisibility(View.VISIBLE);
+                    ll_refund_search_default.setVisibility(View.GONE);
                     break;
                 }
                 refund_search_clear_btn.setVisibility(View.GONE);

@@ -322,8 +322,8 @@ public class RefundRecordOrderDetailsActivity extends TemplateActivity
 
             // A logo is shown only for a non-empty value that is not the text "null". When shown,
             // it replaces the default pay header.
-            if (!MainApplication.mchLogo.equals("") && !MainApplication.mchLogo.equals("null")
-                && MainApplication.mchLogo != null)
+            if (MainApplication.mchLogo != null && !MainApplication.mchLogo.equals("")
+                && !MainApplication.mchLogo.equals("null"))
             {
                 logo_lay.setVisibility(View.VISIBLE);
                 ll_pay_top.setVisibility(View.GONE);
