@@ -317,6 +317,7 @@ public class ReportScreensTest {
         assertEquals(SettleUserActivity.class.getName(), user.getComponent().getClassName());
     }
 
+    /** The day stream's tabs; a paid reload answering after the switch to refunds leaves the refund rows shown. */
     @Test
     public void dayStreamListsPaidAndRefunded() throws Exception {
         today();
@@ -324,6 +325,17 @@ public class ReportScreensTest {
         assertTrue(AppRunner.waitFor(() -> text(day, R.id.deal_stream_new_top_left_btn).equals("已支付(2)")));
         day.findViewById(R.id.deal_stream_new_top_right_btn).performClick();
         assertTrue(AppRunner.waitFor(() -> text(day, R.id.deal_stream_new_top_right_btn).equals("已退款(1)")));
+
+        day.findViewById(R.id.deal_stream_new_top_left_btn).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        PullDownListView pull = day.findViewById(R.id.list);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
+        day.findViewById(R.id.deal_stream_new_top_right_btn).performClick();
+        AppRunner.settle();
+        // the first row (after the pull header) is the refund, as the row taps read the refund list
+        assertEquals("R102510000001209901010001",
+            ((cn.midelor.enterprise.bussiness.model.Order) pull.mListView.getAdapter().getItem(1)).getOutRefundNo());
     }
 
     @Test
@@ -341,5 +353,10 @@ public class ReportScreensTest {
         assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 2));
         assertTrue(AppRunner.texts(dist).toString(), AppRunner.texts(dist).contains("微信支付"));
         assertEquals(View.GONE, dist.findViewById(R.id.lay_input).getVisibility());
+
+        // This month up to yesterday: nothing, so today's rows go
+        dist.findViewById(R.id.ly_date).performClick();
+        AppRunner.settle();
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -287,7 +287,9 @@ public class DealStreamNew extends BaseActivity implements View.OnClickListener,
 								}, 500);
 								receivablesList.clear();
 								receivablesAdapter.notifyDataSetChanged();
-								pullDownListView.setVisibility(View.GONE);
+								if (orderState == OrderStatusEnum.PAY_SUCCESS) {
+									pullDownListView.setVisibility(View.GONE);
+								}
 							}
 							// Runs on every success, so the label drops to 0 after clearing.
 							deal_stream_new_top_left_btn.setText("已支付("+receivablesList.size()+")");
@@ -326,7 +328,9 @@ public class DealStreamNew extends BaseActivity implements View.OnClickListener,
 						} else {
 							refundList.clear();
 							refundAdapter.notifyDataSetChanged();
-							pullDownListView.setVisibility(View.GONE);
+							if (orderState == OrderStatusEnum.RETURN_PRODUCT) {
+								pullDownListView.setVisibility(View.GONE);
+							}
 						}
 						deal_stream_new_top_right_btn.setText("已退款("+refundList.size()+")");
 					}
@@ -336,15 +340,20 @@ public class DealStreamNew extends BaseActivity implements View.OnClickListener,
 	
 	/**
 	 * Replaces the list contents rather than appending. The adapter is set again each time because
-	 * both tabs share one list view.
+	 * both tabs share one list view; only the active tab's list is put in it (the other tab shows
+	 * its rows when it is chosen).
 	 */
 	protected void myNotifyData(List<Order> result, PullDownListView pull,
 			List<Order> list, ListView listView, RefundHistoryAdapter adapter) {
-		
-		pull.setVisibility(View.VISIBLE);
+		boolean shown = adapter == (orderState == OrderStatusEnum.PAY_SUCCESS ? receivablesAdapter : refundAdapter);
+		if (shown) {
+			pull.setVisibility(View.VISIBLE);
+		}
 		list.clear();
 		list.addAll(result);
-		listView.setAdapter(adapter);
+		if (shown) {
+			listView.setAdapter(adapter);
+		}
 		adapter.notifyDataSetChanged();
 	}
 

@@ -179,8 +179,9 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                 // Hides the loading indicator that onPreExecute showed.
                 titleBar.setRightLodingVisible(false, false);
                 try {
-                    // A null report shows zero counts and zero money and hides the list.
-                    if (result == null) {
+                    // A null report, or one without its list, shows zero counts and zero money
+                    // and hides the list.
+                    if (result == null || result.cashierReports == null) {
                         showToastInfo("无统计数据");
                         mPullDownView.setVisibility(View.GONE);
 
@@ -242,6 +243,8 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
             @Override
             public void onPostExecute() {
                 super.onPostExecute();
+                // Also after a failed query, which onSucceed does not see.
+                titleBar.setRightLodingVisible(false, false);
             }
 
             @Override

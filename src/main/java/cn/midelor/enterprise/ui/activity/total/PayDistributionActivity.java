@@ -302,7 +302,7 @@ public class PayDistributionActivity extends TemplateActivity
                     {
                         dismissLoading();
 
-                        // An empty or null result only shows the empty-state text.
+                        // An empty or null result empties the list and shows the empty-state text.
                         if(result != null && result.size() > 0){
                             tv_total_distribtion.setVisibility(View.GONE);
                             orderTotalModels.clear();
@@ -311,6 +311,8 @@ public class PayDistributionActivity extends TemplateActivity
                             
                         }else{
                             tv_total_distribtion.setVisibility(View.VISIBLE);
+                            orderTotalModels.clear();
+                            distributionAdapter.notifyDataSetChanged();
                         }
 
                     }
