@@ -192,6 +192,8 @@ public class ReportActivity extends TemplateActivity {
     private Map<String, String> colorMap = new HashMap<>();
 
     private boolean loadNext = false;
+    /** Set once an empty 30-day trend has been asked for again, so a second empty one ends there. */
+    private boolean thirtyDaysAskedAgain = false;
     private Integer reqFeqTime = 0;
 
     private ReportAdapter reportAdapter;
@@ -1144,14 +1146,18 @@ public class ReportActivity extends TemplateActivity {
                             // end of yesterday.
                             loadDate(dateList.get(0) + " 00:00:00", DateUtil.formatYYMD(DateUtil.getBeforeDate().getTime()) + " 23:59:59", 1, null, true, "1");
                         } else {
-                            // A non-empty 30-day result draws both lines; an empty one draws none
-                            // (asking for the same range again would bring the same answer, without
-                            // end).
+                            // A non-empty 30-day result draws both lines; an empty one requests
+                            // the same 30-day range again, once.
                             if (model != null && model.getOrderTotalItemInfo().size() > 0) {
 
                                 createLineChartOne(model.getOrderTotalItemInfo());
                                 createLineChartTwo(model.getOrderTotalItemInfo());
 
+                            } else if (!thirtyDaysAskedAgain) {
+                                thirtyDaysAskedAgain = true;
+                                // 30天 折线图
+                                List<String> dateList = DateTimeUtil.getThirtyDaysForYYYYDDMM();
+                                loadDate(dateList.get(0) + " 00:00:00", DateUtil.formatYYMD(DateUtil.getBeforeDate().getTime()) + " 23:59:59", 1, null, true, "1");
                             }
                         }
 
