@@ -171,10 +171,12 @@ public class PosBlueSocket {
             if (ClsUtils.isNetworkConnected(cxt) && (inOrder.getType() == 1)) {// type须为1
                 if (httpSocket == null || httpSocket.isClosed()) {
                     httpSocket = new Socket(address, port);
+                    os = httpSocket.getOutputStream();// 先取输出流：转发线程读到服务器关闭时会关闭连接
                     httpThread = new HttpThread();
                     httpThread.start();
+                } else {
+                    os = httpSocket.getOutputStream();
                 }
-                os = httpSocket.getOutputStream();
             }
 
             try {
