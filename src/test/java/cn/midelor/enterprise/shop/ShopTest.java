@@ -277,6 +277,13 @@ public class ShopTest {
         assertEquals("22:00:00", s.endTime);
         assertEquals("深圳", s.city);
         assertEquals("ic_shop_logo_default.jpg", s.shopPic);
+
+        // edited again from the cached shop, with nothing changed: the first edit stays
+        ShopEditActivity.startActivity(host, LocalAccountManager.getInstance().shopModel);
+        ShopEditActivity again = start(shadowOf(host).getNextStartedActivity(), ShopEditActivity.class);
+        again.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppRunner.waitFor(again::isFinishing));
+        assertEquals(Integer.valueOf(3), shop(server, 1).shopTypeId);
     }
 
     @Test

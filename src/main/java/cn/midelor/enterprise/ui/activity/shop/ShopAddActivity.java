@@ -721,6 +721,8 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
                             data.putExtra("address", etShopAddr.getText().toString());
                             setResult(RESULT_OK, data);
                             finish();
+                        } else if (!isAdd) {
+                            LocalAccountManager.getInstance().shopModel = shopModel;
                         }
                         String s = isAdd ? "恭喜你，新增成功" : "恭喜你，修改成功！ ";
                         showToastInfo(s);

@@ -371,7 +371,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
                 shopModel.shopPic = oldShopModel.shopPic;
             }
 
-            // On success the cached account's phone and address are updated. They are also
+            // On success the saved shop replaces the cached account's one. Phone and address are also
             // returned to the caller with RESULT_OK, and the screen closes even when result is
             // false.
             ShopManager.getInstance().addShow(shopModel, false, path, new UINotifyListener<Boolean>() {
@@ -398,6 +398,10 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
                     titleBar.setRightLodingVisible(false, true);
                     if (result) {
                         showToastInfo("恭喜您，店铺修改成功！");
+                        // The saved shop becomes the cached one, so the next view and edit start from it.
+                        shopModel.startTime = shopModel.strStartTime;
+                        shopModel.endTime = shopModel.strEndTime;
+                        LocalAccountManager.getInstance().shopModel = shopModel;
                     }
                     
                     LocalAccountManager.getInstance().shopModel.linkPhone = etPhone.getText().toString();
@@ -427,9 +431,9 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
         String root = AppHelper.getImgCacheDir();
-        // The target file sits in the image cache directory, named after shopModel.shopPic as it
-        // stands when the picker opens.
-        tempFile = new File(root + shopModel.shopPic);
+        // The target file sits in the image cache directory, under a new millisecond name, so a
+        // picture from an earlier pick is never taken for this one.
+        tempFile = new File(root + System.currentTimeMillis() + ".jpg");
 
         intent.putExtra("output", Uri.fromFile(tempFile));
 
@@ -452,7 +456,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String root = AppHelper.getImgCacheDir();
-        tempFile = new File(root + shopModel.shopPic);
+        tempFile = new File(root + System.currentTimeMillis() + ".jpg");
         Uri outputFileUri = Uri.fromFile(tempFile);
         intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         // The camera saves the full photo to tempFile. Its result is then read from that file, not
