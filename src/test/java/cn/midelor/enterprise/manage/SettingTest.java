@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MerchantServer;
 
@@ -264,8 +266,8 @@ public class SettingTest {
         assertEquals("", PreferenceUtil.getString("login_skey", ""));
     }
 
-    /** The marketing screen from the manage tab's 营销活动管理 row; tapping a row the shop is unknown for hands it back. */
-    private static MarketingActivity marketing(SettingActivity manage, Intent[] request, String row) throws Exception {
+    /** The marketing screen from the screen's 营销活动管理 row; tapping a row the shop is unknown for hands it back. */
+    private static MarketingActivity marketing(Activity manage, Intent[] request, String row) throws Exception {
         if (request[0] == null) {
             manage.findViewById(R.id.marketingLay).performClick();
             request[0] = next(MarketingActivity.class);
@@ -295,6 +297,38 @@ public class SettingTest {
         LocalAccountManager.getInstance().shopModel = null;
         marketing(manage, request, "发布优惠券");
         assertNull(next(ShopAddActivity.class).getBundleExtra("bundle").getSerializable("shopModel"));
+    }
+
+    /** Whether the shop lookup's loading dialog (资料未完善检查中...) is showing. */
+    private static boolean checkingShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing() && "资料未完善检查中...".equals(shadowOf((ProgressDialog) d).getMessage().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A merchant whose data is incomplete: the coupon row asks for it, Cancel closes the check, OK opens the merchant screen (manage tab and more settings). */
+    @Test
+    public void incompleteDataAsksForItFromTheCouponRow() throws Exception {
+        MerchantServer server = AppRunner.freshServer();
+        synchronized (server.store()) {
+            server.store().merchant("102510000001").dataComplete = false;
+        }
+        SettingActivity manage = manageTab(logIn("admin", "123456"));
+        for (Activity screen : new Activity[] {manage, more(manage)}) {
+            Intent[] request = new Intent[1];
+            marketing(screen, request, "优惠券管理");
+            AppRunner.dialog(DialogInfo.class, screen).findViewById(R.id.btnCancel).performClick();
+            AppRunner.idle();
+            assertFalse(checkingShown());
+
+            marketing(screen, request, "优惠券管理");
+            AppRunner.startedActivities();
+            AppRunner.dialog(DialogInfo.class, screen).findViewById(R.id.btnOk).performClick();
+            assertNotNull(next(ShopkeeperActivity.class));
+        }
     }
 
     /** Issue 15 point 2: the marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor; a shop screen left while its picture loads. */

@@ -1,6 +1,7 @@
 package cn.midelor.enterprise.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import cn.midelor.enterprise.ui.activity.ApplyActivity;
 import cn.midelor.enterprise.ui.activity.RegisterActivity;
 import cn.midelor.enterprise.ui.activity.webView.WebViewActivityRegister;
 import cn.midelor.enterprise.utils.PreferenceUtil;
+import cn.midelor.enterprise.utils.ToastHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,8 +133,8 @@ public class RegisterTest {
         assertTrue(AppRunner.waitFor(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    @Test
-    public void applyFormStoresTheApplication() throws Exception {
+    /** The success screen's apply button opens the application form, filled in here. */
+    private static ApplyActivity openFilledApply() {
         RegisterSuccActivity succ = open(RegisterSuccActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterSuccActivity.class));
         succ.findViewById(R.id.btn_apply).performClick();
         ApplyActivity apply = open(ApplyActivity.class, started(ApplyActivity.class));
@@ -140,6 +142,12 @@ public class RegisterTest {
         ((TextView) apply.findViewById(R.id.phone)).setText(PHONE);
         ((TextView) apply.findViewById(R.id.city)).setText("深圳");
         ((TextView) apply.findViewById(R.id.ac)).setText("示例商贸有限公司");
+        return apply;
+    }
+
+    @Test
+    public void applyFormStoresTheApplication() throws Exception {
+        ApplyActivity apply = openFilledApply();
         apply.findViewById(R.id.apple_but).performClick();
         assertTrue(AppRunner.waitFor(apply::isFinishing));
         synchronized (server.store()) {
@@ -148,5 +156,15 @@ public class RegisterTest {
             assertEquals("示例商贸有限公司", a.company);
             assertEquals("深圳", a.city);
         }
+    }
+
+    @Test
+    public void applyingWithTheServerDownShowsTheFailureAndKeepsTheForm() throws Exception {
+        ApplyActivity apply = openFilledApply();
+        server.stop();
+        apply.findViewById(R.id.apple_but).performClick();
+        AppRunner.settle();
+        assertEquals(ToastHelper.toStr(R.string.show_net_bad), ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.isFinishing());
     }
 }

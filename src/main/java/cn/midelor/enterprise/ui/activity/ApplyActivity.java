@@ -210,7 +210,11 @@ public class ApplyActivity extends TemplateActivity {
 						super.onSucceed(result);
 						dismissLoading();
 						// True shows a long confirmation and finishes the activity; false leaves
-						// the form filled in for a retry.
+						// the form filled in for a retry. Null (onError has shown the failure)
+						// does nothing more.
+						if (result == null) {
+							return;
+						}
 						if (result) {
 							Toast.makeText(getApplicationContext(), "您提交申请已成功，稍候示例科技工作人员会主动与你联系!",
 									Toast.LENGTH_LONG).show();

@@ -109,8 +109,9 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
     private UpgradeInfo upVerInfo;
 
     /**
-     * Only message 14 does work and refreshes the balance. Message 12 is accepted but ignored, so
-     * posting it under id 12 has no effect.
+     * Message 14 refreshes the balance and message 5 (the merchant data the incomplete-profile
+     * dialog asked for) opens the merchant screen. Message 12 is accepted but ignored, so posting
+     * it under id 12 has no effect.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -119,6 +120,11 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 12:
+                    break;
+                case 5:
+                    Intent intent = new Intent(SettingActivity.this, ShopkeeperActivity.class);
+                    intent.putExtra("merchantType", ((MerchantTempDataModel) msg.obj).getMerchantType());
+                    startActivity(intent);
                     break;
                 case 14:
                     accBalQuery();
@@ -697,9 +703,10 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                 @Override
                 public void onSucceed(Integer result) {
                     super.onSucceed(result);
+                    dismissMyLoading();
                     // Unboxing the Integer requires a non-null result. -4 means timeout, 11 means
                     // the check failed, 3 means the profile is incomplete and 2 means it is
-                    // complete. Any other code just clears the loading indicator.
+                    // complete. Any other code does nothing more.
                     switch (result) {
                         case -4:// 连接超时
                             showToastInfo("连接超时，请稍微再试!");
@@ -730,13 +737,11 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
 
                             break;
                         case 2:// 资料已完善
-                            // Only a complete profile continues to the shop lookup. loadShopData
-                            // starts its own request before this loading indicator is cleared.
+                            // Only a complete profile continues to the shop lookup, which raises
+                            // its own loading indicator.
                             loadShopData(isCoupon);
-                            dismissMyLoading();
                             break;
                         default:
-                            dismissMyLoading();
                             break;
                     }
                 }

@@ -966,7 +966,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                 public void onPreExecute()
                 {
                     super.onPreExecute();
-                    // Shown until a result arrives. Only some results below close it.
+                    // Shown until a result arrives.
                     showLoading(false, "资料未完善检查中...");
                 }
 
@@ -985,13 +985,12 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                 public void onSucceed(Integer result)
                 {
                     super.onSucceed(result);
-                    // The Integer result is unboxed by the switch, so a null result throws. Only
-                    // cases 2 and default dismiss the loading indicator here.
+                    dismissMyLoading();
+                    // The Integer result is unboxed by the switch, so a null result throws.
                     switch (result)
                     {
                         case 2://已通过审核
                             loadShopData(isCoupon);
-                            dismissMyLoading();
                             break;
                         case -4:// 网络超时
                             showToastInfo("连接超时，请稍微再试!");
@@ -1027,7 +1026,6 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
 
                             break;
                         default:
-                            dismissMyLoading();
                             break;
                     }
                 }

@@ -144,8 +144,8 @@ public class ReplactTelActivity extends TemplateActivity
                                 super.onSucceed(result);
                                 dismissLoading();
                                 // Only a true result closes the screen. A false result dismisses
-                                // the loading dialog and leaves the form as it is, with no
-                                // message.
+                                // the loading dialog and leaves the form as it is; a refusal or a
+                                // network failure has shown its text through onError.
                                 if (result)
                                 {
                                     MainApplication.phone = userPhone.getText().toString();
