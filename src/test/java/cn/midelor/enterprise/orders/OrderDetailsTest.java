@@ -10,6 +10,7 @@ import android.widget.EditText;
 import cn.midelor.enterprise.AppRunner;
 import cn.midelor.enterprise.hy001s.wft.pos.R;
 import cn.midelor.enterprise.ui.activity.OrderDetailsActivity;
+import cn.midelor.enterprise.ui.activity.OrderStreamNewActivity;
 import cn.midelor.enterprise.ui.activity.bill.OrderRefundActivity;
 import cn.midelor.enterprise.ui.activity.bill.OrderSearchActivity;
 import cn.midelor.enterprise.ui.activity.user.RefundHistoryActivity;
@@ -74,12 +75,18 @@ public class OrderDetailsTest {
     }
 
     /** A paid order prints both copies and opens the refund screen; more than is left is refused;
-     *  a refund with the refund password lowers what is left and shows in the refund history. */
+     *  a refund with the refund password lowers what is left, reloads the day stream on its filter
+     *  and shows in the refund history. */
     @Test
     public void printAndRefundAPaidOrder() throws Exception {
         MerchantServer server = AppRunner.freshServer();
         Store.Order o = Orders.addOrder(server, "S102510000001209901010002", 1250, 2, "pay.weixin.micropay", "1");
+        Orders.addOrder(server, "S102510000001209901019999", 300, 2, "pay.weixin.micropay", "1");
         Orders.logIn("admin", "123456");
+        OrderStreamNewActivity stream = Orders.start(OrderStreamNewActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), OrderStreamNewActivity.class));
+        android.widget.TextView count = stream.findViewById(R.id.order_stream_count_tv);
+        assertTrue(AppRunner.waitFor(() -> count.getText().toString().equals("收款成功:2笔")));
         OrderDetailsActivity details = searchAndOpen("010002");
         long mark = AppRunner.printerMark();
         details.findViewById(R.id.blue_print).performClick();
@@ -102,6 +109,7 @@ public class OrderDetailsTest {
         Orders.dialogView("确定", "取消").performClick();
         assertTrue(AppRunner.waitFor(() -> o.refundMoney == 500));
         assertEquals(4, o.tradeState);
+        assertTrue(AppRunner.waitFor(() -> count.getText().toString().equals("收款成功:1笔")));
 
         RefundHistoryActivity history = Orders.start(RefundHistoryActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), RefundHistoryActivity.class));

@@ -185,6 +185,10 @@ public class ReportScreensTest {
         MerchantServer server = today();
         order(server, "102510000001209901010003", 1200, "1", 1, 2);
         order(server, "102510000001209901010005", 400, "1", 0, 3);
+        // A report opened and closed before: the picks no longer reach it.
+        ReportActivity closed = Robolectric.buildActivity(ReportActivity.class,
+            new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)).setup().pause().stop().destroy().get();
+        String closedUser = text(closed, R.id.tv_all_user);
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class,
             new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)).setup().get();
         assertTrue(AppRunner.waitFor(() -> text(report, R.id.tv_total).equals("29.00")));
@@ -206,6 +210,7 @@ public class ReportScreensTest {
         assertTrue(users.isFinishing());
         assertTrue(AppRunner.waitFor(() -> text(report, R.id.tv_total).equals("25.00")));
         assertEquals("李收银", text(report, R.id.tv_all_user));
+        assertEquals(closedUser, text(closed, R.id.tv_all_user));
 
         // Yesterday to today, still 李收银.
         report.findViewById(R.id.ly_date).performClick();

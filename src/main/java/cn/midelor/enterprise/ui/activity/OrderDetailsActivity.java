@@ -238,7 +238,7 @@ public class OrderDetailsActivity extends TemplateActivity {
                         result.setMark(true);
                         HandlerManager.notifyMessage(6,
                                 6,
-                                "1");
+                                null);
                         OrderDetailsActivity.startActivity(OrderDetailsActivity.this, result);
                         finish();
                     } else if (result.state.equals("3")) {
@@ -355,7 +355,7 @@ public class OrderDetailsActivity extends TemplateActivity {
                                                 result.setMark(true);
                                                 HandlerManager.notifyMessage(6,
                                                         6,
-                                                        "1");
+                                                        null);
                                                 showToastInfo(R.string.dialog_order_reverse_succ);
                                                 finish();
                                             }
@@ -650,7 +650,7 @@ public class OrderDetailsActivity extends TemplateActivity {
                     if (orderModel.isMark()) {
                         HandlerManager.notifyMessage(6,
                                 6,
-                                "1");
+                                null);
                     }
 
                 }

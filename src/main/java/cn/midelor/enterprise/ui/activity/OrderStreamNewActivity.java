@@ -96,11 +96,12 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
             switch (msg.what) {
 
                 // The selected pay filter code comes in as msg.obj and is parsed as an int, so a
-                // non-numeric string throws NumberFormatException. The page index is reset before
-                // the search so the first page is fetched again.
+                // non-numeric string throws NumberFormatException. A null msg.obj (the refresh after
+                // a refund, reversal or sync) keeps the current filter. The page index is reset
+                // before the search so the first page is fetched again.
                 case 6:
                     paySuccessOrderpageIndex = 0;
-                    payType = (String) msg.obj;
+                    if (msg.obj != null) payType = (String) msg.obj;
                     if (payType != null && !"".equals(payType)) {
                         search(true, Integer.parseInt(payType), false);
 
@@ -333,6 +334,8 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        HandlerManager.unregisterHandler(6, handler);
+        HandlerManager.unregisterHandler(10, handler);
         super.onDestroy();
 
     }

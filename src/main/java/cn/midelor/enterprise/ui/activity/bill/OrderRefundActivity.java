@@ -118,7 +118,7 @@ public class OrderRefundActivity extends TemplateActivity {
                     super.onSucceed(result);
                     dismissLoading();
                     if (result != null && result) {
-                        HandlerManager.notifyMessage(6, 6, "1");
+                        HandlerManager.notifyMessage(6, 6, null);
                         toastDialog(OrderRefundActivity.this, R.string.refund_audit_through, new NewDialogInfo.HandleBtn() {
                             @Override
                             public void handleOkBtn() {

@@ -300,6 +300,12 @@ public class ReportActivity extends TemplateActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        HandlerManager.unregisterHandler(22, handler);
+        super.onDestroy();
+    }
+
     private void setLister() {
         ly_user.setOnClickListener(new View.OnClickListener() {
             @Override
