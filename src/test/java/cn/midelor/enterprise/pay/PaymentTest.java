@@ -383,6 +383,9 @@ public class PaymentTest {
         assertEquals("12.50", ((TextView) code.findViewById(R.id.tx_money)).getText().toString());
         assertTrue(AppRunner.texts(code).contains("午餐"));
         assertTrue(decode(code.findViewById(R.id.img)).contains("fixedMoney=1250"));
+        code.findViewById(R.id.confirm).performClick();
+        assertTrue(AppRunner.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存成功")));
+        ShadowToast.reset();
 
         code.findViewById(R.id.rightButLay).performClick();
         assertEquals(View.GONE, code.findViewById(R.id.tx_money).getVisibility());

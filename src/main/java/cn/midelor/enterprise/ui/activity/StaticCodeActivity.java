@@ -78,6 +78,8 @@ public class StaticCodeActivity extends TemplateActivity {
      * Amount-free code from initView, shown again when the amount is cleared.
      */
     private Bitmap firstBitmap;
+    /** Signature of the amount-free code; clearing an amount restores it with firstBitmap. */
+    private String firstSign;
 
     private LinearLayout tv_content; // 二维码保存
 
@@ -350,6 +352,7 @@ public class StaticCodeActivity extends TemplateActivity {
         }
         params.put("body", MainApplication.body);
         sign = SignUtil.getInstance().createSign(params, MainApplication.getSignKey());
+        firstSign = sign;
 
         try {
             String language =  PreferenceUtil.getString("language","zh_cn");
@@ -470,6 +473,7 @@ public class StaticCodeActivity extends TemplateActivity {
                     if (firstBitmap != null) {
                         img.setImageBitmap(firstBitmap);
                     }
+                    sign = firstSign;
                 } else {
                     showPage(SetCodeMoneyActivity.class);
                 }
