@@ -28,15 +28,10 @@ public class PosBlueSocketTest {
 
     @Test
     public void anOrderQueryIsFramedAndTheTerminalsReplyRead() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice pos = adapter.getRemoteDevice("00:11:22:33:44:55");
         PosBlueSocket link = new PosBlueSocket(RuntimeEnvironment.getApplication(), "127.0.0.1", 1);
-        assertEquals(StatusCode.RFCOMM_CONNECTED, link.create(pos, 0));
+        assertEquals(StatusCode.RFCOMM_CONNECTED, link.create(pos(), 0));
 
-        Field f = PosBlueSocket.class.getDeclaredField("socket");
-        f.setAccessible(true);
-        BluetoothSocket socket = (BluetoothSocket) f.get(link);
+        BluetoothSocket socket = socket(link);
         String reply = "0|A001|1250|20240601120000|6222****1234";
         // the reply comes in two reads: its second part once the link has read the first
         shadowOf(socket).getInputStreamFeeder().write(("04" + String.format("%04d", reply.length()) + reply.substring(0, 20)).getBytes(StandardCharsets.UTF_8));
