@@ -32,12 +32,12 @@ public class PosBlueSocket {
 
     public int create(BluetoothDevice myDevice, int orderType) {
         int status = StatusCode.SUCCESS;
-        ImprovedBluetoothDevice obj = new ImprovedBluetoothDevice(myDevice);
+        ImprovedBluetoothDevice improvedDevice = new ImprovedBluetoothDevice(myDevice);
         if (ClsUtils.isNetworkConnected(cxt) && (orderType == 1)) {// 有网且type为1
 
             try {
                 if (socket == null) {
-                    socket = obj.createRfcommSocket(11);
+                    socket = improvedDevice.createRfcommSocket(11);
                 }
                 socket.connect();// 创建通道
 
@@ -69,7 +69,7 @@ public class PosBlueSocket {
         } else {// 无网或type不为1
             try {
                 if (socket == null) {
-                    socket = obj.createRfcommSocket(11);
+                    socket = improvedDevice.createRfcommSocket(11);
                 }
                 socket.connect();// 创建通道
                 status = StatusCode.RFCOMM_CONNECTED;
@@ -394,8 +394,7 @@ public class PosBlueSocket {
                         String[] args = readContent.split("\\|");
                         int status = Integer.parseInt(args[0]);
                         if (args.length == 2 && status == 0) {
-                            String tid = args[1];
-                            outOrder.setTerminalID(tid);
+                            outOrder.setTerminalID(args[1]);
                             outOrder.setStatus(StatusCode.SUCCESS);
                             return outOrder;
                         } else {
