@@ -29,10 +29,10 @@ public class BluePrintUtil {
      */
     public static void printText(Context cxt, Order orderModel) {
         StringBuffer titleText = new StringBuffer();
-        StringBuffer dateBuffer = new StringBuffer();
-        StringBuffer partnerRate = new StringBuffer();
-        StringBuffer partnerString = new StringBuffer();
-        StringBuffer orderNoLimit = new StringBuffer();
+        StringBuffer separatorLine = new StringBuffer();
+        StringBuffer partnerLine = new StringBuffer();
+        StringBuffer mchNameLine = new StringBuffer();
+        StringBuffer mchIdLine = new StringBuffer();
         StringBuffer orderNoMchTitle = new StringBuffer();
         StringBuffer orderNoMchString = new StringBuffer();
 
@@ -51,28 +51,28 @@ public class BluePrintUtil {
 
         HYPrinter.as().printText(titleText.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.LARGE, HYPrinter.FontStyle.BOLD);
         HYPrinter.as().submitPrint();
-        dateBuffer.append("-------------------------------");
+        separatorLine.append("-------------------------------");
 
 
-        HYPrinter.as().printText(dateBuffer.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
+        HYPrinter.as().printText(separatorLine.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
         HYPrinter.as().submitPrint();
         // The partner, merchant name and merchant id lines are sent even when their buffer stays
         // empty.
         if (!StringUtil.isEmptyOrNull(orderModel.getPartner())) {
-            partnerRate.append(orderModel.getPartner() + "             " + "请妥善保管");
+            partnerLine.append(orderModel.getPartner() + "             " + "请妥善保管");
         }
-        HYPrinter.as().printText(partnerRate.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
+        HYPrinter.as().printText(partnerLine.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
         HYPrinter.as().submitPrint();
         if (!StringUtil.isEmptyOrNull(MainApplication.getMchName())) {
-            partnerString.append("商户名称" + ":" + MainApplication.getMchName());
+            mchNameLine.append("商户名称" + ":" + MainApplication.getMchName());
         }
-        HYPrinter.as().printText(partnerString.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
+        HYPrinter.as().printText(mchNameLine.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
         HYPrinter.as().submitPrint();
 
         if (!StringUtil.isEmptyOrNull(MainApplication.getMchId())) {
-            orderNoLimit.append("商户号" + ":" + MainApplication.getMchId());
+            mchIdLine.append("商户号" + ":" + MainApplication.getMchId());
         }
-        HYPrinter.as().printText(orderNoLimit.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
+        HYPrinter.as().printText(mchIdLine.toString(), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
         HYPrinter.as().submitPrint();
         if (!StringUtil.isEmptyOrNull(orderModel.getOrderNoMch())) {
             orderNoMchTitle.append("交易单号" + ":");
@@ -280,12 +280,10 @@ public class BluePrintUtil {
         // receipt carries on. Only month and day are compared, so the year of the end time plays
         // no part.
         try {
-            Date date = new Date();
-            long currentDate = System.currentTimeMillis();
             SimpleDateFormat dft = new SimpleDateFormat("MM-dd");
-            String sustring = dft.format(currentDate);
+            String today = dft.format(System.currentTimeMillis());
             // an end time on today's date prints the current time instead
-            if (sustring.equals(DateUtil.formartDateToMMDD(info.getEndTime()))) {
+            if (today.equals(DateUtil.formartDateToMMDD(info.getEndTime()))) {
                 HYPrinter.as().printText(ToastHelper.toStr(R.string.Print_end_time) + ":" + " "
                         + DateUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"), HYPrinter.FontFamily.SONG, HYPrinter.FontSize.MEDIUM, HYPrinter.FontStyle.NORMAL);
                 HYPrinter.as().submitPrint();
@@ -362,8 +360,8 @@ public class BluePrintUtil {
             // The print order rests on the keys 0 to 3 set above. A new pay type needs a key there
             // and a case in the switch below, or it never prints.
             if (map.size() != 0)
-            for (Integer maps : map.keySet()) {
-                OrderTotalItemInfo mapInfo = (OrderTotalItemInfo) map.get(maps);
+            for (Integer key : map.keySet()) {
+                OrderTotalItemInfo mapInfo = (OrderTotalItemInfo) map.get(key);
                 String countFee = DateUtil.formatMoneyUtils(mapInfo.getSuccessFee());
                 String countCount = String.valueOf(mapInfo.getSuccessCount());
 
