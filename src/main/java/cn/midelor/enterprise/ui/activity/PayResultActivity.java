@@ -179,11 +179,10 @@ public class PayResultActivity extends TemplateActivity
         line_01 = getViewById(R.id.line_01);
         tx_receiv = getViewById(R.id.tx_receiv);
         money_lay = getViewById(R.id.money_lay);
-        discount_lay = getViewById(R.id.discount_lay);
         tx_receivable = getViewById(R.id.tx_receivable);
         tx_discount = getViewById(R.id.tx_discount);
-        pay_mchId = (TextView) getViewById(R.id.pay_mchId);
-        confirm = (Button) getViewById(R.id.confirm);
+        pay_mchId = getViewById(R.id.pay_mchId);
+        confirm = getViewById(R.id.confirm);
         iv_code = getViewById(R.id.iv_code);
         tv_code = getViewById(R.id.tv_code);
         tvOrderNo = getViewById(R.id.tv_orderNo);
@@ -200,9 +199,9 @@ public class PayResultActivity extends TemplateActivity
         // Read under the same "order" key that startActivity() writes. initData() dereferences it
         // directly.
         order = (Order) getIntent().getSerializableExtra("order");
-        mLayout = (LinearLayout) getViewById(R.id.dialog);
-        llPayImg = (LinearLayout) getViewById(R.id.ll_pay_img);
-        llWxusername = (LinearLayout) getViewById(R.id.ll_wxusername);
+        mLayout = getViewById(R.id.dialog);
+        llPayImg = getViewById(R.id.ll_pay_img);
+        llWxusername = getViewById(R.id.ll_wxusername);
         wx_tvOrderCode = getViewById(R.id.wx_tvOrderCode);
         mch_name = getViewById(R.id.mch_name);
         tv_pay_order = getViewById(R.id.tv_pay_order);
