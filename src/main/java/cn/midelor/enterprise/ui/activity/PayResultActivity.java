@@ -69,7 +69,7 @@ public class PayResultActivity extends TemplateActivity
     private LinearLayout llPayImg;
 
     // 加载条
-    private LinearLayout mLayout;
+    private LinearLayout llLoading;
 
     // 微信用户名主布局
     private LinearLayout llWxusername;
@@ -140,10 +140,10 @@ public class PayResultActivity extends TemplateActivity
             Log.e("pay_result", "configDiskCachePath failed ");
         }
         initView();
-        setLister();
+        setListener();
     }
 
-    private void setLister()
+    private void setListener()
     {
         card_lay.setOnClickListener(new View.OnClickListener()
         {
@@ -151,7 +151,7 @@ public class PayResultActivity extends TemplateActivity
             @Override
             public void onClick(View v)
             {
-                WxCardDialog wxCardDialgo = new WxCardDialog(PayResultActivity.this,order.getWxCardList(), new cn.midelor.enterprise.ui.widget.WxCardDialog.ConfirmListener()
+                WxCardDialog wxCardDialog = new WxCardDialog(PayResultActivity.this,order.getWxCardList(), new WxCardDialog.ConfirmListener()
                 {
 
                     @Override
@@ -161,8 +161,8 @@ public class PayResultActivity extends TemplateActivity
                     }
 
                 });
-                DialogHelper.resize(PayResultActivity.this, wxCardDialgo);
-                wxCardDialgo.show();
+                DialogHelper.resize(PayResultActivity.this, wxCardDialog);
+                wxCardDialog.show();
             }
         });
         
@@ -199,7 +199,7 @@ public class PayResultActivity extends TemplateActivity
         // Read under the same "order" key that startActivity() writes. initData() dereferences it
         // directly.
         order = (Order) getIntent().getSerializableExtra("order");
-        mLayout = getViewById(R.id.dialog);
+        llLoading = getViewById(R.id.dialog);
         llPayImg = getViewById(R.id.ll_pay_img);
         llWxusername = getViewById(R.id.ll_wxusername);
         wx_tvOrderCode = getViewById(R.id.wx_tvOrderCode);
@@ -369,8 +369,7 @@ public class PayResultActivity extends TemplateActivity
         {
             tx_discount.setVisibility(View.VISIBLE);
             discount_lay.setVisibility(View.VISIBLE);
-            double discount = order.getDaMoney();
-            tx_discount.setText(MainApplication.feeFh + " " + DateUtil.formatMoneyUtils(discount));
+            tx_discount.setText(MainApplication.feeFh + " " + DateUtil.formatMoneyUtils(order.getDaMoney()));
            
             tx_receivable.setText(MainApplication.feeFh + " " + DateUtil.formatMoneyUtils(order.money));
 
@@ -459,7 +458,7 @@ public class PayResultActivity extends TemplateActivity
             {
                 super.onPreExecute();
                 llPayImg.setVisibility(View.GONE);
-                mLayout.setVisibility(View.VISIBLE);
+                llLoading.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -472,7 +471,7 @@ public class PayResultActivity extends TemplateActivity
             public void onSucceed(Bitmap result)
             {
                 super.onSucceed(result);
-                mLayout.setVisibility(View.GONE);
+                llLoading.setVisibility(View.GONE);
                 llPayImg.setVisibility(View.VISIBLE);
                 ivPayImg.setBackgroundResource(R.drawable.n_code_bg);
                 ivPayImg.setImageBitmap(result);
