@@ -128,12 +128,12 @@ public class ShowQRcodeActivity extends TemplateActivity {
             Log.e("", "configDiskCachePath failed ");
         }
         initViews();
-        setLister();
+        setListener();
 
         MainApplication.listActivities.add(this);
     }
 
-    private void setLister() {
+    private void setListener() {
         tv_scan.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -360,7 +360,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
                 // it.
                 String qqPay = PreferenceUtil.getString(MainApplication.getMchId() + "qqPay", "");
                 if (StringUtil.isEmptyOrNull(qqPay))
-                    shouGuideDialog();
+                    showGuideDialog();
             } else if (qrcodeInfo.payType.contains(MainApplication.PAY_ZFB_NATIVE)) {
                 pay_tv_info.setVisibility(View.GONE);
                 titleBar.setTitle(getString(R.string.tv_code_zfb));
@@ -369,12 +369,12 @@ public class ShowQRcodeActivity extends TemplateActivity {
                 confirm.setVisibility(View.GONE);
                 String zfbPay = PreferenceUtil.getString(MainApplication.getMchId() + "zfbPay", "");
                 if (StringUtil.isEmptyOrNull(zfbPay))
-                    shouGuideDialog();
+                    showGuideDialog();
                 titleBar.setRightButLayVisible(true, null);
             } else if (qrcodeInfo.payType.equalsIgnoreCase(MainApplication.PAY_JINGDONG_NATIVE)) {
                 String jdPay = PreferenceUtil.getString(MainApplication.getMchId() + "jdPay", "");
                 if (StringUtil.isEmptyOrNull(jdPay))
-                    shouGuideDialog();
+                    showGuideDialog();
                 titleBar.setRightButLayVisible(true, null);
                 pay_title.setText(R.string.tx_pay_jd);
                 titleBar.setTitle(getString(R.string.tv_code_jd));
@@ -384,7 +384,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
             } else {
                 String wxPay = PreferenceUtil.getString(MainApplication.getMchId() + "wxPay", "");
                 if (StringUtil.isEmptyOrNull(wxPay))
-                    shouGuideDialog();
+                    showGuideDialog();
                 titleBar.setRightButLayVisible(true, null);
                 titleBar.setTitle(getString(R.string.tv_code_wx));
                 pay_title.setText(R.string.title_wx_pay);
@@ -427,8 +427,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
                     }
 
                     try {
-                        Bitmap bitmap = MaxCardManager.getInstance().create2DCode(uuId, w, h);
-                        img.setImageBitmap(bitmap);
+                        img.setImageBitmap(MaxCardManager.getInstance().create2DCode(uuId, w, h));
                     } catch (WriterException e) {
                         Log.e("hehui", "" + e);
                     }
@@ -671,12 +670,12 @@ public class ShowQRcodeActivity extends TemplateActivity {
 
             @Override
             public void onRightButLayClick() {
-                shouGuideDialog();
+                showGuideDialog();
             }
         });
     }
 
-    void shouGuideDialog() {
+    void showGuideDialog() {
         GuideDialog dialog = new GuideDialog(this, qrcodeInfo.payType);
         ViewGroup.LayoutParams lay = dialog.getWindow().getAttributes();
         setParams(lay);
@@ -913,9 +912,9 @@ public class ShowQRcodeActivity extends TemplateActivity {
                 @Override
                 public void run() {
                     {
-                        String mmsg = getString(R.string.show_request_outtime);
+                        String msg = getString(R.string.show_request_outtime);
                         try {
-                            dialogInfo = new DialogInfo(ShowQRcodeActivity.this, getStringById(R.string.public_cozy_prompt), mmsg, getStringById(R.string.btnOk), 2, null, null);
+                            dialogInfo = new DialogInfo(ShowQRcodeActivity.this, getStringById(R.string.public_cozy_prompt), msg, getStringById(R.string.btnOk), 2, null, null);
                             DialogHelper.resize(ShowQRcodeActivity.this, dialogInfo);
                             // Back is swallowed, so the timeout dialog closes only through its
                             // button or the auto-close countdown.
