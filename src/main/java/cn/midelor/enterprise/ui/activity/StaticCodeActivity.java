@@ -96,7 +96,7 @@ public class StaticCodeActivity extends TemplateActivity {
         // to the same handler.
         HandlerManager.registerHandler(9, handler);
         HandlerManager.registerHandler(11, handler);
-        confirm = (Button) getViewById(R.id.confirm);
+        confirm = getViewById(R.id.confirm);
         setButBgAndFont(confirm);
         setButBgAndFont(scan_confirm);
     }
@@ -300,8 +300,8 @@ public class StaticCodeActivity extends TemplateActivity {
 
 
     private void initView() {
-        gv_pay_type = (GridView) getViewById(R.id.gv_pay_type);
-        ly_lst_iocn = (LinearLayout) getViewById(R.id.ly_lst_iocn);
+        gv_pay_type = getViewById(R.id.gv_pay_type);
+        ly_lst_iocn = getViewById(R.id.ly_lst_iocn);
         List<DynModel> list = (List<DynModel>) SharedPreUtile.readProduct("dynPayTypeStatic"+ApiConstant.bankCode+MainApplication.merchantId);
         if (list != null) {
             gv_pay_type.setVisibility(View.VISIBLE);
@@ -323,8 +323,8 @@ public class StaticCodeActivity extends TemplateActivity {
             ly_lst_iocn.setVisibility(View.GONE);
             gv_pay_type.setVisibility(View.GONE);
         }
-        tx_money = (TextView) getViewById(R.id.tx_money);
-        scan_confirm = (Button) getViewById(R.id.scan_confirm);
+        tx_money = getViewById(R.id.tx_money);
+        scan_confirm = getViewById(R.id.scan_confirm);
         scan_confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -333,14 +333,14 @@ public class StaticCodeActivity extends TemplateActivity {
             }
         });
 
-        tx_reMark = (TextView) getViewById(R.id.tx_reMark);
-        lay_scan = (LinearLayout) getViewById(R.id.lay_scan);
-        tv_scan = (TextView) getViewById(R.id.tv_scan);
-        tv_scan_but = (TextView) getViewById(R.id.tv_scan_but);
-        tv_content = (LinearLayout) getViewById(R.id.tv_content);
-        img = (ImageView) getViewById(R.id.img);
+        tx_reMark = getViewById(R.id.tx_reMark);
+        lay_scan = getViewById(R.id.lay_scan);
+        tv_scan = getViewById(R.id.tv_scan);
+        tv_scan_but = getViewById(R.id.tv_scan_but);
+        tv_content = getViewById(R.id.tv_content);
+        img = getViewById(R.id.img);
 
-        tx_company = (TextView) getViewById(R.id.tx_company);
+        tx_company = getViewById(R.id.tx_company);
         tx_company.setText(MainApplication.mchName);
 
         Map<String, String> params = new HashMap<String, String>();
@@ -558,7 +558,7 @@ public class StaticCodeActivity extends TemplateActivity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.activity_static_paytype_list_item, null);
                 payholder = new ViewPayTypeHolder();
-                payholder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+                payholder.iv_icon = convertView.findViewById(R.id.iv_icon);
                 convertView.setTag(payholder);
             } else {
                 payholder = (ViewPayTypeHolder) convertView.getTag();
@@ -591,7 +591,7 @@ public class StaticCodeActivity extends TemplateActivity {
                 showToastInfo("此收款二维码图片已存在");
             } else {
 
-                final ScrollView scrollView = (ScrollView) getViewById(R.id.static_qrcode_sv);
+                final ScrollView scrollView = getViewById(R.id.static_qrcode_sv);
                 // Scrolling to the top and hiding the buttons and title actions before capture
                 // keeps them out of the saved image. The UI callback below puts most of them back.
                 scrollView.scrollTo(0, 0);
