@@ -208,17 +208,17 @@ public class StaticCodeActivity extends TemplateActivity {
         }
         params.put("body", MainApplication.body);
 
-        long mon;
+        long fixedMoney;
         // Whole amounts are multiplied by 100, so "12" is sent as fixedMoney 1200. Amounts with a
         // decimal point go through DateUtil.formatMoneyInt instead. These parses run outside the
         // try below, so a non-numeric amount throws out of this method.
         if (product_money.contains(".")) {
         	double b = Double.parseDouble(product_money);
-        	mon = Long.parseLong(DateUtil.formatMoneyInt(b));
-        	params.put("fixedMoney", mon + "");
+        	fixedMoney = Long.parseLong(DateUtil.formatMoneyInt(b));
+        	params.put("fixedMoney", fixedMoney + "");
         } else {
-        	mon = Long.parseLong(product_money) * 100;
-            params.put("fixedMoney", mon + "");
+        	fixedMoney = Long.parseLong(product_money) * 100;
+            params.put("fixedMoney", fixedMoney + "");
         }
 
         // The signature covers fixedMoney, so each amount gets its own sign. saveToSdcard uses
@@ -228,7 +228,7 @@ public class StaticCodeActivity extends TemplateActivity {
         try {
             String language =  PreferenceUtil.getString("language","zh_cn");
             Locale locale = getResources().getConfiguration().locale;
-            String lan = locale.getCountry();
+            String country = locale.getCountry();
 
             // A non-empty stored language always wins: "zh_tw" stays "zh_tw" and any other value
             // becomes "zh_cn". The device country is used only when the stored value is empty.
@@ -241,7 +241,7 @@ public class StaticCodeActivity extends TemplateActivity {
                     fp_lan = "zh_cn";
                 }
             }else {
-                if(lan.equalsIgnoreCase("CN")) {//如果是中文
+                if(country.equalsIgnoreCase("CN")) {//如果是中文
                     fp_lan = "zh_cn";
                 } else {
                     fp_lan = "zh_tw";
@@ -250,7 +250,7 @@ public class StaticCodeActivity extends TemplateActivity {
 
             // Encoded payload: base URL with mchId and userId, then client, the amount in the same
             // units as fixedMoney, and the page language.
-            String codeMsg = codeStrM + "&client=" + MainApplication.CLIENT + "&fixedMoney=" + mon + "&fp-lang="+ fp_lan;
+            String codeMsg = codeStrM + "&client=" + MainApplication.CLIENT + "&fixedMoney=" + fixedMoney + "&fp-lang="+ fp_lan;
 
             //获取动态二维码logo缓存地址
             DynModel dynModel = (DynModel) SharedPreUtile.readProduct("dynModel"+ ApiConstant.bankCode);
@@ -357,7 +357,7 @@ public class StaticCodeActivity extends TemplateActivity {
         try {
             String language =  PreferenceUtil.getString("language","zh_cn");
             Locale locale = getResources().getConfiguration().locale;
-            String lan = locale.getCountry();
+            String country = locale.getCountry();
 
             String fp_lan = null;
             if(!TextUtils.isEmpty(language)) {
@@ -367,7 +367,7 @@ public class StaticCodeActivity extends TemplateActivity {
                     fp_lan = "zh_cn";
                 }
             }else {
-                if(lan.equalsIgnoreCase("CN")) {//如果是中文
+                if(country.equalsIgnoreCase("CN")) {//如果是中文
                     fp_lan = "zh_cn";
                 } else {
                     fp_lan = "zh_tw";
@@ -491,28 +491,28 @@ public class StaticCodeActivity extends TemplateActivity {
                     // shown. onRightButLayClick relies on tx_money being non-empty to tell the two
                     // states apart.
                     titleBar.setRightButLayVisibleForTotal(true, getString(R.string.tv_code_clean_moeny));
-                    String coneten = (String) msg.obj;
+                    String content = (String) msg.obj;
                     // Format is "amount|remark". A trailing empty remark is dropped by split, so
-                    // "12|" yields one element and appart[1] would be out of range.
-                    if (coneten.contains("|")) {
+                    // "12|" yields one element and parts[1] would be out of range.
+                    if (content.contains("|")) {
                         tx_reMark.setVisibility(View.VISIBLE);
                         tx_money.setVisibility(View.VISIBLE);
 
-                        String[] appart = coneten.split("\\|");
-                        double b = Double.parseDouble(appart[0]);
+                        String[] parts = content.split("\\|");
+                        double b = Double.parseDouble(parts[0]);
 
                         tx_money.setText(MainApplication.feeFh + DateUtil.formatMoneyUtil(b));
-                        tx_reMark.setText(appart[1]);
+                        tx_reMark.setText(parts[1]);
                         // The raw amount string is passed on, not the formatted text, so
                         // createCode's decimal-point check sees what was entered.
-                        createCode(appart[0]);
+                        createCode(parts[0]);
 
                     } else {
                         tx_money.setVisibility(View.VISIBLE);
 
-                        double b = Double.parseDouble(coneten);
+                        double b = Double.parseDouble(content);
                         tx_money.setText(MainApplication.feeFh+DateUtil.formatMoneyUtil(b));
-                        createCode(coneten);
+                        createCode(content);
                     }
                 }
             }else if(msg.what == 11) {
@@ -563,10 +563,10 @@ public class StaticCodeActivity extends TemplateActivity {
             } else {
                 payholder = (ViewPayTypeHolder) convertView.getTag();
             }
-            DynModel temp = list.get(position);
+            DynModel payType = list.get(position);
             // Types with no small icon URL, including null entries, fall back to a built-in icon.
-            if (temp != null && !StringUtil.isEmptyOrNull(temp.getSmallIconUrl())) {
-                MainApplication.finalBitmap.display(payholder.iv_icon, temp.getSmallIconUrl());
+            if (payType != null && !StringUtil.isEmptyOrNull(payType.getSmallIconUrl())) {
+                MainApplication.finalBitmap.display(payholder.iv_icon, payType.getSmallIconUrl());
             } else {
                 payholder.iv_icon.setImageResource(R.drawable.icon_scanqrcode_general_wechat);
             }
