@@ -56,7 +56,6 @@ public class DevPrint {
             mSerialPort.close();
             mSerialPort = null;
         }
-        mSerialPort = null;
     }
 
     private void onDataReceived(byte[] buffer, int size) {
