@@ -8,10 +8,6 @@ public class Order {
      * 订单状态 0 离线 1 在线
      */
     public static final int OFFINE = 0x0;
-    /**
-     * status is never initialised, so it starts at 0, which equals OFFINE until setStatus is
-     * called.
-     */
     public static final int ONLINE = 0x1;
     /*
      * 订单接口功能号
@@ -32,6 +28,8 @@ public class Order {
 
     /*
      * 订单状态
+     * status is never initialised, so it starts at 0, which equals OFFINE until setStatus is
+     * called.
      */
     private int status;
 
