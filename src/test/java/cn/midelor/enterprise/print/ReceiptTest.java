@@ -45,7 +45,7 @@ public class ReceiptTest {
     @Test
     public void paymentAndRefundReceiptsSayWhatTheyAre() throws Exception {
         // Not an admin (earlier tests in this JVM may have left isAdmin "1").
-        cn.midelor.enterprise.MainApplication.isAdmin = "";
+        MainApplication.isAdmin = "";
         long mark = AppRunner.printerMark();
         BluePrintUtil.printText(RuntimeEnvironment.getApplication(), order("pay.alipay.micropay", true, "商户存根"));
         String payment = AppRunner.printedSince(mark);
