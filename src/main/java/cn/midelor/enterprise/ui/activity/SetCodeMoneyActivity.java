@@ -44,7 +44,7 @@ public class SetCodeMoneyActivity extends TemplateActivity {
                     return;
                 }
                 String remark = etRemark.getText().toString().trim();
-                HandlerManager.notifyMessage(9, 9, remark.length() == 0 ? money : money + "|" + remark);
+                HandlerManager.notifyMessage(HandlerManager.SETCODEMONEY, HandlerManager.SETCODEMONEY, remark.length() == 0 ? money : money + "|" + remark);
                 finish();
             }
         });

@@ -94,8 +94,8 @@ public class StaticCodeActivity extends TemplateActivity {
         initView();
         // Message 9 carries the fixed amount and message 11 hides the activation button. Both go
         // to the same handler.
-        HandlerManager.registerHandler(9, handler);
-        HandlerManager.registerHandler(11, handler);
+        HandlerManager.registerHandler(HandlerManager.SETCODEMONEY, handler);
+        HandlerManager.registerHandler(HandlerManager.PAY_ACTIVE_SCAN, handler);
         confirm = getViewById(R.id.confirm);
         setButBgAndFont(confirm);
         setButBgAndFont(scan_confirm);
@@ -485,7 +485,7 @@ public class StaticCodeActivity extends TemplateActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 9) { // 设置收款金额
+            if (msg.what == HandlerManager.SETCODEMONEY) { // 设置收款金额
                 if (msg.obj != null) {
                     // The title action switches to "clear amount" while a fixed-amount code is
                     // shown. onRightButLayClick relies on tx_money being non-empty to tell the two
@@ -515,7 +515,7 @@ public class StaticCodeActivity extends TemplateActivity {
                         createCode(content);
                     }
                 }
-            }else if(msg.what == 11) {
+            }else if(msg.what == HandlerManager.PAY_ACTIVE_SCAN) {
                 scan_confirm.setVisibility(View.GONE);
             }
         }

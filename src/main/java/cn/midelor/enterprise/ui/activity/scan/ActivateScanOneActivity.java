@@ -62,7 +62,7 @@ public class ActivateScanOneActivity extends TemplateActivity {
                             dismissLoading();
                             if (result != null && result) {
                                 MainApplication.isActive = true;
-                                HandlerManager.notifyMessage(11, 11);
+                                HandlerManager.notifyMessage(HandlerManager.PAY_ACTIVE_SCAN, HandlerManager.PAY_ACTIVE_SCAN);
                                 showToastInfo(R.string.tx_activate_succ);
                                 finish();
                             }
