@@ -33,7 +33,7 @@ public class PosBlueSocket {
     public int create(BluetoothDevice myDevice, int orderType) {
         int status = StatusCode.SUCCESS;
         ImprovedBluetoothDevice improvedDevice = new ImprovedBluetoothDevice(myDevice);
-        if (ClsUtils.isNetworkConnected(cxt) && (orderType == 1)) {// 有网且type为1
+        if (ClsUtils.isNetworkConnected(cxt) && (orderType == Order.ONLINE)) {// 有网且type为1
 
             try {
                 if (socket == null) {
@@ -100,21 +100,21 @@ public class PosBlueSocket {
             OutputStream osm = socket.getOutputStream();
             String content;
             String appContent;
-            if (inOrder.getFunID() == 1
+            if (inOrder.getFunID() == Order.ORDER_FUNC
                     || inOrder.getFunID() == 0) {
                 if ((inOrder.getOrderId() == null)
                         || (inOrder.getAmount() == null)) {
                     outOrder.setStatus(StatusCode.ERROR);// 错误
                     return outOrder;
                 }
-                if (inOrder.getType() == 1) {
+                if (inOrder.getType() == Order.ONLINE) {
                     content = inOrder.getOrderId() + "|" + inOrder.getAmount()
                             + "|1";
                     appContent = "01"
                             + ClsUtils.fillLeftWith0(
                             String.valueOf(content.length()), 4);
                     osm.write((appContent + content).getBytes());
-                } else if (inOrder.getType() == 0) {
+                } else if (inOrder.getType() == Order.OFFINE) {
                     content = inOrder.getOrderId() + "|" + inOrder.getAmount()
                             + "|0";
                     appContent = "01"
@@ -122,36 +122,36 @@ public class PosBlueSocket {
                             String.valueOf(content.length()), 4);
                     osm.write((appContent + content).getBytes());
                 }
-            } else if (inOrder.getFunID() == 3) {
+            } else if (inOrder.getFunID() == Order.PRINT_FUNC) {
                 content = inOrder.getOrderId() + "|" + inOrder.getAmount()
                         + "|" + inOrder.getTime() + "|" + inOrder.getMerchantNo() + "|" + inOrder.getCustomerID()
                         + "|" + inOrder.getTerminalID() + "|" + inOrder.getOperterId();
                 appContent = "03"
                         + ClsUtils.fillLeftWith0(String.valueOf(content.length()), 4);
                 osm.write((appContent + content).getBytes());
-            } else if (inOrder.getFunID() == 4) {
+            } else if (inOrder.getFunID() == Order.SEARCH_STATUS_FUNC) {
                 content = inOrder.getOrderId();
                 appContent = "04"
                         + ClsUtils.fillLeftWith0(String.valueOf(content.length()), 4);
                 osm.write((appContent + content).getBytes());
-            } else if (inOrder.getFunID() == 5) {
+            } else if (inOrder.getFunID() == Order.GET_SIGNATURE_DATA_FUNC) {
                 content = inOrder.getOrderId();
                 appContent = "05"
                         + ClsUtils.fillLeftWith0(String.valueOf(content.length()), 4);
                 osm.write((appContent + content).getBytes());
-            } else if (inOrder.getFunID() == 6) {
+            } else if (inOrder.getFunID() == Order.MANAGER_POS_FUNC) {
                 content = "00000001";
                 appContent = "06" + ClsUtils.fillLeftWith0(String.valueOf(content.length()), 4);
                 osm.write((appContent + content).getBytes());
-            } else if(inOrder.getFunID() == 7){
+            } else if(inOrder.getFunID() == Order.SEARCH_EXCEPTION_ORDER_FUNC){
                 content = "00000000";
                 appContent = "07" + ClsUtils.fillLeftWith0(String.valueOf(content.length()), 4);
                 osm.write((appContent + content).getBytes());
-            } else if (inOrder.getFunID() == 8) {
+            } else if (inOrder.getFunID() == Order.OBTAIN_SN_FUNC) {
                 content = "00000000";
                 appContent = "08" + ClsUtils.fillLeftWith0(String.valueOf(content.length()), 4);
                 osm.write((appContent + content).getBytes());
-            } else if (inOrder.getFunID() == 9) {
+            } else if (inOrder.getFunID() == Order.KEY_IMPORT_FUNC) {
                 content = inOrder.getKey();
                 appContent = "09" + ClsUtils.fillLeftWith0(String.valueOf(content.length()),4);
                 osm.write((appContent + content).getBytes());
@@ -168,7 +168,7 @@ public class PosBlueSocket {
             int readAmount = 0;
             OutputStream os = null;
             // 使用网络
-            if (ClsUtils.isNetworkConnected(cxt) && (inOrder.getType() == 1)) {// type须为1
+            if (ClsUtils.isNetworkConnected(cxt) && (inOrder.getType() == Order.ONLINE)) {// type须为1
                 if (httpSocket == null || httpSocket.isClosed()) {
                     httpSocket = new Socket(address, port);
                     os = httpSocket.getOutputStream();// 先取输出流：转发线程读到服务器关闭时会关闭连接
@@ -237,7 +237,7 @@ public class PosBlueSocket {
                             outOrder.setStatus(StatusCode.CONNECT_HTTP_ERROR);
                             return outOrder;
                         }
-                    } else if (funType == 1) {
+                    } else if (funType == Order.ORDER_FUNC) {
 
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
@@ -266,7 +266,7 @@ public class PosBlueSocket {
                             outOrder.setStatus(StatusCode.ERROR);// 错误
                             return outOrder;
                         }
-                    } else if (funType == 3) {
+                    } else if (funType == Order.PRINT_FUNC) {
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
                             if (amount < 0) {
@@ -290,7 +290,7 @@ public class PosBlueSocket {
                             outOrder.setStatus(StatusCode.ERROR);
                             return outOrder;
                         }
-                    } else if (funType == 4 || funType == 7) {
+                    } else if (funType == Order.SEARCH_STATUS_FUNC || funType == Order.SEARCH_EXCEPTION_ORDER_FUNC) {
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
                             if (amount < 0) {
@@ -315,7 +315,7 @@ public class PosBlueSocket {
                             outOrder.setStatus(StatusCode.ORDER_LOG_NULL);// 订单日志为空
                             return outOrder;
                         }
-                    } else if (funType == 5) {
+                    } else if (funType == Order.GET_SIGNATURE_DATA_FUNC) {
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
                             if (amount < 0) {
@@ -358,7 +358,7 @@ public class PosBlueSocket {
                         } else {
                             return outOrder;
                         }
-                    } else if (funType == 6) {
+                    } else if (funType == Order.MANAGER_POS_FUNC) {
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
                             if (amount < 0) {
@@ -379,7 +379,7 @@ public class PosBlueSocket {
                             outOrder.setStatus(StatusCode.ERROR);
                             return outOrder;
                         }
-                    } else if (funType == 8){
+                    } else if (funType == Order.OBTAIN_SN_FUNC){
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
                             if (amount < 0) {
@@ -401,7 +401,7 @@ public class PosBlueSocket {
                             outOrder.setStatus(StatusCode.ERROR);
                             return outOrder;
                         }
-                    } else if (funType == 9) {
+                    } else if (funType == Order.KEY_IMPORT_FUNC) {
                         while (count < dataLen) {
                             amount = mmInStream.read(bytes, count, dataLen - count);
                             if (amount < 0) {
