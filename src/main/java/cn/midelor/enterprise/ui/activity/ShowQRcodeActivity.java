@@ -198,8 +198,8 @@ public class ShowQRcodeActivity extends TemplateActivity {
             vcard_lay.setVisibility(View.VISIBLE);
             // Receivable is the charged amount plus the discount, e.g. totalMoney "100" with
             // discount 20 shows 120 receivable, 20 off and 100 charged.
-            double m = Double.parseDouble(qrcodeInfo.totalMoney) + qrcodeInfo.getDiscountAmount();
-            receivableMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(m));
+            double receivable = Double.parseDouble(qrcodeInfo.totalMoney) + qrcodeInfo.getDiscountAmount();
+            receivableMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(receivable));
             favourableMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(qrcodeInfo.getDiscountAmount()));
             relMoney.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(Double.parseDouble(qrcodeInfo.totalMoney)));
         } else {
@@ -506,9 +506,9 @@ public class ShowQRcodeActivity extends TemplateActivity {
      *
      * @param uuId
      * @param code
-     * @param c
+     * @param connections
      */
-    private void checkQRCode(final String uuId, final int code, final HttpURLConnection[] c) {
+    private void checkQRCode(final String uuId, final int code, final HttpURLConnection[] connections) {
         // Start time of this request, used only to log how long the state call took.
         final long t = System.currentTimeMillis();
         OrderManager.getInstance().checkQRCodeState(uuId, code, new UINotifyListener<QRCodeState>() {
@@ -569,7 +569,7 @@ public class ShowQRcodeActivity extends TemplateActivity {
                 }
 
             }
-        }, c);
+        }, connections);
     }
 
     /**
