@@ -412,8 +412,8 @@ public class CouponAddActivity extends TemplateActivity implements
                 }
                 // Amounts pass through OrderManager.getMoney before parsing. The fallbacks are
                 // issueX 0 and issueY 1.
-                couponModel.issueX = (Integer) Utils.Integer.tryParse(OrderManager.getInstance().getMoney(etIssueX.getText().toString()), 0);
-                couponModel.issueY = (Integer) Utils.Integer.tryParse(etissueY.getText().toString(), 1);
+                couponModel.issueX = Utils.Integer.tryParse(OrderManager.getInstance().getMoney(etIssueX.getText().toString()), 0);
+                couponModel.issueY = Utils.Integer.tryParse(etissueY.getText().toString(), 1);
             }
 
             if (TextUtils.isEmpty(etCouponMoney.getText())) {
@@ -421,10 +421,10 @@ public class CouponAddActivity extends TemplateActivity implements
                 etCouponMoney.setFocusable(true);
                 etCouponMoney.requestFocus();
             } else {
-                couponModel.discount = (Integer) Utils.Integer.tryParse(OrderManager.getInstance().getMoney(etCouponMoney.getText().toString()), 0);
+                couponModel.discount = Utils.Integer.tryParse(OrderManager.getInstance().getMoney(etCouponMoney.getText().toString()), 0);
 
                 // Coupon count is optional. A blank or unparsable value becomes -1.
-                couponModel.couponCount = (Integer) Utils.Integer.tryParse(etCouponNumber.getText().toString(), -1);
+                couponModel.couponCount = Utils.Integer.tryParse(etCouponNumber.getText().toString(), -1);
 
                 // oncePiece is always sent as 2, whatever the once-piece row shows.
                 couponModel.oncePiece = 2;
@@ -434,7 +434,7 @@ public class CouponAddActivity extends TemplateActivity implements
                     etMinAmount.setFocusable(true);
                     etMinAmount.requestFocus();
                 } else {
-                    couponModel.minAmount = (Integer) Utils.Integer.tryParse(OrderManager.getInstance().getMoney(etMinAmount.getText().toString()), 0);
+                    couponModel.minAmount = Utils.Integer.tryParse(OrderManager.getInstance().getMoney(etMinAmount.getText().toString()), 0);
                     if (TextUtils.isEmpty(etValidDays.getText().toString())) {
                         showToastInfo("请输入截止日期！");
                         etValidDays.setFocusable(true);
@@ -531,7 +531,7 @@ public class CouponAddActivity extends TemplateActivity implements
         for (int i = 0; i < tempPitems.length; i++) {
             sModel = new SelectListModel();
             String s[] = tempPitems[i].split("\\|");
-            sModel.id = (Integer) Utils.Integer.tryParse(s[0], 0);
+            sModel.id = Utils.Integer.tryParse(s[0], 0);
             sModel.title = s[1];
             sModels.add(sModel);
         }
@@ -618,7 +618,7 @@ public class CouponAddActivity extends TemplateActivity implements
         for (int i = 0; i < tempPitems.length; i++) {
             sModel = new SelectListModel();
             String s[] = tempPitems[i].split("\\|");
-            sModel.id = (Integer) Utils.Integer.tryParse(s[0], 0);
+            sModel.id = Utils.Integer.tryParse(s[0], 0);
             sModel.title = s[1];
             useExplainModels.add(sModel);
         }
@@ -694,7 +694,7 @@ public class CouponAddActivity extends TemplateActivity implements
         for (int i = 0; i < tempPitems.length; i++) {
             sModel = new SelectListModel();
             String s[] = tempPitems[i].split("\\|");
-            sModel.id = (Integer) Utils.Integer.tryParse(s[0], 0);
+            sModel.id = Utils.Integer.tryParse(s[0], 0);
             sModel.title = s[1];
             useHours.add(sModel);
         }
