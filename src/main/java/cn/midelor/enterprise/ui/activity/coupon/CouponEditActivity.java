@@ -248,9 +248,7 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
 
         // Turns a null free text into "" so the concatenation below never prints "null". The same
         // rule is repeated for the other two lists.
-        if (!TextUtils.isEmpty(couponModel.useDaysDefined)) {
-            couponModel.useDaysDefined = couponModel.useDaysDefined;
-        } else {
+        if (TextUtils.isEmpty(couponModel.useDaysDefined)) {
             couponModel.useDaysDefined = "";
         }
 
@@ -268,9 +266,7 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
             setTextOtherLimtValue = StringToStringbufferValue(couponModel.otherLimt, useExplainModels).toString();
         }
 
-        if (!TextUtils.isEmpty(couponModel.otherLimtDefined)) {
-            couponModel.otherLimtDefined = couponModel.otherLimtDefined;
-        } else {
+        if (TextUtils.isEmpty(couponModel.otherLimtDefined)) {
             couponModel.otherLimtDefined = "";
         }
 
@@ -290,9 +286,7 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
             setTextUserHiursValue = StringToStringbufferValue(couponModel.useHours, useHours).toString();
         }
 
-        if (!TextUtils.isEmpty(couponModel.useHoursDefined)) {
-            couponModel.useHoursDefined = couponModel.useHoursDefined;
-        } else {
+        if (TextUtils.isEmpty(couponModel.useHoursDefined)) {
             couponModel.useHoursDefined = "";
         }
 
