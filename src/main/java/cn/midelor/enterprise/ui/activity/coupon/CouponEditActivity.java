@@ -1218,7 +1218,6 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
         titleBar.setLeftButtonVisible(true);
         titleBar.setTitle(R.string.title_edit_coupon);
 
-        LocalAccountManager.getInstance().isManager();
         titleBar.setOnTitleBarClickListener(new TitleBar.OnTitleBarClickListener() {
             @Override
             public void onLeftButtonClick() {
