@@ -39,8 +39,8 @@ import java.util.Set;
 
 public class CoupondDetailActivity extends TemplateActivity {
     /**
-     * Nothing in the shown code loads a script bridge into this WebView. It is only given a URL at
-     * 114, and only for sale coupons.
+     * No script bridge is loaded into this WebView. It is only given a URL in initViews, and only
+     * for sale coupons.
      */
     private WebView wb;
 
