@@ -257,7 +257,6 @@ public class CoupondDetailActivity extends TemplateActivity {
 
 
         etAddress = (TextView) getViewById(R.id.tv_detal_edit_add);
-        StringBuffer mAddress = new StringBuffer();
 
 
         // An empty or null address leaves the view's layout text unchanged.
@@ -281,9 +280,6 @@ public class CoupondDetailActivity extends TemplateActivity {
                         mBuffer.append("\n");
                     }
                 }
-            }
-            if (mBuffer != null) {
-                mBuffer.length();
             }
 
         }
