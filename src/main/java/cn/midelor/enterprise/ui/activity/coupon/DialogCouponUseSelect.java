@@ -31,10 +31,10 @@ public class DialogCouponUseSelect extends Dialog implements View.OnClickListene
      * ret selects the preset option: 0 or 1 checks the first button, and any other value checks
      * the second.
      */
-    public DialogCouponUseSelect(Context context, ConfirmListener printListener,
+    public DialogCouponUseSelect(Context context, ConfirmListener confirmListener,
                                  int ret) {
         super(context);
-        this.btnListener = printListener;
+        this.btnListener = confirmListener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Inflated with a null parent, so the dialog window supplies the layout parameters.
         mRootView = getLayoutInflater().inflate(R.layout.dialog_coupon_use_counts, null);
@@ -133,10 +133,10 @@ public class DialogCouponUseSelect extends Dialog implements View.OnClickListene
      * Builds and shows the dialog in one call. ret has the same meaning as in the constructor.
      */
     public static void show(Context context,
-                            ConfirmListener printListener,
+                            ConfirmListener confirmListener,
                             int ret) {
         DialogCouponUseSelect dialog = new DialogCouponUseSelect(context,
-                printListener, ret);
+                confirmListener, ret);
         dialog.show();
     }
 
