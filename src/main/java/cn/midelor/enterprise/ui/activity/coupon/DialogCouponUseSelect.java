@@ -70,7 +70,6 @@ public class DialogCouponUseSelect extends Dialog implements View.OnClickListene
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
-                int rdid;
                 switch (radioGroup.getId()) {
 
                     case R.id.rb_allow_use:
@@ -82,7 +81,6 @@ public class DialogCouponUseSelect extends Dialog implements View.OnClickListene
                         break;
 
                     default:
-                        rdid=radioGroup.getId();
                         break;
                 }
 
