@@ -44,7 +44,7 @@ public class CouponPayActivity extends TemplateActivity
 
     private TextView tvAfterMoneyUp;
 
-    private CouponOrderInfo c;
+    private CouponOrderInfo couponOrderInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -66,8 +66,8 @@ public class CouponPayActivity extends TemplateActivity
         tvAfterMoneyUp = getViewById(R.id.tv_afterMoney_up);
 
         // Amounts on this object are in cents; they are divided by 100 below for display.
-        c = (CouponOrderInfo) getIntent().getSerializableExtra("couponOrderInfo");
-        if (c == null)
+        couponOrderInfo = (CouponOrderInfo) getIntent().getSerializableExtra("couponOrderInfo");
+        if (couponOrderInfo == null)
         {
             finish();
         }
@@ -76,7 +76,7 @@ public class CouponPayActivity extends TemplateActivity
             // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 1250 cents shows as
             // "12.5" and 1200 as "12".
             DecimalFormat df = new DecimalFormat("#.##");
-            double bMoney = c.beforeMoney / 100d;
+            double bMoney = couponOrderInfo.beforeMoney / 100d;
 
             tvBeforeMoney.setText(df.format(bMoney) + "");
 
@@ -85,14 +85,14 @@ public class CouponPayActivity extends TemplateActivity
             String bMoneyUP = MoneyUtil.amountToChinese(bMoney + "");
             tvBeforeMoneyUp.setText(bMoneyUP);
 
-            double dMoney = c.discountMoney / 100d;
+            double dMoney = couponOrderInfo.discountMoney / 100d;
 
             tvDiscountMoney.setText(df.format(dMoney) + "");
 
             String dMoneyUP = MoneyUtil.amountToChinese(dMoney + "");
             tvDiscountMoneyUp.setText(dMoneyUP);
 
-            double aMoney = c.afterMoney / 100d;
+            double aMoney = couponOrderInfo.afterMoney / 100d;
 
             tvAfterMoney.setText(df.format(aMoney) + "");
 
@@ -147,19 +147,19 @@ public class CouponPayActivity extends TemplateActivity
     /**
      * The extra key must stay "couponOrderInfo" because initViews reads it back under that name.
      */
-    public static void startActivity(Context mContext, CouponOrderInfo c)
+    public static void startActivity(Context mContext, CouponOrderInfo couponOrderInfo)
     {
         Intent it = new Intent();
         it.setClass(mContext, CouponPayActivity.class);
-        it.putExtra("couponOrderInfo", c);
+        it.putExtra("couponOrderInfo", couponOrderInfo);
         mContext.startActivity(it);
     }
 
-    public static void startActivity(Context mContext, QRcodeInfo c)
+    public static void startActivity(Context mContext, QRcodeInfo qrcodeInfo)
     {
         Intent it = new Intent();
         it.setClass(mContext, CouponPayActivity.class);
-        it.putExtra("couponOrderInfo", c);
+        it.putExtra("couponOrderInfo", qrcodeInfo);
         mContext.startActivity(it);
     }
 
@@ -180,9 +180,9 @@ public class CouponPayActivity extends TemplateActivity
         Order order = new Order();
         order.add_time = System.currentTimeMillis();
         order.clientType = ApiConstant.pad;
-        order.useId = c.useId;
+        order.useId = couponOrderInfo.useId;
 
-        order.money = c.afterMoney;// 使用后的金额
+        order.money = couponOrderInfo.afterMoney;// 使用后的金额
 
         // A zero payable amount is refused before any request is sent.
         if (order.money == 0)
@@ -265,7 +265,7 @@ public class CouponPayActivity extends TemplateActivity
         // success or when the error prompt is answered.
         dialog1 = new ProgressInfoDialog(this, "请稍候，正在请求微信二维码", null);
 
-        OrderManager.getInstance().getServiceUUID(String.valueOf(c.afterMoney), false, new UINotifyListener<QRcodeInfo>()
+        OrderManager.getInstance().getServiceUUID(String.valueOf(couponOrderInfo.afterMoney), false, new UINotifyListener<QRcodeInfo>()
         {
 
             @Override
@@ -341,7 +341,7 @@ public class CouponPayActivity extends TemplateActivity
                 if (result != null)
                 {
                     // The QR screen gets the amount in cents as a string, e.g. "1250".
-                    result.totalMoney = String.valueOf(c.afterMoney);
+                    result.totalMoney = String.valueOf(couponOrderInfo.afterMoney);
                     ShowQRcodeActivity.startActivity(result, mContext);
                     // This screen closes so going back from the QR screen does not return to it.
                     finish();
