@@ -204,13 +204,13 @@ public class CouponUserActivity extends TemplateActivity implements PullDownList
         });
     }
 
-    public static void startActivity(Context mContext, Integer c)
+    public static void startActivity(Context mContext, Integer couponId)
     {
         Intent it = new Intent();
         it.setClass(mContext, CouponUserActivity.class);
         // An existing instance in the task is brought forward instead of a new one being created.
         it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        it.putExtra("couponId", c);
+        it.putExtra("couponId", couponId);
         mContext.startActivity(it);
     }
 
