@@ -618,7 +618,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
                 
                 break;
             case R.id.et_shopCidy:
-                startActivityForResult();
+                selectCity();
                 break;
             case R.id.iv_logo:
                 onUploadImg(view);
@@ -638,7 +638,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
         }
     }
     
-    private void startActivityForResult() {
+    private void selectCity() {
         Intent i = new Intent(this, SelectCityActivity.class);
         startActivityForResult(i, ShopAddActivity.REQUEST_CODE_TAKE_CITY);
     }

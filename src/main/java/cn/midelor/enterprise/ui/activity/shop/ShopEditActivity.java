@@ -302,7 +302,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
                 });
             }break;
             case R.id.et_shopCidy:
-                startActivityForResult();
+                selectCity();
                 break;
             case R.id.iv_logo:
                 onUploadImg(view);
@@ -318,7 +318,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
     /**
      * 跳转页面选择城市
      */
-    private void startActivityForResult() {
+    private void selectCity() {
         Intent i = new Intent(this, SelectCityActivity.class);
         startActivityForResult(i, REQUEST_CODE_TAKE_CITY);
     }
