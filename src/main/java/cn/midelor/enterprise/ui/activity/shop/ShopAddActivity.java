@@ -88,7 +88,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
     
     private boolean isUploadPic = false;
     
-    private City mNewIntentCity;
+    private City selectedCity;
     
     private File tempFile;
     
@@ -821,10 +821,10 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
             } else if (requestCode == REQUEST_CODE_TAKE_CITY) {
                 // SelectCityActivity must return a City under "city". data is read without a null
                 // check.
-                mNewIntentCity = (City) data.getSerializableExtra("city");
-                System.out.print(mNewIntentCity.getCity());
-                shopModel.city = mNewIntentCity.getCity();
-                etShopCidy.setText(mNewIntentCity.getCity());
+                selectedCity = (City) data.getSerializableExtra("city");
+                System.out.print(selectedCity.getCity());
+                shopModel.city = selectedCity.getCity();
+                etShopCidy.setText(selectedCity.getCity());
             }
         }
     }

@@ -61,7 +61,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
     private EditText etTraffio; // 交通信息
     private EditText etAttach; // 附加信息
     private SelectTowDialog takImgDialog; // 选择拍照提示框
-    private City mNewIntentCity;
+    private City selectedCity;
     private TextView etStartTime; // 营业开始时间
     private TextView etEndTime; // 营业结束时间
 
@@ -503,10 +503,10 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
             }else if(requestCode == REQUEST_CODE_TAKE_CITY){
             		// SelectCityActivity must return a "city" extra. Its city name becomes both
             		// the posted value and the shown text.
-            		mNewIntentCity = (City) data.getSerializableExtra("city");
-            		System.out.print(mNewIntentCity.getCity());
-            		shopModel.city = mNewIntentCity.getCity();
-            		etShopCidy.setText(mNewIntentCity.getCity());
+            		selectedCity = (City) data.getSerializableExtra("city");
+            		System.out.print(selectedCity.getCity());
+            		shopModel.city = selectedCity.getCity();
+            		etShopCidy.setText(selectedCity.getCity());
             }
         }
     }
