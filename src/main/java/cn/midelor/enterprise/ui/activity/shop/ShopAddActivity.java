@@ -786,7 +786,6 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
         Uri outputFileUri = Uri.fromFile(tempFile);
         intent.putExtra("orientation", 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         startActivityForResult(intent, REQUEST_CODE_CAPTURE_PICTURE);
     }
     

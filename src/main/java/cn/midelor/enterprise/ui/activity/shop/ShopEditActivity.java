@@ -462,7 +462,6 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
         // The camera saves the full photo to tempFile. Its result is then read from that file, not
         // from the returned intent.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        intent.putExtra("output", Uri.fromFile(tempFile));
         startActivityForResult(intent, REQUEST_CODE_CAPTURE_PICTURE);
     }
 
