@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Display;
@@ -894,11 +895,11 @@ public class CouponAddActivity extends TemplateActivity implements
     }
 
     public void startCamrae() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         getTempFile();
         Uri outputFileUri = Uri.fromFile(tempFile);
         intent.putExtra("orientation", 0);
-        intent.putExtra("output", outputFileUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         startActivityForResult(intent, REQUEST_CODE_CAPTURE_PICTURE);
     }
 

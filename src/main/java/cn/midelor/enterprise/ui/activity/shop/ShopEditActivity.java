@@ -435,7 +435,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
         // picture from an earlier pick is never taken for this one.
         tempFile = new File(root + System.currentTimeMillis() + ".jpg");
 
-        intent.putExtra("output", Uri.fromFile(tempFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 
         // Crop to a 1:1 square scaled to 190x190 pixels. getCropImageIntent uses the same size, so
         // both sources give the same logo size.
