@@ -741,18 +741,18 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
     
     private Integer getTypeId() {
         String shopType = etShopType.getText().toString().trim();
-        Integer integer = 0;
+        Integer typeId = 0;
         String[] arrays = getResources().getStringArray(R.array.arr_shop_type);
         // Returns the id of the first entry whose text contains the shown name. A name that is a
         // substring of an earlier entry resolves to that earlier id. No match yields 0. Empty text
         // matches the first entry, since contains("") is true.
         for (String str : arrays) {
             if (str.contains(shopType)) {
-                integer = Integer.valueOf(str.split("\\|")[0]);
+                typeId = Integer.valueOf(str.split("\\|")[0]);
                 break;
             }
         }
-        return integer;
+        return typeId;
     }
     
     public void takeImg() throws Exception {
