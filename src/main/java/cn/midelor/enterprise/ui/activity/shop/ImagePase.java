@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.text.TextUtils;
 import android.util.Log;
 
 import cn.midelor.enterprise.utils.AppHelper;
@@ -513,9 +512,6 @@ public class ImagePase
     public static Bitmap readBitmapFromStream(String thumbPicPath)
     {
         Bitmap bitmap = null;
-        if (TextUtils.isEmpty(thumbPicPath))
-        {
-        }
         BitmapFactory.Options opst = new BitmapFactory.Options();
         // 设置bitmap选项为不为bitmap分配内存空间，而只是返回一个bitmap的高宽，
         // 这样减少不必要的内存分配，其主要作用就是方便在加载图片之前得到图片的属性
