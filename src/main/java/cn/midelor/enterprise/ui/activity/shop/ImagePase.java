@@ -408,8 +408,7 @@ public class ImagePase
                         // 480x360. Smaller bitmaps are never enlarged.
                         float scale = maxPixelSize / (float) scaleSize;
                         matrix.postScale(scale, scale);
-                        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, orgWidth, orgHeight, matrix, true);
-                        bitmap = resizeBmp;
+                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, orgWidth, orgHeight, matrix, true);
                     }
                 }
 
