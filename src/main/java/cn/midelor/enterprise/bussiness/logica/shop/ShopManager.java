@@ -51,7 +51,7 @@ public class ShopManager {
 	 * @param picPath
 	 * @param listener
 	 */
-	public void addShow(final ShopModel shopModel, final boolean isAdd, final String picPath, final UINotifyListener<Boolean> listener) {
+	public void addShop(final ShopModel shopModel, final boolean isAdd, final String picPath, final UINotifyListener<Boolean> listener) {
 		ThreadHelper.executeWithCallback(new Executable<Boolean>() {
 			@Override
 			public Boolean execute() throws Exception {

@@ -664,7 +664,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
         } else {
             shopModel.endTime = etEndTime.getText().toString();
             shopModel.startTime = etStartTime.getText().toString();
-            // addShow sends the str* times: taken from the fields too, so unpicked times are sent.
+            // addShop sends the str* times: taken from the fields too, so unpicked times are sent.
             shopModel.strStartTime = shopModel.startTime + ":00";
             shopModel.strEndTime = shopModel.endTime + ":00";
             shopModel.city = etShopCidy.getText().toString();
@@ -674,7 +674,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
             shopModel.linkPhone = etPhone.getText().toString();
             shopModel.shopTypeId = getTypeId();
             shopModel.shopName = etShopName.getText().toString().trim();
-            // The activation check runs alongside addShow. The save does not wait for it or depend
+            // The activation check runs alongside addShop. The save does not wait for it or depend
             // on its result.
             if (isAdd) {
                 checkExitAuth(0);
@@ -692,7 +692,7 @@ public class ShopAddActivity extends TemplateActivity implements View.OnClickLis
                     shopModel.shopPic = "ic_shop_logo_default.jpg";
                 }
             }
-            ShopManager.getInstance().addShow(shopModel, isAdd, path, new UINotifyListener<Boolean>() {
+            ShopManager.getInstance().addShop(shopModel, isAdd, path, new UINotifyListener<Boolean>() {
                 @Override
                 public void onPreExecute() {
                     super.onPreExecute();

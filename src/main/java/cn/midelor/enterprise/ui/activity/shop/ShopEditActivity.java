@@ -374,7 +374,7 @@ public class ShopEditActivity extends TemplateActivity implements View.OnClickLi
             // On success the saved shop replaces the cached account's one. Phone and address are also
             // returned to the caller with RESULT_OK, and the screen closes even when result is
             // false.
-            ShopManager.getInstance().addShow(shopModel, false, path, new UINotifyListener<Boolean>() {
+            ShopManager.getInstance().addShop(shopModel, false, path, new UINotifyListener<Boolean>() {
                 @Override
                 public void onPreExecute() {
                     super.onPreExecute();
