@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.MerchantServer;
 import stubs.server.Store;
 
-/** Shops and merchant data (issue 8): shop view, add, edit, city picker, merchant info. */
+/** Shops and merchant data: shop view, add, edit, city picker, merchant info. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -217,7 +217,7 @@ public class ShopTest {
         assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(logo.toPath())), s.shopPicData);
     }
 
-    /** G6 §7 slip 2: a shop opened to change one field (flag 1) sends its unpicked times too. */
+    /** A shop opened to change one field (flag 1) sends its unpicked times too. */
     @Test
     public void editingOneFieldKeepsTheTimes() throws Exception {
         MerchantServer server = logIn();
@@ -253,7 +253,7 @@ public class ShopTest {
         assertEquals("深圳市南山区科技园路9号", shop(server, 1).address);
     }
 
-    /** G6 §7 slips 3-5: a picked type is saved; unchanged times, city and logo are kept. */
+    /** A picked type is saved; unchanged times, city and logo are kept. */
     @Test
     public void editShopSavesTheNewTypeAndKeepsWhatIsUnchanged() throws Exception {
         MerchantServer server = logIn();
