@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import cn.midelor.enterprise.bussiness.model.WxCard;
@@ -36,7 +35,7 @@ public class WxCardDialog extends Dialog {
             }
         }
         ((ListView) findViewById(R.id.lv_wx_card)).setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows));
-        ((Button) findViewById(R.id.btn_wx_card_close)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_wx_card_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
