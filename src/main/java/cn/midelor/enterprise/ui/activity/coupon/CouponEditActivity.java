@@ -1169,7 +1169,7 @@ public class CouponEditActivity extends TemplateActivity implements View.OnClick
     public void takeImg() throws Exception {
 
 
-        Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
+        Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 
         innerIntent.setType("image/*");
 
