@@ -236,8 +236,8 @@ public class OrderDetailsActivity extends TemplateActivity {
                     // also offers reversal.
                     if (result.state.equals("2")) {
                         result.setMark(true);
-                        HandlerManager.notifyMessage(6,
-                                6,
+                        HandlerManager.notifyMessage(HandlerManager.PAY_TYPE,
+                                HandlerManager.PAY_TYPE,
                                 null);
                         OrderDetailsActivity.startActivity(OrderDetailsActivity.this, result);
                         finish();
@@ -353,8 +353,8 @@ public class OrderDetailsActivity extends TemplateActivity {
                                             dialog1.dismiss();
                                             if (result != null) {
                                                 result.setMark(true);
-                                                HandlerManager.notifyMessage(6,
-                                                        6,
+                                                HandlerManager.notifyMessage(HandlerManager.PAY_TYPE,
+                                                        HandlerManager.PAY_TYPE,
                                                         null);
                                                 showToastInfo(R.string.dialog_order_reverse_succ);
                                                 finish();
@@ -648,8 +648,8 @@ public class OrderDetailsActivity extends TemplateActivity {
                     // The refresh message is sent only for orders marked after a status query or
                     // reversal. Then the screen closes.
                     if (orderModel.isMark()) {
-                        HandlerManager.notifyMessage(6,
-                                6,
+                        HandlerManager.notifyMessage(HandlerManager.PAY_TYPE,
+                                HandlerManager.PAY_TYPE,
                                 null);
                     }
 

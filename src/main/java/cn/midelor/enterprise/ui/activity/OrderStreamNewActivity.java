@@ -99,7 +99,7 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
                 // non-numeric string throws NumberFormatException. A null msg.obj (the refresh after
                 // a refund, reversal or sync) keeps the current filter. The page index is reset
                 // before the search so the first page is fetched again.
-                case 6:
+                case HandlerManager.PAY_TYPE:
                     paySuccessOrderpageIndex = 0;
                     if (msg.obj != null) payType = (String) msg.obj;
                     if (payType != null && !"".equals(payType)) {
@@ -116,7 +116,7 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
                     break;
                 // The refund filter code comes in as msg.obj. An empty or null code is ignored,
                 // and the page index stays reset to 0.
-                case 10: // 退款
+                case HandlerManager.PAY_TYPE_REFUND: // 退款
                     refundOrderpageIndex = 0;
                     refundState = (String) msg.obj;
                     if (!StringUtil.isEmptyOrNull(refundState)) {
@@ -156,9 +156,9 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
         // This is 26 pixels smaller than the original size: for example 60 px becomes 34 px. It is
         // used only on the card write-off page.
         minTextSize = textSize - 26;
-        // The same handler serves codes 6 and 10, which match the cases in handleMessage.
-        HandlerManager.registerHandler(6, handler);
-        HandlerManager.registerHandler(10, handler);
+        // The same handler serves PAY_TYPE and PAY_TYPE_REFUND, which match the cases in handleMessage.
+        HandlerManager.registerHandler(HandlerManager.PAY_TYPE, handler);
+        HandlerManager.registerHandler(HandlerManager.PAY_TYPE_REFUND, handler);
 
     }
 
@@ -334,8 +334,8 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        HandlerManager.unregisterHandler(6, handler);
-        HandlerManager.unregisterHandler(10, handler);
+        HandlerManager.unregisterHandler(HandlerManager.PAY_TYPE, handler);
+        HandlerManager.unregisterHandler(HandlerManager.PAY_TYPE_REFUND, handler);
         super.onDestroy();
 
     }

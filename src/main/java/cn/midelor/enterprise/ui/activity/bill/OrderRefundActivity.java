@@ -118,7 +118,7 @@ public class OrderRefundActivity extends TemplateActivity {
                     super.onSucceed(result);
                     dismissLoading();
                     if (result != null && result) {
-                        HandlerManager.notifyMessage(6, 6, null);
+                        HandlerManager.notifyMessage(HandlerManager.PAY_TYPE, HandlerManager.PAY_TYPE, null);
                         toastDialog(OrderRefundActivity.this, R.string.refund_audit_through, new NewDialogInfo.HandleBtn() {
                             @Override
                             public void handleOkBtn() {
