@@ -105,9 +105,9 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
                     if (payType != null && !"".equals(payType)) {
                         search(true, Integer.parseInt(payType), false);
 
-                        // When the current state's value is 5, the total uses the refund date and
-                        // trade flag "1". Otherwise it uses the receivables date and flag "0".
-                        if (orderState.getValue() == 5) {
+                        // On the card write-off page, the total uses the refund date and trade
+                        // flag "1". Otherwise it uses the receivables date and flag "0".
+                        if (orderState == OrderStatusEnum.HEXIAO) {
                             queryTotal(payType, DateUtil.formatYYMD(searchRefundTime), "1");
                         } else {
                             queryTotal(payType, DateUtil.formatYYMD(searchReceTime), "0");
