@@ -63,7 +63,7 @@ public class DealStreamNew extends BaseActivity implements View.OnClickListener,
 	private List<Order> refundList;
 	private RefundHistoryAdapter receivablesAdapter;
 	private RefundHistoryAdapter refundAdapter;
-	private Calendar c = null;
+	private Calendar calendar = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -220,28 +220,28 @@ public class DealStreamNew extends BaseActivity implements View.OnClickListener,
 	public void showDatetimeDialog() {
 		// The picker opens on the active tab's date. Choosing a date changes only that tab's time,
 		// then reloads that tab.
-		c = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		if(orderState == OrderStatusEnum.PAY_SUCCESS){
-			c.setTimeInMillis(searchReceTime);
+			calendar.setTimeInMillis(searchReceTime);
 		} else if(orderState == OrderStatusEnum.RETURN_PRODUCT){
-			c.setTimeInMillis(searchRefundTime);
+			calendar.setTimeInMillis(searchRefundTime);
 		}
 		dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
 			@Override
 			public void onDateSet(DatePicker dp, int year, int month,
 					int dayOfMonth) {
-				c.set(year, month, dayOfMonth);
+				calendar.set(year, month, dayOfMonth);
 				if(orderState == OrderStatusEnum.PAY_SUCCESS){
-					searchReceTime = c.getTimeInMillis();
+					searchReceTime = calendar.getTimeInMillis();
 					deal_stream_new_title_tv.setText("交易流水" + DateUtil.formatMD(searchReceTime));
 				} else if(orderState == OrderStatusEnum.RETURN_PRODUCT){
-					searchRefundTime = c.getTimeInMillis();
+					searchRefundTime = calendar.getTimeInMillis();
 					deal_stream_new_title_tv.setText("交易流水" + DateUtil.formatMD(searchRefundTime));
 				}
                 loadMoreDate();
 			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		dialog.show();
 	}
 	

@@ -91,7 +91,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
      * Cache type of the active range, passed to every onSearch call.
      */
     CacheEnum value = null;
-    private Calendar c = null;
+    private Calendar calendar = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -486,7 +486,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
         if (data.size() > 0) {
             // Rows are indexed one below their list position, so position 1 maps to the first
             // report and position 0 has no entry in data.
-            CashierReport c = data.get(position - 1);
+            CashierReport report = data.get(position - 1);
             mDialogOrderReportsum = new OrderReportsumDialog(mContext, "提示", new OrderReportsumDialog.ConfirmListener() {
 				@Override
 				public void ok() {
@@ -497,7 +497,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
 				public void cancel() {
 					
 				}
-            }, c);
+            }, report);
             DialogHelper.resize(this, mDialogOrderReportsum);
             mDialogOrderReportsum.show();
         }
@@ -508,15 +508,15 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
      * the picked day.
      */
     public void showDatetimeDialog() {
-        c = Calendar.getInstance();
-        c.setTimeInMillis(searchTime);
+        calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(searchTime);
         dialog =
                 new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker dp, int year, int month, int dayOfMonth) {
-                        c.set(year, month, dayOfMonth);
-                        searchTime = c.getTimeInMillis();
-                        System.out.println(DateUtil.formatYMD(c.getTime()));
+                        calendar.set(year, month, dayOfMonth);
+                        searchTime = calendar.getTimeInMillis();
+                        System.out.println(DateUtil.formatYMD(calendar.getTime()));
                         // Calendar months are zero-based, hence month + 1. Parts are not
                         // zero-padded, so month index 2 and day 5 produce "-3-5".
                         strTime = new StringBuilder().append(year + "").append("-").append((month + 1) + "").append("-").append(dayOfMonth + "").toString();
@@ -531,7 +531,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                         value = CacheEnum.CASHIER_DATE_TIME_TYPE;
                         onSearch(value);
                     }
-                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+                }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         dialog.show();
     }
