@@ -56,7 +56,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
     private RelativeLayout btnDateCenter;
     private ImageView ivDateCenter;
     private TextView tvDateCenter;
-    private TextView tvTurnover;
+    private TextView tvTradeNum;
     private TextView tvMoney;
     private TextView tvDatetime;
     private TextView tvThisWeek;
@@ -109,7 +109,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
     
     private void initViews() {
         mContext = this;
-        tvTurnover = (TextView) getViewById(R.id.tv_tradeNum);
+        tvTradeNum = (TextView) getViewById(R.id.tv_tradeNum);
         tvMoney = (TextView) getViewById(R.id.tv_money);
         tvDatetime = (TextView) getViewById(R.id.tv_datetime_value);
         llDatetime = (LinearLayout) getViewById(R.id.ll_datetime);
@@ -185,7 +185,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                         showToastInfo("无统计数据");
                         mPullDownView.setVisibility(View.GONE);
 
-                        tvTurnover.setText("0");
+                        tvTradeNum.setText("0");
                         tvMoney.setText("¥ 0.00");
                         return;
                     } else {
@@ -219,7 +219,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                                 moneyT += report.turnover;
                                 moneyR += report.refundFee;
                             }
-                            tvTurnover.setText(new StringBuilder().append(numT + numR).toString());
+                            tvTradeNum.setText(new StringBuilder().append(numT + numR).toString());
                             tvMoney.setText("¥ " + DateUtil.formatMoneyUtil((moneyR + moneyT) / 100d));
                         }
                         // Posted to the list view's queue so the scroll to the top and disabling
