@@ -90,7 +90,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
     /**
      * Cache type of the active range, passed to every onSearch call.
      */
-    CacheEnum value = null;
+    CacheEnum rangeType = null;
     private Calendar calendar = null;
 
     @Override
@@ -150,11 +150,11 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
         
         ivDateCenter = (ImageView) getViewById(R.id.iv_date_center);
         tvDateCenter = (TextView) getViewById(R.id.tv_date_center);
-        // The screen opens on this week's range. The range fields and value must be set before
+        // The screen opens on this week's range. The range fields and rangeType must be set before
         // onSearch, because the query reads strTime and endTime.
         strTime = DateUtil.getMondayOfThisWeek();
         endTime = DateUtil.getSundayOfThisWeek();
-        value = CacheEnum.CASHIER_THIS_WEEK_TYPE;
+        rangeType = CacheEnum.CASHIER_THIS_WEEK_TYPE;
         onSearch(CacheEnum.CASHIER_THIS_WEEK_TYPE);
     }
 
@@ -162,8 +162,8 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
      * Queries the report for the current strTime/endTime with the given cache type. The result
      * fills the list and the totals above it.
      */
-    private void onSearch(CacheEnum isSearch) {
-        OrderManager.getInstance().queryOrderReport(isSearch, strTime, endTime, new UINotifyListener<OrderReport>() {
+    private void onSearch(CacheEnum type) {
+        OrderManager.getInstance().queryOrderReport(type, strTime, endTime, new UINotifyListener<OrderReport>() {
             @Override
             public void onError(Object object) {
                 super.onError(object);
@@ -302,10 +302,10 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
     /**
      * Starts this activity from any Context with an explicit Intent and no extras.
      */
-    public static void startActivity(Context it) {
+    public static void startActivity(Context context) {
         Intent intent = new Intent();
-        intent.setClass(it, OrderTotalActivity.class);
-        it.startActivity(intent);
+        intent.setClass(context, OrderTotalActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -328,15 +328,15 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
     public void onClick(final View view) {
     	// The selected range's label gets the highlight colour and its indicator is shown; every
     	// other label turns grey and its indicator is hidden.
-    	int mColor = Color.parseColor("#007fff");
+    	int selectedColor = Color.parseColor("#007fff");
     	int blackColor = Color.parseColor("#ff666666");
         switch (view.getId()) {
             case R.id.btn_thisWeek:
                 strTime = DateUtil.getMondayOfThisWeek();
                 endTime = DateUtil.getSundayOfThisWeek();
-                value = CacheEnum.CASHIER_THIS_WEEK_TYPE;
+                rangeType = CacheEnum.CASHIER_THIS_WEEK_TYPE;
                 
-                tvThisWeek.setTextColor(mColor);
+                tvThisWeek.setTextColor(selectedColor);
                 ivThisWeek.setVisibility(View.VISIBLE);
                 tvLastWeek.setTextColor(blackColor);
                 ivLastWeek.setVisibility(View.GONE);
@@ -352,17 +352,17 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                     data.clear();
                 }
                 adapter.removeAll();
-                onSearch(value);
+                onSearch(rangeType);
                 break;
             case R.id.btn_lastWeek:
                 String[] mGetlastWeeks = DateUtil.getLastWeek();
                 strTime = mGetlastWeeks[0];
                 endTime = mGetlastWeeks[1];
-                value = CacheEnum.CASHIER_LAST_WEEK_TYPE;
+                rangeType = CacheEnum.CASHIER_LAST_WEEK_TYPE;
                 
                 tvThisWeek.setTextColor(blackColor);
                 ivThisWeek.setVisibility(View.GONE);
-                tvLastWeek.setTextColor(mColor);
+                tvLastWeek.setTextColor(selectedColor);
                 ivLastWeek.setVisibility(View.VISIBLE);
                 tvThisMonth.setTextColor(blackColor);
                 ivThisMonth.setVisibility(View.GONE);
@@ -374,18 +374,18 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                     data.clear();
                 }
                 adapter.removeAll();
-                onSearch(value);
+                onSearch(rangeType);
                 break;
             case R.id.btn_thisMonth:
                 String[] mGetThisMonth = DateUtil.getThisMonth();
                 strTime = mGetThisMonth[0];
                 endTime = mGetThisMonth[1];
-                value = CacheEnum.CASHIER_THIS_MONTH_TYPE;
+                rangeType = CacheEnum.CASHIER_THIS_MONTH_TYPE;
                 tvThisWeek.setTextColor(blackColor);
                 ivThisWeek.setVisibility(View.GONE);
                 tvLastWeek.setTextColor(blackColor);
                 ivLastWeek.setVisibility(View.GONE);
-                tvThisMonth.setTextColor(mColor);
+                tvThisMonth.setTextColor(selectedColor);
                 ivThisMonth.setVisibility(View.VISIBLE);
                 tvLastMonth.setTextColor(blackColor);
                 ivLastMonth.setVisibility(View.GONE);
@@ -395,20 +395,20 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                     data.clear();
                 }
                 adapter.removeAll();
-                onSearch(value);
+                onSearch(rangeType);
                 break;
             case R.id.btn_lastMonth:
                 String[] mGetLastMonth = DateUtil.getcLastMonth();
                 strTime = mGetLastMonth[0];
                 endTime = mGetLastMonth[1];
-                value = CacheEnum.CASHIER_LAST_MONTH_TYPE;
+                rangeType = CacheEnum.CASHIER_LAST_MONTH_TYPE;
                 tvThisWeek.setTextColor(blackColor);
                 ivThisWeek.setVisibility(View.GONE);
                 tvLastWeek.setTextColor(blackColor);
                 ivLastWeek.setVisibility(View.GONE);
                 tvThisMonth.setTextColor(blackColor);
                 ivThisMonth.setVisibility(View.GONE);
-                tvLastMonth.setTextColor(mColor);
+                tvLastMonth.setTextColor(selectedColor);
                 ivLastMonth.setVisibility(View.VISIBLE);
                 tvDateCenter.setTextColor(blackColor);
                 ivDateCenter.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                     data.clear();
                 }
                 adapter.removeAll();
-                onSearch(value);
+                onSearch(rangeType);
                 break;
             case R.id.ll_datetime:
                 showDatetimeDialog();
@@ -430,7 +430,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                 ivThisMonth.setVisibility(View.GONE);
                 tvLastMonth.setTextColor(blackColor);
                 ivLastMonth.setVisibility(View.GONE);
-                tvDateCenter.setTextColor(mColor);
+                tvDateCenter.setTextColor(selectedColor);
                 ivDateCenter.setVisibility(View.VISIBLE);
             	
             	// Any dialog that is still showing is closed first, so only one date dialog is
@@ -447,7 +447,7 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
 							data.clear();
 						}
 						adapter.removeAll();
-						onSearch(value);
+						onSearch(rangeType);
 					}
 
 					@Override
@@ -528,8 +528,8 @@ public class OrderTotalActivity extends TemplateActivity implements View.OnClick
                         } else {
                             tvDatetime.setText(new StringBuilder().append((year + "年")).append((month + 1) + "月").append(dayOfMonth + "日").toString());
                         }
-                        value = CacheEnum.CASHIER_DATE_TIME_TYPE;
-                        onSearch(value);
+                        rangeType = CacheEnum.CASHIER_DATE_TIME_TYPE;
+                        onSearch(rangeType);
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
