@@ -186,8 +186,8 @@ public class PayDistributionActivity extends TemplateActivity
                 // and "1" for the pay-type view. Any value other than "0" selects pay type.
                 case 18:// 选择付款类型
 
-                    String temp = (String) msg.obj;
-                    if (temp.equals("0"))
+                    String choice = (String) msg.obj;
+                    if (choice.equals("0"))
                     {
                         
                         titleBar.setTitle(R.string.tx_user);
@@ -322,8 +322,8 @@ public class PayDistributionActivity extends TemplateActivity
 
     private void initView()
     {
-        v_now = (View) getViewById(R.id.v_now);
-        v_date = (View) getViewById(R.id.v_date);
+        v_now = getViewById(R.id.v_now);
+        v_date = getViewById(R.id.v_date);
         tv_title_now = (TextView) getViewById(R.id.tv_title_now);
         tv_title_date = (TextView) getViewById(R.id.tv_title_date);
         ly_now = (LinearLayout) getViewById(R.id.ly_now);
@@ -528,8 +528,7 @@ public class PayDistributionActivity extends TemplateActivity
                 if (!StringUtil.isEmptyOrNull(orderTotal.getTotalScale()))
                 {
                     // totalScale is parsed as a float and passed straight to setProgress.
-                    float fl=Float.parseFloat(orderTotal.getTotalScale());
-                    holder.roundProgressBar1.setProgress(fl);
+                    holder.roundProgressBar1.setProgress(Float.parseFloat(orderTotal.getTotalScale()));
                 }
             }
             return convertView;
