@@ -910,32 +910,32 @@ public class ReportActivity extends TemplateActivity {
         xAxis.setValueFormatter(new XAxisValueFormatter() {
             @Override
             public String getXValue(String original, int index, ViewPortHandler viewPortHandler) {
-                int cc = Integer.parseInt(original);
-                String setS = "";
-                switch (cc) {
+                int day = Integer.parseInt(original);
+                String label = "";
+                switch (day) {
                     case 1:
-                        setS = thirtyDays.get(0);
+                        label = thirtyDays.get(0);
                         break;
                     case 5:
-                        setS = thirtyDays.get(1);
+                        label = thirtyDays.get(1);
                         break;
                     case 10:
-                        setS = thirtyDays.get(2);
+                        label = thirtyDays.get(2);
                         break;
                     case 15:
-                        setS = thirtyDays.get(3);
+                        label = thirtyDays.get(3);
                         break;
                     case 20:
-                        setS = thirtyDays.get(4);
+                        label = thirtyDays.get(4);
                         break;
                     case 25:
-                        setS = thirtyDays.get(5);
+                        label = thirtyDays.get(5);
                         break;
                     case 30:
-                        setS = thirtyDays.get(6);
+                        label = thirtyDays.get(6);
                         break;
                 }
-                return setS;
+                return label;
             }
         });
         YAxis leftAxis = mChart.getAxisLeft();
@@ -1239,8 +1239,7 @@ public class ReportActivity extends TemplateActivity {
 
         @Override
         public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-            float vale = e.getVal();
-            tv_one_line_moeny.setText(DateUtil.formatMoneyUtils(vale) + getString(R.string.pay_yuan));
+            tv_one_line_moeny.setText(DateUtil.formatMoneyUtils(e.getVal()) + getString(R.string.pay_yuan));
             tv_line_one_months.setText(dateList.get(e.getXIndex()));
         }
 
@@ -1264,9 +1263,7 @@ public class ReportActivity extends TemplateActivity {
 
         @Override
         public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-            float vale = e.getVal();
-            long v = (long) vale;
-            tv_two_line_moeny.setText((v) + getString(R.string.stream_cases));
+            tv_two_line_moeny.setText((long) e.getVal() + getString(R.string.stream_cases));
             tv_line_two_months.setText(dateList.get(e.getXIndex()));
         }
     }
@@ -1347,7 +1344,7 @@ public class ReportActivity extends TemplateActivity {
 
             OrderTotalItemInfo orderTotalItemInfo = list.get(position);
             if (orderTotalItemInfo != null) {
-                String typeName = (String) MainApplication.getPayTypeMap().get(String.valueOf(orderTotalItemInfo.getPayTypeId()));
+                String typeName = MainApplication.getPayTypeMap().get(String.valueOf(orderTotalItemInfo.getPayTypeId()));
 
                 if (isNum) {
                     String money = orderTotalItemInfo.getSuccessCount() + "";
