@@ -570,15 +570,15 @@ public class ReportActivity extends TemplateActivity {
 
 
         // The first ring shows amounts, the second (created with true) shows counts.
-        DountChart01View pieChart02View1 = new DountChart01View(this, info, false);
+        DountChart01View amountRing = new DountChart01View(this, info, false);
 
         // A zero total leaves no shares to draw, so the prompt text is shown in place of the ring.
         if (info.getOrderTotalItemInfo().size() > 0 && info.getCountTotalFee() > 0) {
             pie1.removeAllViews();
-            pie1.addView(pieChart02View1);
+            pie1.addView(amountRing);
             // LinearLayout assigns layout params in addView, so they can only be read and resized
             // after the view has been added.
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) pieChart02View1.getLayoutParams();
+            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) amountRing.getLayoutParams();
             params1.width = DensityUtil.dip2px(this, 500);
             params1.height = DensityUtil.dip2px(this, 280);
             ly_no_one.setVisibility(View.VISIBLE);
@@ -601,14 +601,14 @@ public class ReportActivity extends TemplateActivity {
             ly_no_one.setVisibility(View.GONE);
         }
 
-        DountChart01View pieChart02View2 = new DountChart01View(this, info, true);
+        DountChart01View countRing = new DountChart01View(this, info, true);
         // The count ring is checked separately, so it can appear while the amount ring is hidden
         // and the other way round.
         if (info.getOrderTotalItemInfo().size() > 0 && info.getCountTotalCount() > 0) {
 
             pie2.removeAllViews();
-            pie2.addView(pieChart02View2);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) pieChart02View2.getLayoutParams();
+            pie2.addView(countRing);
+            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) countRing.getLayoutParams();
             params2.width = DensityUtil.dip2px(this, 500);
             params2.height = DensityUtil.dip2px(this, 280);
             ly_no_two.setVisibility(View.VISIBLE);
