@@ -202,8 +202,7 @@ public class OrderDetailsActivity extends TemplateActivity {
      */
     private void queryOrderGetStuts() {
         // The status query always uses the PAY_ZFB_QUERY url, whatever the trade type.
-        String url = MainApplication.PAY_ZFB_QUERY;
-        OrderManager.getInstance().queryOrderByOrderNo(orderModel.getOutTradeNo(), url, new UINotifyListener<Order>() {
+        OrderManager.getInstance().queryOrderByOrderNo(orderModel.getOutTradeNo(), MainApplication.PAY_ZFB_QUERY, new UINotifyListener<Order>() {
             @Override
             public void onError(final Object object) {
                 super.onError(object);
@@ -304,17 +303,17 @@ public class OrderDetailsActivity extends TemplateActivity {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // The progress dialog's button does not cancel the request. It
                                     // only asks, through showConfirm, whether to leave the screen.
-                                    dialog1 = new ProgressInfoDialog(OrderDetailsActivity.this, getString(R.string.dialog_order_loading), new ProgressInfoDialog.HandleBtn() {
+                                    progressDialog = new ProgressInfoDialog(OrderDetailsActivity.this, getString(R.string.dialog_order_loading), new ProgressInfoDialog.HandleBtn() {
                                         @Override
                                         public void handleOkBtn() {
-                                            showConfirm(getString(R.string.interrupt_trading), dialog1);
+                                            showConfirm(getString(R.string.interrupt_trading), progressDialog);
                                         }
                                     });
                                     OrderManager.getInstance().unifiedPayReverse(orderModel.outTradeNo, new UINotifyListener<Order>() {
                                         @Override
                                         public void onError(final Object object) {
                                             super.onError(object);
-                                            dialog1.dismiss();
+                                            progressDialog.dismiss();
                                             // The error dialog is posted to the UI thread because
                                             // this callback's thread is not assumed. Nothing is
                                             // shown when object is null.
@@ -335,8 +334,8 @@ public class OrderDetailsActivity extends TemplateActivity {
                                         @Override
                                         public void onPreExecute() {
                                             super.onPreExecute();
-                                            DialogHelper.resize(OrderDetailsActivity.this, dialog1);
-                                            dialog1.show();
+                                            DialogHelper.resize(OrderDetailsActivity.this, progressDialog);
+                                            progressDialog.show();
                                         }
 
                                         @Override
@@ -350,7 +349,7 @@ public class OrderDetailsActivity extends TemplateActivity {
                                             // message. Only a non-null result sends the refresh
                                             // message and finishes.
                                             super.onSucceed(result);
-                                            dialog1.dismiss();
+                                            progressDialog.dismiss();
                                             if (result != null) {
                                                 result.setMark(true);
                                                 HandlerManager.notifyMessage(HandlerManager.PAY_TYPE,
@@ -533,19 +532,19 @@ public class OrderDetailsActivity extends TemplateActivity {
         } else if (service.equals(MainApplication.PAY_JINGDONG_NATIVE)) {
             msg = getString(R.string.spanning_pay_jd_code);
         }
-        dialog1 = new ProgressInfoDialog(this, msg, new ProgressInfoDialog.HandleBtn() {
+        progressDialog = new ProgressInfoDialog(this, msg, new ProgressInfoDialog.HandleBtn() {
             @Override
             public void handleOkBtn() {
-                showConfirm(getStringById(R.string.interrupt_trading), dialog1);
+                showConfirm(getStringById(R.string.interrupt_trading), progressDialog);
             }
         });
         OrderManager.getInstance().unifiedNativePay(strTotalMoney, service, orderModel.getDaMoney(), orderModel.getWxCardList(), outTradeNo, new UINotifyListener<QRcodeInfo>() {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                DialogHelper.resize(OrderDetailsActivity.this, dialog1);
-                if (dialog1.isShowing() == false)
-                    dialog1.show();
+                DialogHelper.resize(OrderDetailsActivity.this, progressDialog);
+                if (progressDialog.isShowing() == false)
+                    progressDialog.show();
             }
 
             @Override
@@ -557,7 +556,7 @@ public class OrderDetailsActivity extends TemplateActivity {
             @Override
             public void onError(final Object object) {
                 super.onError(object);
-                dialog1.dismiss();
+                progressDialog.dismiss();
                 // dialogInfo is the abandon prompt from showConfirm. It is dismissed here so it
                 // does not outlive the request it was asking about.
                 if (dialogInfo != null) {
@@ -579,7 +578,7 @@ public class OrderDetailsActivity extends TemplateActivity {
             @Override
             public void onSucceed(QRcodeInfo result) {
                 super.onSucceed(result);
-                dialog1.dismiss();
+                progressDialog.dismiss();
                 if (dialogInfo != null) {
                     dialogInfo.dismiss();
                 }
@@ -601,14 +600,14 @@ public class OrderDetailsActivity extends TemplateActivity {
     }
 
     private AlertDialog dialogInfo;
-    ProgressInfoDialog dialog1;
+    ProgressInfoDialog progressDialog;
 
     /**
      * OK closes the progress dialog and this screen only when a progress dialog was passed in.
      * Cancel leaves the request and dialogs as they are. The returned dialog is kept so request
      * callbacks can dismiss it.
      */
-    private void showConfirm(String msg, final ProgressInfoDialog dialogs) {
+    private void showConfirm(String msg, final ProgressInfoDialog progress) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
         builder.setTitle(R.string.public_cozy_prompt);
@@ -617,8 +616,8 @@ public class OrderDetailsActivity extends TemplateActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (dialogs != null) {
-                    dialogs.dismiss();
+                if (progress != null) {
+                    progress.dismiss();
                     OrderDetailsActivity.this.finish();
                 }
             }
@@ -877,7 +876,7 @@ public class OrderDetailsActivity extends TemplateActivity {
 
                 // The discount is passed undivided to formatMoneyUtils, while money is already
                 // divided for formatMoneyUtil. Keep each value with its own formatter.
-                double discount = (double) orderModel.getDaMoney();
+                double discount = orderModel.getDaMoney();
                 tx_discount.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(discount));
                 tx_receivable.setText(MainApplication.feeFh + DateUtil.formatMoneyUtil(money));
                 card_lay.setVisibility(View.GONE);
@@ -904,13 +903,13 @@ public class OrderDetailsActivity extends TemplateActivity {
             // above.
             if (orderModel.getRefundMoney() > 0) {
 
-                double m = (double) orderModel.getRefundMoney();
+                double refunded = orderModel.getRefundMoney();
 
                 ly_refundMoney.setVisibility(View.VISIBLE);
                 tv_refund.setText(R.string.tx_bill_stream_pay_money);
                 tx_refund_money.setText(MainApplication.feeFh + DateUtil.formatMoneyUtil(money));
                 tx_receiv.setText(R.string.tx_bill_stream_refund_money);
-                tx_receivable.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(m));
+                tx_receivable.setText(MainApplication.feeFh + DateUtil.formatMoneyUtils(refunded));
             }
 
             // Display here depends on tradeState. A failed payment hides refund and WeChat info.
@@ -1038,7 +1037,7 @@ public class OrderDetailsActivity extends TemplateActivity {
 
             } else {
 
-                tvState.setText(OrderStatusEnum.getDisplayNameByVaue(3));
+                tvState.setText(OrderStatusEnum.getDisplayNameByVaue(OrderStatusEnum.PAY_CLOSE.getValue()));
                 btnRefund.setVisibility(View.GONE);
                 lr_wx.setVisibility(View.GONE);
                 tvState.setText(R.string.stream_receivable);
@@ -1055,7 +1054,7 @@ public class OrderDetailsActivity extends TemplateActivity {
                     .equals(OrderStatusEnum.REVERSE.getValue()) || orderModel.tradeState
                     .equals(OrderStatusEnum.PAY_CLOSE.getValue())) {
                 llNotifyTime.setVisibility(View.GONE);
-                tvState.setText(OrderStatusEnum.getDisplayNameByVaue(3));
+                tvState.setText(OrderStatusEnum.getDisplayNameByVaue(OrderStatusEnum.PAY_CLOSE.getValue()));
                 btnRefund.setVisibility(View.GONE);
                 lr_wx.setVisibility(View.GONE);
                 if (orderModel.tradeState.equals(OrderStatusEnum.NO_PAY.getValue())) {
