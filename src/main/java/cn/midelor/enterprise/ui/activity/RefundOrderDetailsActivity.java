@@ -343,17 +343,17 @@ public class RefundOrderDetailsActivity extends TemplateActivity
 
             if (orderModel.getRefundMoney() > 0)
             {
-                double m = orderModel.getRefundMoney();
+                double refunded = orderModel.getRefundMoney();
                 ly_refundMoney.setVisibility(View.VISIBLE);
                 tx_refund_money.setText(new StringBuilder().append(MainApplication.feeFh)
-                    .append(DateUtil.formatMoneyUtils(m)).toString());
+                    .append(DateUtil.formatMoneyUtils(refunded)).toString());
             }
 
             if (orderModel.getRfMoneyIng() > 0)
             {
-                double m = orderModel.getRfMoneyIng();
+                double refunding = orderModel.getRfMoneyIng();
                 ly_refund.setVisibility(View.VISIBLE);
-                tv_rfmoney.setText("(" + MainApplication.feeFh + " " + DateUtil.formatMoneyUtils(m) + ")"
+                tv_rfmoney.setText("(" + MainApplication.feeFh + " " + DateUtil.formatMoneyUtils(refunding) + ")"
                     + getString(R.string.refund_auditing));
             }
 
@@ -377,9 +377,9 @@ public class RefundOrderDetailsActivity extends TemplateActivity
                     .append(DateUtil.formatMoneyUtil(money)).toString());
                 // The pre-discount total is the discount plus the amount actually paid. For
                 // example, 800 paid plus 200 discount shows 1000 as the order amount.
-                long discountM = orderModel.getDaMoney() + orderModel.money;
+                long totalBeforeDiscount = orderModel.getDaMoney() + orderModel.money;
                 tvMoney.setText(new StringBuilder().append(MainApplication.feeFh)
-                    .append(DateUtil.formatMoneyUtils(discountM)).toString());
+                    .append(DateUtil.formatMoneyUtils(totalBeforeDiscount)).toString());
 
                 card_lay.setVisibility(View.VISIBLE);
                 // The card row is shown only when a discount exists and at least one card is
@@ -472,7 +472,7 @@ public class RefundOrderDetailsActivity extends TemplateActivity
             }
             else
             {
-                tvState.setText(OrderStatusEnum.getDisplayNameByVaue(3));
+                tvState.setText(OrderStatusEnum.getDisplayNameByVaue(OrderStatusEnum.PAY_CLOSE.getValue()));
                 btnRefund.setVisibility(View.GONE);
                 lr_wx.setVisibility(View.GONE);
                 tvState.setText(R.string.tx_payment);
@@ -564,7 +564,7 @@ public class RefundOrderDetailsActivity extends TemplateActivity
         // int before the amount dialog opens.
         if (orderModel != null)
         {
-            RefundCheckDialog dialog1 =
+            RefundCheckDialog pwdDialog =
                 new RefundCheckDialog(this,
                     0,
                     getString(R.string.public_cozy_prompt),
@@ -592,7 +592,7 @@ public class RefundOrderDetailsActivity extends TemplateActivity
                         }
                     });
 
-            dialog1.show();
+            pwdDialog.show();
 
         }
     }
@@ -603,9 +603,8 @@ public class RefundOrderDetailsActivity extends TemplateActivity
      */
     private void regisRefund(long refundMoney)
     {
-        String transaction = null;
         RefundManager.getInstant().regisRefund(refundNum,
-            transaction,
+            null,
             orderModel.money,
             refundMoney,
             new UINotifyListener<Boolean>()
