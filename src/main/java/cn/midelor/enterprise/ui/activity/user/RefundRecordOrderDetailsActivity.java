@@ -345,7 +345,7 @@ public class RefundRecordOrderDetailsActivity extends TemplateActivity
 
             // getTotalFee() is divided by 100 before formatting, so a total of 1234 is shown as
             // 12.34 after the currency symbol.
-            double feel = orderModel.getTotalFee().longValue() / 100D;
+            double total = orderModel.getTotalFee().longValue() / 100D;
 
             tvOrderCode.setText(orderModel.getOrderNoMch());
 
@@ -353,7 +353,7 @@ public class RefundRecordOrderDetailsActivity extends TemplateActivity
 
             refund_apply_time.setText(orderModel.getAddTime());
 
-            tvMoney.setText(new StringBuilder().append(MainApplication.feeFh).append(DateUtil.formatMoneyUtil(feel)));
+            tvMoney.setText(new StringBuilder().append(MainApplication.feeFh).append(DateUtil.formatMoneyUtil(total)));
 
             refund_time.setText(orderModel.getRefundTime());
 
@@ -599,12 +599,10 @@ public class RefundRecordOrderDetailsActivity extends TemplateActivity
     {
 
         // No transaction id is sent, so the refund is identified only by refundNum.
-        String transaction = null;
-
         // Both the original order amount and the requested refund amount are passed, so the check
         // of the amount against the order is left to RefundManager.
         RefundManager.getInstant()
-            .regisRefund(refundNum, transaction, orderModel.money, money, new UINotifyListener<Boolean>()
+            .regisRefund(refundNum, null, orderModel.money, money, new UINotifyListener<Boolean>()
             {
                 @Override
                 public void onError(final Object object)
