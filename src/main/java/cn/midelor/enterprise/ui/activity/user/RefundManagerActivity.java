@@ -210,7 +210,7 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
             refund_search_result_list.setVisibility(View.VISIBLE);
             ll_refund_search_default.setVisibility(View.GONE);
             refund_search_result_list.setAdapter(settleCashierAdapter);
-            // isFirst false means no loading dialog, and results are appended to both listViewUser
+            // isSearch false means no loading dialog, and results are appended to both listViewUser
             // and the listViewUserFirst cache. The clear button restores this first page later.
             loadCashierData(0, null, false);
 
@@ -350,17 +350,17 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Requests page 10 cashiers per page. isFirst true is a user search: it shows a loading dialog
-     * and replaces listViewUser. isFirst false is the initial load: it appends and also fills the
+     * Requests page 10 cashiers per page. isSearch true is a user search: it shows a loading dialog
+     * and replaces listViewUser. isSearch false is the initial load: it appends and also fills the
      * listViewUserFirst cache.
      */
-    private void loadCashierData(int page, String serchContent, final boolean isFirst) {
+    private void loadCashierData(int page, String serchContent, final boolean isSearch) {
         UserManager.queryCashier(page, 10, serchContent, new UINotifyListener<List<UserModel>>
                 () {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                if (isFirst) {
+                if (isSearch) {
                     showLoading(false, R.string.public_data_loading);
                 }
             }
@@ -386,7 +386,7 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
                     tv_null_info.setVisibility(View.GONE);
                     refund_search_result_list.setVisibility(View.VISIBLE);
                     ll_refund_search_default.setVisibility(View.GONE);
-                    if (!isFirst) {
+                    if (!isSearch) {
                         // This cache is what the clear button restores in serchType 3.
                         listViewUserFirst.addAll(result);//把操作员的一级菜单的数据缓存起来
                         listViewUser.addAll(result);
@@ -706,8 +706,8 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
      */
     protected void mySuccessd(List<Order> result, String orderNo, int tag) {
         if (result != null && result.size() > 0) {
-            String sh;
-            String transactionId;
+            String head;
+            String tail;
             // list is reused across searches, so it is emptied before refilling; a new adapter is
             // set afterwards anyway.
             if (list.size() > 0) {
@@ -715,14 +715,14 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
             }
             for (Order o : result) {
                 if (o.getOutTradeNo().length() > 10) {
-                    sh = o.getOutTradeNo().substring(0, 10);
-                    transactionId = o.getOutTradeNo().substring(10);
+                    head = o.getOutTradeNo().substring(0, 10);
+                    tail = o.getOutTradeNo().substring(10);
                 } else {
-                    sh = o.getOutTradeNo();
-                    transactionId = o.getOutTradeNo();
+                    head = o.getOutTradeNo();
+                    tail = o.getOutTradeNo();
                 }
-                if (sh.contains(orderNo)) {
-                    if (transactionId.contains(orderNo)) {
+                if (head.contains(orderNo)) {
+                    if (tail.contains(orderNo)) {
                         list.add(o);
                     }
                 } else {
