@@ -109,12 +109,12 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
 
     private SettleCashierAdapter settleCashierAdapter;
 
-    private List<UserModel> listViewUser;
+    private List<UserModel> cashiers;
 
     /**
      * Holds the first cashier page for serchType 3, restored when the search text is cleared.
      */
-    private List<UserModel> listViewUserFirst = new ArrayList<UserModel>();
+    private List<UserModel> firstCashierPage = new ArrayList<UserModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,13 +205,13 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
             // Text input so cashier names can be typed, not only numbers.
             refund_search_input.setInputType(InputType.TYPE_CLASS_TEXT);
 
-            listViewUser = new ArrayList<UserModel>();
-            settleCashierAdapter = new SettleCashierAdapter(listViewUser, this, 0);
+            cashiers = new ArrayList<UserModel>();
+            settleCashierAdapter = new SettleCashierAdapter(cashiers, this, 0);
             refund_search_result_list.setVisibility(View.VISIBLE);
             ll_refund_search_default.setVisibility(View.GONE);
             refund_search_result_list.setAdapter(settleCashierAdapter);
-            // isSearch false means no loading dialog, and results are appended to both listViewUser
-            // and the listViewUserFirst cache. The clear button restores this first page later.
+            // isSearch false means no loading dialog, and results are appended to both cashiers
+            // and the firstCashierPage cache. The clear button restores this first page later.
             loadCashierData(0, null, false);
 
             //操作员搜索结果
@@ -351,8 +351,8 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Requests page 10 cashiers per page. isSearch true is a user search: it shows a loading dialog
-     * and replaces listViewUser. isSearch false is the initial load: it appends and also fills the
-     * listViewUserFirst cache.
+     * and replaces cashiers. isSearch false is the initial load: it appends and also fills the
+     * firstCashierPage cache.
      */
     private void loadCashierData(int page, String serchContent, final boolean isSearch) {
         UserManager.queryCashier(page, 10, serchContent, new UINotifyListener<List<UserModel>>
@@ -388,20 +388,20 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
                     ll_refund_search_default.setVisibility(View.GONE);
                     if (!isSearch) {
                         // This cache is what the clear button restores in serchType 3.
-                        listViewUserFirst.addAll(result);//把操作员的一级菜单的数据缓存起来
-                        listViewUser.addAll(result);
+                        firstCashierPage.addAll(result);//把操作员的一级菜单的数据缓存起来
+                        cashiers.addAll(result);
                         settleCashierAdapter.notifyDataSetChanged();
                     } else {
-                        // A search replaces the visible list, but listViewUserFirst is left
+                        // A search replaces the visible list, but firstCashierPage is left
                         // untouched.
-                        if (listViewUser.size() > 0) {
-                            listViewUser.clear();
+                        if (cashiers.size() > 0) {
+                            cashiers.clear();
                         }
-                        listViewUser.addAll(result);
+                        cashiers.addAll(result);
                         settleCashierAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // On an empty result listViewUser keeps its previous rows; only the list view
+                    // On an empty result cashiers keeps its previous rows; only the list view
                     // is hidden behind the default panel.
                     showToastInfo(R.string.tv_no_user);
                     runOnUiThread(new Runnable() {
@@ -528,10 +528,10 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
                 if (isFromOrderStreamSearch && serchType == 3) {
                     //缓存的数据
 
-                    if (listViewUser.size() > 0) {
-                        listViewUser.clear();
+                    if (cashiers.size() > 0) {
+                        cashiers.clear();
                     }
-                    listViewUser.addAll(listViewUserFirst);//一级菜单的数据
+                    cashiers.addAll(firstCashierPage);//一级菜单的数据
                     settleCashierAdapter.notifyDataSetChanged();
                     refund_search_result_list.setVisibility(View.VISIBLE);
                     ll_refund_search_default.setVisibility(View.GONE);
@@ -868,11 +868,11 @@ public class RefundManagerActivity extends BaseActivity implements View.OnClickL
             } else if (serchType == 3) {
                 try {
                     // Tries position first and falls back to position - 1 when that throws.
-                    UserModel userModel = listViewUser.get(position);
+                    UserModel userModel = cashiers.get(position);
                     SettleUserActivity.startActivity(RefundManagerActivity.this, userModel);
 
                 } catch (Exception e) {
-                    UserModel userModel = listViewUser.get(position - 1);
+                    UserModel userModel = cashiers.get(position - 1);
                     SettleUserActivity.startActivity(RefundManagerActivity.this, userModel);
                 }
             }
