@@ -534,8 +534,7 @@ public class BillMainActivity extends TemplateActivity implements
                     String value = dayTatal.get(refundTime);
                     if (!StringUtil.isEmptyOrNull(value)) {
                         tv_total.setText(getString(R.string.tx_bill_stream_total)
-                                + DateUtil.formatMoneyUtils(Long.parseLong(value
-                                .toString())));
+                                + DateUtil.formatMoneyUtils(Long.parseLong(value)));
                     }
 
                 }
@@ -546,8 +545,7 @@ public class BillMainActivity extends TemplateActivity implements
 
                     if (!StringUtil.isEmptyOrNull(value)) {
                         tv_total.setText(getString(R.string.tv_refund_title_info)
-                                + DateUtil.formatMoneyUtils(Long.parseLong(value
-                                .toString())));
+                                + DateUtil.formatMoneyUtils(Long.parseLong(value)));
                     }
 
                 }
@@ -1313,7 +1311,7 @@ public class BillMainActivity extends TemplateActivity implements
                 holder.ly_title = (RelativeLayout) convertView
                         .findViewById(R.id.ly_title);
 
-                holder.v_iv = (View) convertView.findViewById(R.id.v_iv);
+                holder.v_iv = convertView.findViewById(R.id.v_iv);
 
                 convertView.setTag(holder);
             } else {
@@ -1335,7 +1333,7 @@ public class BillMainActivity extends TemplateActivity implements
                 holder.tv_money.setVisibility(View.VISIBLE);
 
                 if (isRef == 1) {
-                    holder.tv_pay_type.setText((String) MainApplication
+                    holder.tv_pay_type.setText(MainApplication
                             .getPayTypeMap().get(
                                     String.valueOf(order.getApiProvider()))
                             + getString(R.string.title_order_refund));
@@ -1351,7 +1349,7 @@ public class BillMainActivity extends TemplateActivity implements
                             holder.v_iv.setVisibility(View.VISIBLE);
                         }
 
-                        holder.tv_state.setText((CharSequence) MainApplication
+                        holder.tv_state.setText(MainApplication
                                 .getRefundStateMap().get(
                                         String.valueOf(order.getRefundState())));
 
@@ -1390,7 +1388,7 @@ public class BillMainActivity extends TemplateActivity implements
                     } catch (Exception e) {
                     }
                 } else if (isRef == 0) {
-                    holder.tv_pay_type.setText((String) MainApplication
+                    holder.tv_pay_type.setText(MainApplication
                             .getPayTypeMap().get(
                                     String.valueOf(order.getApiProvider()))
                             + getString(R.string.collect_money));
@@ -1404,7 +1402,7 @@ public class BillMainActivity extends TemplateActivity implements
                                 holder.v_iv.setVisibility(View.VISIBLE);
                             }
 
-                            holder.tv_state.setText((CharSequence) MainApplication
+                            holder.tv_state.setText(MainApplication
                                     .getTradeTypeMap().get(
                                             order.getTradeState() + ""));
 
@@ -1456,7 +1454,6 @@ public class BillMainActivity extends TemplateActivity implements
                     holder.tv_money.setVisibility(View.INVISIBLE);
                     holder.iv_type.setImageResource(R.drawable.icon_pop_coupon);
 
-                    String s = dayCountMap.get(order.getFromatCard());
 
                     if (isMove(position)) {
                         holder.v_iv.setVisibility(View.GONE);
