@@ -672,7 +672,7 @@ public class BillMainActivity extends TemplateActivity implements
                 } catch (Exception e) {
 
                 }
-                SelectPicPopupWindow p = new SelectPicPopupWindow(
+                SelectPicPopupWindow popup = new SelectPicPopupWindow(
                         BillMainActivity.this, choiceTypeList, payTypeList,
                         new SelectPicPopupWindow.HandleBtn() {
 
@@ -743,7 +743,7 @@ public class BillMainActivity extends TemplateActivity implements
 
                             }
                         });
-                p.showAtLocation(ly_but_choice, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popup.showAtLocation(ly_but_choice, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
 
@@ -900,7 +900,7 @@ public class BillMainActivity extends TemplateActivity implements
                 } catch (Exception e) {
 
                 }
-                SelectPicPopupWindow p = new SelectPicPopupWindow(
+                SelectPicPopupWindow popup = new SelectPicPopupWindow(
                         BillMainActivity.this, choiceTypeList, payTypeList,
                         new SelectPicPopupWindow.HandleBtn() {
 
@@ -960,7 +960,7 @@ public class BillMainActivity extends TemplateActivity implements
 
                             }
                         });
-                p.showAtLocation(ly_choice, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popup.showAtLocation(ly_choice, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
 
@@ -1130,9 +1130,9 @@ public class BillMainActivity extends TemplateActivity implements
         }
 
         Order order = orderList.get(position);
-        Order order1 = orderList.get(position - 1);
+        Order previous = orderList.get(position - 1);
 
-        if (order == null || order1 == null) {
+        if (order == null || previous == null) {
             return flag = false;
         }
 
@@ -1141,11 +1141,11 @@ public class BillMainActivity extends TemplateActivity implements
 
                 String currentTitle = order.getFormatTimePay();
 
-                String nextTitle = order1.getFormatTimePay();
+                String previousTitle = previous.getFormatTimePay();
 
-                if (currentTitle != null && nextTitle != null) {
+                if (currentTitle != null && previousTitle != null) {
 
-                    if (currentTitle.equalsIgnoreCase(nextTitle)) {
+                    if (currentTitle.equalsIgnoreCase(previousTitle)) {
                         return flag = false;
                     }
                 } else {
@@ -1156,11 +1156,11 @@ public class BillMainActivity extends TemplateActivity implements
 
                 String currentTitle = order.getFormatRefund();
 
-                String nextTitle = order1.getFormatRefund();
+                String previousTitle = previous.getFormatRefund();
 
-                if (currentTitle != null && nextTitle != null) {
+                if (currentTitle != null && previousTitle != null) {
 
-                    if (currentTitle.equalsIgnoreCase(nextTitle)) {
+                    if (currentTitle.equalsIgnoreCase(previousTitle)) {
                         return flag = false;
                     }
                 } else {
@@ -1171,11 +1171,11 @@ public class BillMainActivity extends TemplateActivity implements
 
                 String currentTitle = order.getFromatCard();
 
-                String nextTitle = order1.getFromatCard();
+                String previousTitle = previous.getFromatCard();
 
-                if (currentTitle != null && nextTitle != null) {
+                if (currentTitle != null && previousTitle != null) {
 
-                    if (currentTitle.equalsIgnoreCase(nextTitle)) {
+                    if (currentTitle.equalsIgnoreCase(previousTitle)) {
                         return flag = false;
                     }
                 } else {
@@ -1199,9 +1199,9 @@ public class BillMainActivity extends TemplateActivity implements
         try {
 
             Order order = orderList.get(position);
-            Order order1 = orderList.get(position + 1);
+            Order next = orderList.get(position + 1);
 
-            if ((order == null || order1 == null)) {
+            if ((order == null || next == null)) {
 
                 return flag;
             }
@@ -1210,7 +1210,7 @@ public class BillMainActivity extends TemplateActivity implements
 
                 String currentTitle = order.getFormatTimePay();
 
-                String nextTitle = order1.getFormatTimePay();
+                String nextTitle = next.getFormatTimePay();
 
                 if (currentTitle != null && nextTitle != null) {
 
@@ -1225,7 +1225,7 @@ public class BillMainActivity extends TemplateActivity implements
 
                 String currentTitle = order.getFormatRefund();
 
-                String nextTitle = order1.getFormatRefund();
+                String nextTitle = next.getFormatRefund();
 
                 if (currentTitle != null && nextTitle != null) {
 
@@ -1239,7 +1239,7 @@ public class BillMainActivity extends TemplateActivity implements
             } else {
                 String currentTitle = order.getFromatCard();
 
-                String nextTitle = order1.getFromatCard();
+                String nextTitle = next.getFromatCard();
 
                 // 卡券记录无论与下一条是否同一天都不隐藏分隔线
                 if (currentTitle != null && nextTitle != null
