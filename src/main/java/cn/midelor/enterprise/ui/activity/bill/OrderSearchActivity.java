@@ -69,11 +69,11 @@ public class OrderSearchActivity extends BaseActivity {
     private ViewHolder holder;
     private Integer reqFeqTime = 0;
 
-    public static void startActivity(Context mContext, Order order) {
+    public static void startActivity(Context context, Order order) {
         Intent it = new Intent();
-        it.setClass(mContext, OrderSearchActivity.class);
+        it.setClass(context, OrderSearchActivity.class);
         it.putExtra("order", order);
-        mContext.startActivity(it);
+        context.startActivity(it);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class OrderSearchActivity extends BaseActivity {
                 } else {
                     holder.tv_money.setText("");
                 }
-                holder.tv_state.setText((CharSequence) MainApplication.getTradeTypeMap().get(order.getTradeState() + ""));
+                holder.tv_state.setText(MainApplication.getTradeTypeMap().get(order.getTradeState() + ""));
 
 
                 // The icon map is cached per bank code and merchant id and is keyed by apiProvider
