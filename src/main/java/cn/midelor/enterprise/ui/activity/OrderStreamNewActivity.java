@@ -210,59 +210,59 @@ public class OrderStreamNewActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                List<City> bunisArrs = new ArrayList<City>();
+                List<City> filters = new ArrayList<City>();
                 if (orderState.getValue() == OrderStatusEnum.RETURN_PRODUCT.getValue()) {
-                    City b2 = new City();
-                    b2.setCity(getString(R.string.tv_stream_state_full));
+                    City all = new City();
+                    all.setCity(getString(R.string.tv_stream_state_full));
                     // Number carries the refund state code. -1, 0 and 1 are the same codes that
                     // loadMoreDate and queryTotal switch on.
-                    b2.setNumber("-1");
-                    bunisArrs.add(b2);
+                    all.setNumber("-1");
+                    filters.add(all);
 
-                    City b7 = new City();
-                    b7.setCity(getString(R.string.refund_accepted));
-                    b7.setNumber("1");
-                    bunisArrs.add(b7);
+                    City accepted = new City();
+                    accepted.setCity(getString(R.string.refund_accepted));
+                    accepted.setNumber("1");
+                    filters.add(accepted);
 
-                    City b6 = new City();
-                    b6.setCity(getString(R.string.refund_auditing));
-                    b6.setNumber("0");
-                    bunisArrs.add(b6);
-                    HelpUI.initPopWindow(OrderStreamNewActivity.this, bunisArrs, tx_type, iv_arrow, 9, handler);
+                    City auditing = new City();
+                    auditing.setCity(getString(R.string.refund_auditing));
+                    auditing.setNumber("0");
+                    filters.add(auditing);
+                    HelpUI.initPopWindow(OrderStreamNewActivity.this, filters, tx_type, iv_arrow, 9, handler);
 
                 } else {
-                    City b = new City();
-                    City b2 = new City();
-                    b2.setCity(getString(R.string.tv_stream_state_full));
+                    City failed = new City();
+                    City all = new City();
+                    all.setCity(getString(R.string.tv_stream_state_full));
                     // Number carries the pay state code. The display order (0, 2, 1, 8, 3, 4)
                     // differs from the numeric order, so the code and not the position identifies
                     // the filter.
-                    b2.setNumber("0");
-                    bunisArrs.add(b2);
+                    all.setNumber("0");
+                    filters.add(all);
 
-                    b.setCity(getString(R.string.stream_receivable));
-                    b.setNumber("1");
-                    City b1 = new City();
-                    b1.setCity(getString(R.string.tv_payment));
-                    b1.setNumber("2");
-                    bunisArrs.add(b1);
-                    bunisArrs.add(b);
+                    failed.setCity(getString(R.string.stream_receivable));
+                    failed.setNumber("1");
+                    City paid = new City();
+                    paid.setCity(getString(R.string.tv_payment));
+                    paid.setNumber("2");
+                    filters.add(paid);
+                    filters.add(failed);
 
-                    City b8 = new City();
-                    b8.setCity(getString(R.string.tv_receive));
-                    b8.setNumber("8");
+                    City reversed = new City();
+                    reversed.setCity(getString(R.string.tv_receive));
+                    reversed.setNumber("8");
 
-                    bunisArrs.add(b8);
+                    filters.add(reversed);
 
-                    City b3 = new City();
-                    b3.setCity(getString(R.string.tv_close));
-                    b3.setNumber("3");
-                    bunisArrs.add(b3);
-                    City b4 = new City();
-                    b4.setCity(getString(R.string.tv_refund));
-                    b4.setNumber("4");
-                    bunisArrs.add(b4);
-                    HelpUI.initPopWindow(OrderStreamNewActivity.this, bunisArrs, tx_type, iv_arrow, 8, handler);
+                    City closed = new City();
+                    closed.setCity(getString(R.string.tv_close));
+                    closed.setNumber("3");
+                    filters.add(closed);
+                    City refunded = new City();
+                    refunded.setCity(getString(R.string.tv_refund));
+                    refunded.setNumber("4");
+                    filters.add(refunded);
+                    HelpUI.initPopWindow(OrderStreamNewActivity.this, filters, tx_type, iv_arrow, 8, handler);
 
                 }
             }
