@@ -338,15 +338,11 @@ public class ReportActivity extends TemplateActivity {
                         // Without a chosen range the printout shows today from midnight until now,
                         // the same range as the first load.
                         if (!StringUtil.isEmptyOrNull(startTime) && !StringUtil.isEmptyOrNull(endTime)) {
-                            String startTimes = DateUtil.formartDateToYMD(startTime);
-                            info.setStartTime(startTimes);
-                            String endtimes = DateUtil.formartDateToYMD(endTime);
-                            info.setEndTime(endtimes);
+                            info.setStartTime(DateUtil.formartDateToYMD(startTime));
+                            info.setEndTime(DateUtil.formartDateToYMD(endTime));
                         } else {
-                            String startTimes = DateUtil.formatYYMD(System.currentTimeMillis()) + " 00:00:00";
-                            info.setStartTime(startTimes);
-                            String endtimes = DateUtil.formatTime(System.currentTimeMillis());
-                            info.setEndTime(endtimes);
+                            info.setStartTime(DateUtil.formatYYMD(System.currentTimeMillis()) + " 00:00:00");
+                            info.setEndTime(DateUtil.formatTime(System.currentTimeMillis()));
                         }
 
                         if (null != userModel) {
@@ -381,8 +377,7 @@ public class ReportActivity extends TemplateActivity {
      * The headline total is net of refunds: a fee total of 10000 with refunds of 2500 shows 7500.
      */
     void setValue(final OrderTotalInfo info) {
-        long moeny = (info.getCountTotalFee() - info.getCountTotalRefundFee());
-        tv_total.setText(DateUtil.formatMoneyUtils(moeny));
+        tv_total.setText(DateUtil.formatMoneyUtils(info.getCountTotalFee() - info.getCountTotalRefundFee()));
         tv_total_pay.setText(DateUtil.formatMoneyUtils(info.getCountTotalFee()));
         tv_order_pay_num.setText(info.getCountTotalCount() + "");
         tv_refund_total.setText(DateUtil.formatMoneyUtils(info.getCountTotalRefundFee()));
