@@ -364,10 +364,6 @@ public class ReportActivity extends TemplateActivity {
                 if (info == null) {
                     return;
                 }
-                info.setCountTotalRefundCount(info.getCountTotalRefundCount());
-                info.setCountTotalRefundFee(info.getCountTotalRefundFee());
-                info.setCountTotalCount(info.getCountTotalCount());
-                info.setCountTotalFee(info.getCountTotalFee());
                 BluePrintUtil.printsum(ReportActivity.this, info);
             }
         });
