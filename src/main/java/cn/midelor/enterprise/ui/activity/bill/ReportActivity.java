@@ -211,7 +211,7 @@ public class ReportActivity extends TemplateActivity {
     void sleep(long time) {
         try {
 
-            TimerTask tk = new TimerTask() {
+            TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     // The flag is cleared on the UI thread because the handler reads it there, and
@@ -229,7 +229,7 @@ public class ReportActivity extends TemplateActivity {
             Timer timer = new Timer();
             // The delay is taken in seconds and converted to milliseconds, so a value of 5 clears
             // the flag after 5000 ms.
-            timer.schedule(tk, time * 1000);
+            timer.schedule(task, time * 1000);
         } catch (Exception e) {
 
         }
@@ -1435,9 +1435,9 @@ public class ReportActivity extends TemplateActivity {
                     String time = (String) msg.obj;
                     if (!StringUtil.isEmptyOrNull(time)) {
                         // split takes a regex, so the pipe is escaped to be matched literally.
-                        String[] t = time.split("\\|");
+                        String[] range = time.split("\\|");
                         try {
-                            tv_date.setText(DateUtil.formartDateToMMDD(t[0]) + " " + getString(R.string.tv_least) + " " + DateUtil.formartDateToMMDD(t[1]));
+                            tv_date.setText(DateUtil.formartDateToMMDD(range[0]) + " " + getString(R.string.tv_least) + " " + DateUtil.formartDateToMMDD(range[1]));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -1445,12 +1445,12 @@ public class ReportActivity extends TemplateActivity {
                         // The new range is kept in startTime and endTime so later user changes and
                         // printing use it.
                         if (null != userModel) {
-                            startTime = t[0];
-                            endTime = t[1];
+                            startTime = range[0];
+                            endTime = range[1];
                             loadDate(startTime, endTime, 2, userModel.getId() + "", true, null);
                         } else {
-                            startTime = t[0];
-                            endTime = t[1];
+                            startTime = range[0];
+                            endTime = range[1];
                             loadDate(startTime, endTime, 2, null, true, null);
                         }
                     }
