@@ -61,7 +61,7 @@ public class BillOrderManager extends BaseManager {
      * go to tradeType; numeric strings go to payType. Unknown tokens are ignored, a null or empty
      * list adds nothing, and a null element throws.
      */
-    public void paseToJson(List<String> listStr, List<Integer> tradeType, List<Integer> payType) {
+    public void parseFilters(List<String> listStr, List<Integer> tradeType, List<Integer> payType) {
         if (listStr != null && listStr.size() > 0) {
             for (String s: listStr) {
                 // Example: ["wx", "2", "jd"] gives tradeType [1, 12] and payType [2].
@@ -227,7 +227,7 @@ public class BillOrderManager extends BaseManager {
                 json.put("pageSize", "20");
                 List<Integer> tradeType = new ArrayList<Integer>();
                 List<Integer> payType = new ArrayList<Integer>();
-                paseToJson(listStr, tradeType, payType);
+                parseFilters(listStr, tradeType, payType);
                 Map<String, Object> mapParam = new HashMap<String, Object>();
                 mapParam.put("pageSize", "20");
                 if (!StringUtil.isEmptyOrNull((MainApplication.merchantId))) {

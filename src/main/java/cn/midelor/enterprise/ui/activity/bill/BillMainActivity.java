@@ -729,12 +729,12 @@ public class BillMainActivity extends TemplateActivity implements
                                                     27);
 
                                     isRef = 0;
-                                    // The lists are emptied before paseToJson receives them, so
+                                    // The lists are emptied before parseFilters receives them, so
                                     // types from the last filter do not carry over.
                                     tradeType.clear();
                                     payType.clear();
 
-                                    BillOrderManager.getInstance().paseToJson(
+                                    BillOrderManager.getInstance().parseFilters(
                                             choiceType, tradeType, payType);
 
                                     loadDateTask(1, 1, true, false);
@@ -951,7 +951,7 @@ public class BillMainActivity extends TemplateActivity implements
                                     tradeType.clear();
                                     payType.clear();
 
-                                    BillOrderManager.getInstance().paseToJson(
+                                    BillOrderManager.getInstance().parseFilters(
                                             choiceType, tradeType, payType);
 
                                     loadDateTask(1, 1, true, false);
