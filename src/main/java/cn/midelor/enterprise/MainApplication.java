@@ -580,12 +580,12 @@ public class MainApplication extends Application
     {
         // The key is built from the user id, e.g. user 42 reads "userName42". The current mchName
         // is returned when nothing is stored.
-        return PreferenceUtil.getString("userName"+getUserId_2(), mchName);
+        return PreferenceUtil.getString("userName"+getCurrentUserId(), mchName);
     }
     
     public static void setUserName(String mchName)
     {
-        PreferenceUtil.commitString("userName"+getUserId_2(), mchName);
+        PreferenceUtil.commitString("userName"+getCurrentUserId(), mchName);
     }
     
     /**
@@ -806,7 +806,7 @@ public class MainApplication extends Application
         }
     }
     
-    public static long getUserId_2()
+    public static long getCurrentUserId()
     {
         // A positive in-memory id wins; otherwise the saved id is returned, with 0 when nothing is
         // saved.

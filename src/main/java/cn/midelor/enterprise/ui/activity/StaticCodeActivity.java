@@ -85,7 +85,7 @@ public class StaticCodeActivity extends TemplateActivity {
 
     // 收款二维码基础地址
     private String codeStrM = MainApplication.getBaseUrl() + "spay/payMoneyNew?mchId=" + MainApplication.getMchId()
-            + "&userId=" + MainApplication.getUserId_2();
+            + "&userId=" + MainApplication.getCurrentUserId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -122,12 +122,12 @@ public class BillOrderManager extends BaseManager {
                 json.put("countMethod", countMethod);
                 
                 // Only when both flags are "0" is the count limited to the current user. The
-                // stored userId is used if positive, otherwise getUserId_2().
+                // stored userId is used if positive, otherwise getCurrentUserId().
                 if (MainApplication.getIsAdmin().equals("0") && MainApplication.isOrderAuth.equals("0")) {
                     if (MainApplication.userId > 0) {
                         json.put("userId", MainApplication.userId);
                     } else {
-                        json.put("userId", MainApplication.getUserId_2());
+                        json.put("userId", MainApplication.getCurrentUserId());
                     }
                 }
                 // An explicit userId replaces any value put above, since JSONObject.put overwrites
@@ -240,7 +240,7 @@ public class BillOrderManager extends BaseManager {
                     if (MainApplication.userId > 0) {
                         mapParam.put("userId", MainApplication.userId);
                     } else {
-                        mapParam.put("userId", MainApplication.getUserId_2());
+                        mapParam.put("userId", MainApplication.getCurrentUserId());
                     }
                 }
                 // A single day becomes a whole-day range: "D" gives "D 00:00:00" to "D 23:59:59".

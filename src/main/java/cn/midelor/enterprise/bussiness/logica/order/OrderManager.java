@@ -65,7 +65,7 @@ public class OrderManager {
      */
     private String reportPost(String path, JSONObject json, UINotifyListener<?> listener) throws Exception {
         if (MainApplication.getIsAdmin().equals("0") && MainApplication.isOrderAuth.equals("0") && !json.has("userId")) {
-            json.put("userId", MainApplication.userId > 0 ? MainApplication.userId : MainApplication.getUserId_2());
+            json.put("userId", MainApplication.userId > 0 ? MainApplication.userId : MainApplication.getCurrentUserId());
         }
         if (!json.has("mchId")) {
             json.put("mchId", MainApplication.getMchId());
@@ -201,7 +201,7 @@ public class OrderManager {
     private static JSONObject request() throws Exception {
         JSONObject json = new JSONObject();
         json.put("mchId", MainApplication.getMchId());
-        json.put("userId", MainApplication.getUserId_2());
+        json.put("userId", MainApplication.getCurrentUserId());
         json.put("client", MainApplication.CLIENT);
         return json;
     }
@@ -479,7 +479,7 @@ public class OrderManager {
                     json.put("refundState", refundState);
                 }
                 if (MainApplication.getIsAdmin().equals("0") && MainApplication.isOrderAuth.equals("0")) {
-                    json.put("userId", MainApplication.getUserId_2());
+                    json.put("userId", MainApplication.getCurrentUserId());
                 }
                 json.put("page", page);
                 String message = post("spay/refund/queryUserRefundOrder", json, listener);

@@ -53,7 +53,7 @@ public class RefundManager extends BaseManager {
                 }
                 json.put("totalFee", totalMoney);
                 json.put("refundFee", refundMoney);
-                json.put("userId", MainApplication.getUserId_2());
+                json.put("userId", MainApplication.getCurrentUserId());
                 String message = OrderManager.post("spay/refund/regisRefund", json, listener);
                 return message != null;
             }
@@ -76,7 +76,7 @@ public class RefundManager extends BaseManager {
             public Boolean execute() throws Exception {
                 JSONObject json = new JSONObject();
                 json.put("mchId", MainApplication.getMchId());
-                json.put("userId", MainApplication.getUserId_2());
+                json.put("userId", MainApplication.getCurrentUserId());
                 json.put("refundPwd", pwd);
                 return OrderManager.post("spay/refund/checkRefundPwd", json, listener) != null;
             }
