@@ -833,8 +833,7 @@ public class MainApplication extends Application
      */
     protected DatabaseHelper getHelperInternal(Context context)
     {
-        DatabaseHelper newHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
-        return newHelper;
+        return OpenHelperManager.getHelper(context, DatabaseHelper.class);
     }
     
     /**

@@ -543,8 +543,7 @@ public class WelcomeActivity extends BaseActivity
         // Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
         // returns null when the bytes are not an image, which is why callers check for null.
         byte[] decode = Base64.decode(imgUrl, Base64.DEFAULT);
-        Bitmap payBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return payBitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
     
     void setServerAddress()
