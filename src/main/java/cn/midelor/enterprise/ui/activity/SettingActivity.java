@@ -92,9 +92,9 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
 
     private View refundLay_id, empManager_id, bodyLay_id, vi_pay_method, lineChangePwd;
 
-    private TextView textView1;
+    private TextView tvWelcome;
 
-    private TextView textView2;
+    private TextView tvAccountName;
 
     private Button ll_logout;
 
@@ -252,25 +252,25 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         replaceTel = (LinearLayout) getViewById(R.id.replaceTel);
         replaceTel.setOnClickListener(this);
 
-        textView1 = (TextView) getViewById(R.id.textView1);
+        tvWelcome = (TextView) getViewById(R.id.textView1);
         bodyLay = (LinearLayout) getViewById(R.id.bodyLay);
         bodyLay.setOnClickListener(this);
         write_off = (LinearLayout) getViewById(R.id.write_off);
         write_off.setOnClickListener(this);
 
         String userNmae = sp.getString("user_name", "");
-        textView1.setText(getString(R.string.tx_welcome) + userNmae);
-        textView2 = (TextView) getViewById(R.id.textView2);
+        tvWelcome.setText(getString(R.string.tx_welcome) + userNmae);
+        tvAccountName = (TextView) getViewById(R.id.textView2);
 
         if (MainApplication.getIsAdmin().equals("1")) {
             // The merchant name can arrive as the literal text "null", so that value is skipped
             // along with a real null.
             if (MainApplication.mchName != null && !MainApplication.mchName.equals("null")) {
-                textView2.setText(MainApplication.mchName);
+                tvAccountName.setText(MainApplication.mchName);
             }
         } else {
             if (!TextUtils.isEmpty(MainApplication.realName))
-                textView2.setText(MainApplication.realName);
+                tvAccountName.setText(MainApplication.realName);
         }
         llChangePwd = (LinearLayout) getViewById(R.id.ll_changePwd);
         lineChangePwd = getViewById(R.id.line_changePwd);

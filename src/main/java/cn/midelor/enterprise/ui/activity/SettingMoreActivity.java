@@ -79,7 +79,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
 
     private TextView tv_body, tv_device;
 
-    private TextView textView1, tvVersion, tv_debug, textView2;
+    private TextView tvWelcome, tvVersion, tv_debug, tvAccountName;
 
     private LinearLayout sumLay, replaceTel, device_lay, marketingLay, lay_choise, lay_notify, lay_scan, lay_prize,
             lay_choise_lanu, bodyLay, ly_bottom, ll_static_code, ly_pay_method;
@@ -422,7 +422,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
 
         replaceTel = (LinearLayout) this.getViewById(R.id.replaceTel);
         replaceTel.setOnClickListener(this);
-        textView1 = (TextView) this.getViewById(R.id.textView1);
+        tvWelcome = (TextView) this.getViewById(R.id.textView1);
         bodyLay = (LinearLayout) this.getViewById(R.id.bodyLay);
         bodyLay.setOnClickListener(this);
 
@@ -430,14 +430,14 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
         write_off.setOnClickListener(this);
         String userNmae = sp.getString("user_name", "");
         // A missing "user_name" leaves only the welcome prefix.
-        textView1.setText(getString(R.string.tx_welcome) + userNmae);
+        tvWelcome.setText(getString(R.string.tx_welcome) + userNmae);
 
-        textView2 = (TextView) this.getViewById(R.id.textView2);
+        tvAccountName = (TextView) this.getViewById(R.id.textView2);
 
         // The literal string "null" is treated the same as a missing merchant name.
         if (MainApplication.mchName != null && !MainApplication.mchName.equals("null"))
         {
-            textView2.setText(MainApplication.mchName);
+            tvAccountName.setText(MainApplication.mchName);
         }
 
         llChangePwd = (LinearLayout) this.getViewById(R.id.ll_changePwd);
