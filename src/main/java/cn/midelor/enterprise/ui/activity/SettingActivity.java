@@ -226,7 +226,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         marketing_id = getViewById(R.id.marketing_id);
 
         lay_prize.setOnClickListener(this);
-        view_last = (View) getViewById(R.id.view_last);
+        view_last = getViewById(R.id.view_last);
         view_manager = getViewById(R.id.view_manager);
         ll_shopinfo_id = getViewById(R.id.ll_shopinfo_id);
         empManager_id = getViewById(R.id.empManager_id);

@@ -371,7 +371,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
         lay_choise_lanu.setOnClickListener(this);
         device_lay = (LinearLayout) this.getViewById(R.id.device_lay);
         // The same view as device_lay.
-        device_view = (View) this.getViewById(R.id.device_lay);
+        device_view = this.getViewById(R.id.device_lay);
         device_lay.setOnClickListener(this);
         lay_notify = (LinearLayout) this.getViewById(R.id.lay_notify);
         lay_notify.setOnClickListener(this);
@@ -395,18 +395,18 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
         marketingLay.setOnClickListener(this);
         marketing_id = this.getViewById(R.id.marketing_id);
         lay_prize.setOnClickListener(this);
-        view_last = (View) this.getViewById(R.id.view_last);
-        view_manager = (View) this.getViewById(R.id.view_manager);
-        ll_shopinfo_id = (View) this.getViewById(R.id.ll_shopinfo_id);
-        empManager_id = (View) this.getViewById(R.id.empManager_id);
-        refundLay_id = (View) this.getViewById(R.id.refundLay_id);
+        view_last = this.getViewById(R.id.view_last);
+        view_manager = this.getViewById(R.id.view_manager);
+        ll_shopinfo_id = this.getViewById(R.id.ll_shopinfo_id);
+        empManager_id = this.getViewById(R.id.empManager_id);
+        refundLay_id = this.getViewById(R.id.refundLay_id);
         ll_static_code = (LinearLayout) this.getViewById(R.id.ll_static_code);
         ll_static_code.setOnClickListener(this);
         lay_scan = (LinearLayout) this.getViewById(R.id.lay_scan);
         lay_scan.setOnClickListener(this);
         tvVersion = (TextView) this.getViewById(R.id.tv_version);
         tvVersion.setText("V" + AppHelper.getVerName(mContext));
-        bodyLay_id = (View) this.getViewById(R.id.bodyLay_id);
+        bodyLay_id = this.getViewById(R.id.bodyLay_id);
         tv_debug = (TextView) this.getViewById(R.id.tv_debug);
         // Debug builds show a bracketed trial-version marker next to the version.
         tv_debug.setText(GlobalConstant.isDebug ? "(" + getString(R.string.tx_try_version) + ")" : "");
@@ -441,12 +441,12 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
         }
 
         llChangePwd = (LinearLayout) this.getViewById(R.id.ll_changePwd);
-        lineChangePwd = (View) this.getViewById(R.id.line_changePwd);
+        lineChangePwd = this.getViewById(R.id.line_changePwd);
         ivNewVersion = (ImageView) this.getViewById(R.id.iv_newVersion);
         llChangePwd.setOnClickListener(this);
 
         // ll_shopinfo and llShopInfo refer to the same view.
-        ll_shopinfo = (View) this.getViewById(R.id.ll_shopinfo);
+        ll_shopinfo = this.getViewById(R.id.ll_shopinfo);
         llShopInfo = (LinearLayout) this.getViewById(R.id.ll_shopinfo);
         llShopInfo.setOnClickListener(this);
 
