@@ -121,12 +121,12 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
             switch (msg.what) {
                 case 12:
                     break;
-                case 5:
+                case HandlerManager.GETSHOPINFODONE:
                     Intent intent = new Intent(SettingActivity.this, ShopkeeperActivity.class);
                     intent.putExtra("merchantType", ((MerchantTempDataModel) msg.obj).getMerchantType());
                     startActivity(intent);
                     break;
-                case 14:
+                case HandlerManager.PAY_PUSH_MONEY:
                     accBalQuery();
 
                     break;
@@ -161,14 +161,14 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
         super.onResume();
         // Shown as the manage tab: (12, 14) queries the balance. MainActivity starts the tab as a
         // screen of its own, so the post comes here, once the handler above is registered.
-        HandlerManager.notifyMessage(12, 14);
+        HandlerManager.notifyMessage(12, HandlerManager.PAY_PUSH_MONEY);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Releases the id-5 registration that the incomplete-profile dialog in checkExitAuth adds.
-        HandlerManager.unregisterHandler(5, handler);
+        HandlerManager.unregisterHandler(HandlerManager.GETSHOPINFODONE, handler);
     }
 
     @Override
@@ -724,8 +724,8 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                                 public void handleOkBtn() {
                                     // Registers the handler under id 5, matching the flag passed
                                     // to getShopDataInfo. onStop removes this registration.
-                                    HandlerManager.registerHandler(5, handler);
-                                    getShopDataInfo(5);
+                                    HandlerManager.registerHandler(HandlerManager.GETSHOPINFODONE, handler);
+                                    getShopDataInfo(HandlerManager.GETSHOPINFODONE);
                                 }
 
                                 @Override
@@ -869,7 +869,7 @@ public class SettingActivity extends TemplateActivity implements View.OnClickLis
                     // reflects the last completed check.
                     if (result == null) {
                         showToastInfo("店铺信息不完善，请先完善店铺信息！");
-                        getShopDataInfo(3);
+                        getShopDataInfo(HandlerManager.SHOPDATA);
                         Bundle b = new Bundle();
                         b.putBoolean("isAuth", isAuth);
                         showPage(ShopAddActivity.class, b);

@@ -303,7 +303,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
         // Only registration 5 is dropped here, and 5 is registered only when the user confirms the
         // incomplete-merchant dialog in checkExitAuth. The 16 and 24 registrations made in
         // onCreate stay in place until onDestroy.
-        HandlerManager.unregisterHandler(5, handler);
+        HandlerManager.unregisterHandler(HandlerManager.GETSHOPINFODONE, handler);
     }
 
     @Override
@@ -867,7 +867,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                 break;
             case R.id.ll_logout://退出登录
                 DialogInfo dialogInfo = new DialogInfo(this, getString(R.string.public_cozy_prompt), getString(R.string.show_sign_out), getString(
-                        R.string.btnOk), getString(R.string.btnCancel), 12, new DialogInfo.HandleBtn()
+                        R.string.btnOk), getString(R.string.btnCancel), DialogInfo.UNIFED_DIALOG, new DialogInfo.HandleBtn()
                 {
                     @Override
                     public void handleOkBtn()
@@ -1010,8 +1010,8 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                                                     // The handler is registered under 5 before the query
                                                     // is sent with handleFlag 5. This keeps it
                                                     // registered when the merchant data arrives.
-                                                    HandlerManager.registerHandler(5, handler);
-                                                    getShopDataInfo(5);
+                                                    HandlerManager.registerHandler(HandlerManager.GETSHOPINFODONE, handler);
+                                                    getShopDataInfo(HandlerManager.GETSHOPINFODONE);
                                                 }
 
                                                 @Override
@@ -1170,7 +1170,7 @@ public class SettingMoreActivity extends TemplateActivity implements View.OnClic
                         showToastInfo("店铺信息不完善，请先完善店铺信息！");
                         // The merchant query is started alongside the page opened below, and its
                         // result is not waited for.
-                        getShopDataInfo(3);
+                        getShopDataInfo(HandlerManager.SHOPDATA);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isAuth", isAuth);
                         showPage(ShopAddActivity.class, bundle);
