@@ -416,7 +416,7 @@ public class WelcomeActivity extends BaseActivity
             // With no network, a dialog offers the wireless settings. Choosing it opens them in a
             // new task and finishes this screen.
             DialogInfo dialogInfo = new DialogInfo(mContext, getString(R.string.no_network), getString(R.string.to_open_network),
-                this.getString(R.string.to_open), 8, new DialogInfo.HandleBtn()
+                this.getString(R.string.to_open), DialogInfo.NETWORKSTATUE, new DialogInfo.HandleBtn()
                 { // 点击触发网络事件
                 @Override
                 public void handleOkBtn()
@@ -512,7 +512,7 @@ public class WelcomeActivity extends BaseActivity
             // request wins over a cashier-history target.
             if (isOrder)
             {
-                HandlerManager.notifyMessage(8, 2);
+                HandlerManager.notifyMessage(HandlerManager.MAINACTIVITY, 2);
                 finish();
                 handled = true;
             }
