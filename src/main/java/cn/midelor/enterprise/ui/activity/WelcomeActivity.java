@@ -1320,11 +1320,11 @@ public class WelcomeActivity extends BaseActivity
                     }
                     
                     @Override
-                    public void onSucceed(final Boolean object)
+                    public void onSucceed(final Boolean result)
                     {
-                        super.onSucceed(object);
+                        super.onSucceed(result);
                         WelcomeActivity.this.dismissLoading();
-                        if (object)
+                        if (result)
                         {
                             MainApplication.isSessionOutTime = false;
                             WelcomeActivity.this.loginSuccToLoad(true);
@@ -1565,26 +1565,26 @@ public class WelcomeActivity extends BaseActivity
             }
             
             @Override
-            public void onSucceed(final List<DynModel> model)
+            public void onSucceed(final List<DynModel> dynModels)
             {
-                if (null != model && model.size() > 0)
+                if (null != dynModels && dynModels.size() > 0)
                 {
                     // This runs only for a non-empty response. A null or empty list leaves the
                     // earlier cache and md5 as they are. The md5 comes from the first element
                     // only.
-                    SharedPreUtile.saveObject(model, "apiShowList" + ApiConstant.bankCode + MainApplication.getMchId());
+                    SharedPreUtile.saveObject(dynModels, "apiShowList" + ApiConstant.bankCode + MainApplication.getMchId());
                     PreferenceUtil.removeKey("payTypeMd5" + ApiConstant.bankCode + MainApplication.getMchId());
                     PreferenceUtil.commitString("payTypeMd5" + ApiConstant.bankCode + MainApplication.getMchId(),
-                        model.get(0).getMd5());
+                        dynModels.get(0).getMd5());
                     List<DynModel> filterLst = new ArrayList<DynModel>();
                     Map<String, String> payTypeMap = new HashMap<String, String>();
-                    filterList(model, filterLst, payTypeMap);
+                    filterList(dynModels, filterLst, payTypeMap);
                     
                     List<DynModel> filterStaticLst = new ArrayList<DynModel>();
                     List<DynModel> filterLstStream = new ArrayList<DynModel>();
-                    filterListStream(model, filterLstStream);
+                    filterListStream(dynModels, filterLstStream);
                     
-                    filterStacticList(model, filterStaticLst);
+                    filterStacticList(dynModels, filterStaticLst);
                     
                     Map<String, String> typePicMap = new HashMap<String, String>();
                     Map<String, String> colorMap = new HashMap<String, String>();
@@ -1592,7 +1592,7 @@ public class WelcomeActivity extends BaseActivity
                     // All three maps are keyed by apiCode. A later model with the same apiCode
                     // overwrites the earlier entry, and a model with an empty field adds nothing
                     // to that map.
-                    for (DynModel d : model)
+                    for (DynModel d : dynModels)
                     {
                         if (!StringUtil.isEmptyOrNull(d.getSmallIconUrl()))
                         {
@@ -1640,12 +1640,12 @@ public class WelcomeActivity extends BaseActivity
             }
             
             @Override
-            public void onSucceed(String model)
+            public void onSucceed(String result)
             {
                 
-                if (!StringUtil.isEmptyOrNull(model))
+                if (!StringUtil.isEmptyOrNull(result))
                 {
-                    PreferenceUtil.commitString("tipCrash", model);
+                    PreferenceUtil.commitString("tipCrash", result);
                 }
                 
             }
