@@ -428,19 +428,19 @@ public class UserManager {
     /**
      * 校验忘记密码信息
      * 
-     * @param inupt
+     * @param input
      * @param listener
      */
-    public static void checkForgetPwdInput(final String inupt, final UINotifyListener<UserModel> listener) {
+    public static void checkForgetPwdInput(final String input, final UINotifyListener<UserModel> listener) {
         ThreadHelper.executeWithCallback(new Executable<UserModel>() {
             @Override
             public UserModel execute() {
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("telephone", inupt);
-                    String urlRegirter = MainApplication.getBaseUrl() + "spay/user/checkForgetPwdInput";
+                    json.put("telephone", input);
+                    String url = MainApplication.getBaseUrl() + "spay/user/checkForgetPwdInput";
                     Log.i("jdoe","checkForgetPwdInput param-->"+json.toString()+",url->>"+MainApplication.getBaseUrl() + "spay/checkForgetPwdInput");
-                    RequestResult result = NetHelper.httpsPost(urlRegirter, json);
+                    RequestResult result = NetHelper.httpsPost(url, json);
                     result.setNotifyListener(listener);
                     if (!result.hasError()) {
                         if (result.data == null) { return null; }
@@ -496,8 +496,8 @@ public class UserManager {
                 try {
                     json.put("phoneCode", code);
                     json.put("telephone", telephone);
-                    String urlRegirter = MainApplication.getBaseUrl() + "spay/user/checkPhoneCode";
-                    RequestResult result = NetHelper.httpsPost(urlRegirter, json);
+                    String url = MainApplication.getBaseUrl() + "spay/user/checkPhoneCode";
+                    RequestResult result = NetHelper.httpsPost(url, json);
                     Log.i("jdoe","checkPhoneCode param-->"+json);
                     result.setNotifyListener(listener);
                     if (!result.hasError()) {
@@ -584,8 +584,8 @@ public class UserManager {
                 } else {
                     json.put("mchId", MainApplication.getMchId());
                 }
-                String registerUrl = MainApplication.getBaseUrl() + "spay/findEquipmentNumberList";
-                RequestResult result = NetHelper.httpsPost(registerUrl, json);
+                String url = MainApplication.getBaseUrl() + "spay/findEquipmentNumberList";
+                RequestResult result = NetHelper.httpsPost(url, json);
                 result.setNotifyListener(listener);
                 if (!result.hasError()) {
                     if (result.data == null) { return null; }
@@ -671,8 +671,8 @@ public class UserManager {
                     // added to it.
                     json.put("sign", SignUtil.getInstance().createSign(JsonUtil.jsonToMap(json.toString()), MainApplication.getSignKey()));
                 }
-                String registerUrl = MainApplication.getBaseUrl() + "spay/findEquipmentNumber";
-                RequestResult result = NetHelper.httpsPost(registerUrl, json);
+                String url = MainApplication.getBaseUrl() + "spay/findEquipmentNumber";
+                RequestResult result = NetHelper.httpsPost(url, json);
                 result.setNotifyListener(listener);
                 if (!result.hasError()) {
                     if (result.data == null) { return null; }
@@ -720,8 +720,8 @@ public class UserManager {
                 if (!StringUtil.isEmptyOrNull(MainApplication.getSignKey())) {
                     json.put("sign", SignUtil.getInstance().createSign(JsonUtil.jsonToMap(json.toString()), MainApplication.getSignKey()));
                 }
-                String registerUrl = MainApplication.getBaseUrl() + "spay/addEquipmentNumber";
-                RequestResult result = NetHelper.httpsPost(registerUrl, json);
+                String url = MainApplication.getBaseUrl() + "spay/addEquipmentNumber";
+                RequestResult result = NetHelper.httpsPost(url, json);
                 result.setNotifyListener(listener);
                 if (!result.hasError()) {
                     if (result.data == null) { return false; }
@@ -817,10 +817,9 @@ public class UserManager {
                 if (!StringUtil.isEmptyOrNull(MainApplication.getSignKey())) {
                     json.put("sign", SignUtil.getInstance().createSign(JsonUtil.jsonToMap(json.toString()), MainApplication.getSignKey()));
                 }
-                // This local registerCode shadows the static field of the same name.
-                // getRegisterCode still posts to the static URL.
-                String registerCode = MainApplication.getBaseUrl() + "spay/user/getAuthCodeV2";
-                RequestResult result = NetHelper.httpsPost(registerCode, json);
+                // getRegisterCode still posts to the older URL in the static registerCode.
+                String url = MainApplication.getBaseUrl() + "spay/user/getAuthCodeV2";
+                RequestResult result = NetHelper.httpsPost(url, json);
                 // No listener is attached to this result, so every transport failure becomes the
                 // single generic message below.
                 if (!result.hasError()) {
