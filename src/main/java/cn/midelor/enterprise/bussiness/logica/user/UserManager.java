@@ -44,17 +44,11 @@ public class UserManager {
      * base-URL change does not reach them. Methods that build their URL inside execute() pick up
      * the current base URL instead.
      */
-    @SuppressWarnings("unused")
     private static String registerUrl = MainApplication.getBaseUrl() + "spay/user/spayRegis";
-    @SuppressWarnings("unused")
     private static String chackData = MainApplication.getBaseUrl() + "spay/user/setPasswordForPhone";
-    @SuppressWarnings("unused")
     private static String updatePwd = MainApplication.getBaseUrl() + "employee/updatePwd";
-    @SuppressWarnings("unused")
     private static String registerCode = MainApplication.getBaseUrl() + "spay/user/getAuthCode";
-    @SuppressWarnings("unused")
     private static String bodyAdd = MainApplication.getBaseUrl() + "spay/addTradeRemark";
-    @SuppressWarnings("unused")
     private static String bodyQuery = MainApplication.getBaseUrl() + "spay/findTradeRemark";
     /**
      * 判断用户是否拥有某个权限
@@ -63,7 +57,6 @@ public class UserManager {
     /**
      * 获取代理商联系方式
      */
-    @SuppressWarnings("unused")
     private static String getAgentTel = MainApplication.getBaseUrl() + "employee/getAgentPhone";
     /**
      * 新增或修改收银员
