@@ -332,13 +332,13 @@ public class UserManager {
                     // message: -1 for no network, -3 for a service timeout, -4 for a connection
                     // timeout.
                     switch (result.resultCode) {
-                        case -1:
+                        case RequestResult.RESULT_BAD_NETWORK:
                             listener.onError("网络连接不可用，请检查你网络连接!");
                             return -1;
-                        case -3:
+                        case RequestResult.RESULT_SERVER_FAIL:
                             listener.onError("请求服务连接超时，请稍候再试!");
                             return -3;
-                        case -4:
+                        case RequestResult.RESULT_TIMEOUT:
                             listener.onError("请求连接超时，请稍候再试!");
                             return -4;
                     }
@@ -451,13 +451,13 @@ public class UserManager {
                         // network, -3 a server failure, -4 a timeout, and anything else a generic
                         // failure.
                         switch (result.resultCode) {
-                            case -1:
+                            case RequestResult.RESULT_BAD_NETWORK:
                                 listener.onError(ToastHelper.toStr(R.string.show_net_bad));
                                 break;
-                            case -3:
+                            case RequestResult.RESULT_SERVER_FAIL:
                                 listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                                 break;
-                            case -4:
+                            case RequestResult.RESULT_TIMEOUT:
                                 listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
                                 break;
                             default:
@@ -631,13 +631,13 @@ public class UserManager {
                     }
                 } else {
                     switch (result.resultCode) {
-                        case -1:
+                        case RequestResult.RESULT_BAD_NETWORK:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
                             break;
-                        case -4:
+                        case RequestResult.RESULT_TIMEOUT:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
                             break;
-                        case -3:
+                        case RequestResult.RESULT_SERVER_FAIL:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
                     return null;
@@ -680,13 +680,13 @@ public class UserManager {
                     }
                 } else {
                     switch (result.resultCode) {
-                        case -1:
+                        case RequestResult.RESULT_BAD_NETWORK:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
                             break;
-                        case -4:
+                        case RequestResult.RESULT_TIMEOUT:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
                             break;
-                        case -3:
+                        case RequestResult.RESULT_SERVER_FAIL:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
                     return null;
@@ -728,13 +728,13 @@ public class UserManager {
                     }
                 } else {
                     switch (result.resultCode) {
-                        case -1:
+                        case RequestResult.RESULT_BAD_NETWORK:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
                             break;
-                        case -4:
+                        case RequestResult.RESULT_TIMEOUT:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
                             break;
-                        case -3:
+                        case RequestResult.RESULT_SERVER_FAIL:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
                     return false;
@@ -775,13 +775,13 @@ public class UserManager {
                     }
                 } else {
                     switch (result.resultCode) {
-                        case -1:
+                        case RequestResult.RESULT_BAD_NETWORK:
                             listener.onError(ToastHelper.toStr(R.string.show_net_bad));
                             break;
-                        case -4:
+                        case RequestResult.RESULT_TIMEOUT:
                             listener.onError(ToastHelper.toStr(R.string.show_net_timeout));
                             break;
-                        case -3:
+                        case RequestResult.RESULT_SERVER_FAIL:
                             listener.onError(ToastHelper.toStr(R.string.show_net_server_fail));
                     }
                     return false;
@@ -930,7 +930,7 @@ public class UserManager {
                           int resCode = Integer.parseInt(result.data.getString("result"));
                           // The transport code must also be 0; otherwise the request counts as
                           // failed even though hasError() was false.
-                          if (result.resultCode != 0) {
+                          if (result.resultCode != RequestResult.RESULT_OK) {
                              listener.onError("请求失败，请稍后在试!!");
                              return null;
                           }
@@ -971,7 +971,7 @@ public class UserManager {
                         }
                         int resCode = Integer.parseInt(result.data.getString("result"));
                         // A non-zero transport code returns null without calling onError.
-                        if (result.resultCode != 0) {
+                        if (result.resultCode != RequestResult.RESULT_OK) {
                            return null;
                         }
                         switch (resCode) {
