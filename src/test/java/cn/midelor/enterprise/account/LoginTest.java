@@ -162,7 +162,7 @@ public class LoginTest {
         assertEquals(ApiConstant.serverAddrTest, MainApplication.getBaseUrl());
     }
 
-    /** Issue 15 point 5: a stored session the server has ended leaves the user at the form. */
+    /** A stored session the server has ended leaves the user at the form. */
     @Test
     public void anEndedSessionLeavesTheUserAtTheForm() throws Exception {
         Activity first = AppRunner.launch();

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The core the jobs rest on: the worker-thread helper, the HTTP helper, the config file and shared helpers. */
+/** The core the screens rest on: the worker-thread helper, the HTTP helper, the config file and shared helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 

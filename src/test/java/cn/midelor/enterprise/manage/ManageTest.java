@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.MerchantServer;
 
-/** Manage screens (issue 9), each started the way the manage rows start it. */
+/** Manage screens, each started the way the manage rows start it. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest {
 
@@ -118,7 +118,7 @@ public class ManageTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 2: a code to the new phone, then the account moves to it. */
+    /** A code to the new phone, then the account moves to it. */
     @Test
     public void changePhoneMovesTheAccount() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -141,7 +141,7 @@ public class ManageTest {
         assertEquals("13600136000", MainApplication.phone);
     }
 
-    /** Job 3: the change-password row's screen; the new password logs in, the old one no longer does. */
+    /** The change-password row's screen; the new password logs in, the old one no longer does. */
     @Test
     public void newPasswordLogsInOldDoesNot() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -162,7 +162,7 @@ public class ManageTest {
         assertEquals(true, login("admin", "654321"));
     }
 
-    /** Job 4: refund password (the old one must be right) and the goods name. */
+    /** Refund password (the old one must be right) and the goods name. */
     @Test
     public void refundPasswordAndGoodsName() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -194,7 +194,7 @@ public class ManageTest {
         assertEquals("咖啡饮品", server.store().merchant(MCH).commodityName);
     }
 
-    /** Job 5 (the list screen is issue 5's): cashiers listed, added and edited through UserManager; the edit screen opens. */
+    /** Cashiers listed, added and edited through UserManager; the edit screen opens. */
     @Test
     public void cashiersListAddEdit() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -225,7 +225,7 @@ public class ManageTest {
         assertTrue(AppRunner.texts(edit).contains("收银员"));
     }
 
-    /** Job 6: reached as WelcomeActivity forwards it, the activity's rewards only. */
+    /** Reached as WelcomeActivity forwards it, the activity's rewards only. */
     @Test
     public void cashierHistoryOfOneActivity() throws Exception {
         AppRunner.freshServer();
@@ -240,7 +240,7 @@ public class ManageTest {
         assertTrue(AppRunner.texts(screen).contains("奖励已发放"));
     }
 
-    /** Job 7: notices read clear the dot's flags; device and bill-summary binding change the server's state. */
+    /** Notices read clear the dot's flags; device and bill-summary binding change the server's state. */
     @Test
     public void noticesDeviceAndBillSum() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -269,7 +269,7 @@ public class ManageTest {
         assertTrue(server.store().merchant(MCH).billSumBound);
     }
 
-    /** Job 8: withdrawal (more than the balance is refused) opens the withdrawal page; the balance drops. */
+    /** Withdrawal (more than the balance is refused) opens the withdrawal page; the balance drops. */
     @Test
     public void withdrawalOpensItsPage() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -292,7 +292,7 @@ public class ManageTest {
         assertEquals(125000 - 10050, server.store().merchant(MCH).balance);
     }
 
-    /** Job 8: voice switch, feedback, about's protocol page. */
+    /** Voice switch, feedback, about's protocol page. */
     @Test
     public void voiceFeedbackAbout() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -319,7 +319,7 @@ public class ManageTest {
         assertTrue(protocol.getStringExtra("url").endsWith("spay/qreProtocol/scanAgreement?mchId=" + MCH));
     }
 
-    /** Job 8: the language dialog's 繁體中文 switches the screens opened after it. */
+    /** The language dialog's 繁體中文 switches the screens opened after it. */
     @Test
     public void languageSwitchToTraditional() throws Exception {
         AppRunner.freshServer();

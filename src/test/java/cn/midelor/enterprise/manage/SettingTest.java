@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.MerchantServer;
 
-/** The manage tab (SettingActivity) and more settings (SettingMoreActivity), from the login screen (issue 9 jobs 1 and 9, issue 3 job 10). */
+/** The manage tab (SettingActivity) and more settings (SettingMoreActivity), from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -151,7 +151,7 @@ public class SettingTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: the admin sees the merchant's rows, the cashier loses them (refund and marketing by authority). */
+    /** The admin sees the merchant's rows, the cashier loses them (refund and marketing by authority). */
     @Test
     public void rowsFollowRoleAndAuthority() throws Exception {
         AppRunner.freshServer();
@@ -181,7 +181,7 @@ public class SettingTest {
         assertTrue(shown(cashierMore, R.id.lay_scan));
     }
 
-    /** Job 1: withdrawal opens the account page, the balance enables the withdraw button, a newer version is offered, exit closes. */
+    /** Withdrawal opens the account page, the balance enables the withdraw button, a newer version is offered, exit closes. */
     @Test
     public void balanceWithdrawalVersionAndExit() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -210,7 +210,7 @@ public class SettingTest {
         assertTrue(manage.isFinishing());
     }
 
-    /** Job 9: scan-to-refund, write-off, static code, shop info and marketing rows start their screens. */
+    /** Scan-to-refund, write-off, static code, shop info and marketing rows start their screens. */
     @Test
     public void rowsStartTheirScreens() throws Exception {
         AppRunner.freshServer();
@@ -235,7 +235,7 @@ public class SettingTest {
         assertTrue(next(ContentTextActivity.class).getStringExtra("url").contains("/spay/faq?"));
     }
 
-    /** Issue 3 job 10: log out from the manage tab; the session is gone and the next start shows the form. */
+    /** Log out from the manage tab; the session is gone and the next start shows the form. */
     @Test
     public void logOutShowsTheFormAndStaysOut() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -280,7 +280,7 @@ public class SettingTest {
         return marketing;
     }
 
-    /** Issue 15 point 1: the coupon rows look the shop up first: the list and the add screen open for a merchant with a shop, the shop form for one without. */
+    /** The coupon rows look the shop up first: the list and the add screen open for a merchant with a shop, the shop form for one without. */
     @Test
     public void couponRowsLookTheShopUp() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -331,7 +331,7 @@ public class SettingTest {
         }
     }
 
-    /** Issue 15 point 2: the marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor; a shop screen left while its picture loads. */
+    /** The marketing screen's 店铺信息 opens the merchant's shop in the shop form, then the shop screen and its editor; a shop screen left while its picture loads. */
     @Test
     public void shopRowOpensTheMerchantsShop() throws Exception {
         MerchantServer server = AppRunner.freshServer();
@@ -355,7 +355,7 @@ public class SettingTest {
         AppRunner.settle();
     }
 
-    /** Issue 15 point 3: the login looks the withdrawal page up, and the manage tab shows the withdrawal row and the balance. */
+    /** The login looks the withdrawal page up, and the manage tab shows the withdrawal row and the balance. */
     @Test
     public void manageTabShowsWithdrawalAndBalance() throws Exception {
         AppRunner.freshServer();
@@ -367,7 +367,7 @@ public class SettingTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(manage).contains("1250.00")));
     }
 
-    /** Issue 15 point 4: 收银员管理 opens the list and adds a cashier through an empty form. */
+    /** 收银员管理 opens the list and adds a cashier through an empty form. */
     @Test
     public void cashierManagementAddsACashier() throws Exception {
         MerchantServer server = AppRunner.freshServer();

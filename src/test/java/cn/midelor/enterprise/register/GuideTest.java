@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the guide shows on the first start only; the login screen opens the introduction. */
+/** The guide shows on the first start only; the login screen opens the introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.MerchantServer;
 import stubs.server.Store;
 
-/** Job 6: online registration link, the registration form, the success screen and the application form. */
+/** Online registration link, the registration form, the success screen and the application form. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.MerchantServer;
 import stubs.server.Store;
 
-/** Issue 3 job 4: the version check at start, the upgrade dialog and its download. */
+/** The version check at start, the upgrade dialog and its download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
@@ -143,7 +143,7 @@ public class UpgradeTest {
         assertTrue(downloadedManifest().contains("Version-Code: 3"));
     }
 
-    /** Issue 15 point 6: after a start on the stored session the main screen checks the version; a must-upgrade one stops the user. */
+    /** After a start on the stored session the main screen checks the version; a must-upgrade one stops the user. */
     @Test
     public void mustUpgradeStopsAStoredSessionStart() throws Exception {
         MerchantServer server = serverWithRelease(1, false);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.MerchantServer;
 
-/** Forgot password (issue 3, job 5): login screen → phone / merchant id → SMS code → new password → login. */
+/** Forgot password: login screen → phone / merchant id → SMS code → new password → login. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPassTest {
 
