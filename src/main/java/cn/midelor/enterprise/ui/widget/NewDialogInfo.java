@@ -222,8 +222,8 @@ public class NewDialogInfo extends Dialog
         content2 = (TextView) findViewById(R.id.tv_content3);
         btnOk = (Button) findViewById(R.id.btnOk);
         btnCancel = (TextView) findViewById(R.id.btnCancel);
-        line_img = (View) findViewById(R.id.line_img);
-        line_img_bt = (View) findViewById(R.id.line_img_bt);
+        line_img = findViewById(R.id.line_img);
+        line_img_bt = findViewById(R.id.line_img_bt);
         // A null or empty argument keeps the text defined in the layout.
         if (!StringUtil.isEmptyOrNull(btnOkStr))
         {

@@ -204,23 +204,23 @@ public class SettingAboutActivity extends TemplateActivity implements View.OnCli
     	 setContentView(R.layout.activity_setting_about);
             
     	 mContext = this;
-    	 iv_about = (ImageView) getViewById(R.id.iv_about);
+    	 iv_about = getViewById(R.id.iv_about);
     	
-         tv_version_info= (TextView) getViewById(R.id.tv_version_info);
-         tv_ver=(TextView)getViewById(R.id.tv_ver);
-         tvVersion=(TextView)getViewById(R.id.tv_version);
+         tv_version_info= getViewById(R.id.tv_version_info);
+         tv_ver=getViewById(R.id.tv_ver);
+         tvVersion=getViewById(R.id.tv_version);
          // Both labels use the same version name. With version name "2.1.0", tvVersion shows
          // "V2.1.0" and tv_ver shows the app name followed directly by "2.1.0".
          tvVersion.setText("V"+AppHelper.getVerName(mContext));
          tv_ver.setText(getString(R.string.app_name)+AppHelper.getVerName(mContext));
-         ivNewVersion = (ImageView)getViewById(R.id.iv_newVersion);
+         ivNewVersion = getViewById(R.id.iv_newVersion);
 
          // Quiet check on open: a newer version only marks the icon and text. No dialog is shown,
          // and there is no toast when nothing is found.
          checkVersion(true);
 
 
-		ly_protocol = (LinearLayout)getViewById(R.id.ly_protocol);
+		ly_protocol = getViewById(R.id.ly_protocol);
 		
 		  ly_protocol.setOnClickListener(new View.OnClickListener()
 		    {

@@ -28,14 +28,14 @@ public class SettingVoiceActivity extends TemplateActivity {
 
         mContext = this;
 
-        iv_open = (ImageView) getViewById(R.id.iv_open);
-        iv_close = (ImageView) getViewById(R.id.iv_close);
+        iv_open = getViewById(R.id.iv_open);
+        iv_close = getViewById(R.id.iv_close);
 
 
-        ly_close = (LinearLayout) getViewById(R.id.ly_close);
+        ly_close = getViewById(R.id.ly_close);
 
 
-        ly_open = (LinearLayout) getViewById(R.id.ly_open);
+        ly_open = getViewById(R.id.ly_open);
         // A missing preference counts as "open". Any stored value other than "open" shows the
         // closed state.
         if (PreferenceUtil.getString("voice", "open").equals("open")) {

@@ -36,7 +36,7 @@ public class CashierAddActivity extends TemplateActivity {
         if (bundle != null) {
             userModel = (UserModel) bundle.getSerializable("userModel");
         }
-        LinearLayout content = (LinearLayout) getViewById(R.id.ly_content);
+        LinearLayout content = getViewById(R.id.ly_content);
         etName = field(content, "姓名", InputType.TYPE_CLASS_TEXT);
         etPhone = field(content, "手机号", InputType.TYPE_CLASS_PHONE);
         etDept = field(content, "部门", InputType.TYPE_CLASS_TEXT);

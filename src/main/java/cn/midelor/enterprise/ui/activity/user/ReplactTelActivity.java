@@ -250,18 +250,18 @@ public class ReplactTelActivity extends TemplateActivity
      */
     private void initView()
     {
-        replaceTitle = (TextView) getViewById(R.id.replaceTitle);
+        replaceTitle = getViewById(R.id.replaceTitle);
         String tips = "温馨提示：您当前登陆的手机号码为" + MainApplication.phone + ",更换后，登陆时需使用新手机号码";
         replaceTitle.setText(tips);
-        userPhone = (EditText) getViewById(R.id.userPhone);
-        password_id = (EditText) getViewById(R.id.password_id);
-        iv_clearPwd = (ImageView) getViewById(R.id.iv_clearPwd);
-        iv_pwd_promt = (ImageView) getViewById(R.id.iv_pwd_promt);
-        iv_phone_promt = (ImageView) getViewById(R.id.iv_phone_promt);
-        iv_clearPhone = (ImageView) getViewById(R.id.iv_clearPhone);
-        confirm = (Button) getViewById(R.id.confirm);
-        code = (EditText) getViewById(R.id.code);
-        getCode = (Button) getViewById(R.id.getCode);
+        userPhone = getViewById(R.id.userPhone);
+        password_id = getViewById(R.id.password_id);
+        iv_clearPwd = getViewById(R.id.iv_clearPwd);
+        iv_pwd_promt = getViewById(R.id.iv_pwd_promt);
+        iv_phone_promt = getViewById(R.id.iv_phone_promt);
+        iv_clearPhone = getViewById(R.id.iv_clearPhone);
+        confirm = getViewById(R.id.confirm);
+        code = getViewById(R.id.code);
+        getCode = getViewById(R.id.getCode);
         // One watcher serves both fields. The callback does not say which field changed, so focus
         // is used to decide which icons to update.
         EditTextWatcher editTextWatcher = new EditTextWatcher();

@@ -144,14 +144,14 @@ public class UpdatePassWord extends TemplateActivity
 
     private void initView()
     {
-        previous = (Button) getViewById(R.id.previous);// 上一步
-        confirm = (Button) getViewById(R.id.confirm);//确定
-        newPwd = (EditText) getViewById(R.id.newPwd);// 输入密码
-        repeatPwd = (EditText) getViewById(R.id.repeatPwd);// 重复输入密码
-        iv_repeatPwd = (ImageView) getViewById(R.id.iv_repeatPwd);
-        iv_newPwd = (ImageView) getViewById(R.id.iv_newPwd);
-        iv_newPwd_promt = (ImageView) getViewById(R.id.iv_newPwd_promt);
-        iv_repeatPwd_promt = (ImageView) getViewById(R.id.iv_repeatPwd_promt);
+        previous = getViewById(R.id.previous);// 上一步
+        confirm = getViewById(R.id.confirm);//确定
+        newPwd = getViewById(R.id.newPwd);// 输入密码
+        repeatPwd = getViewById(R.id.repeatPwd);// 重复输入密码
+        iv_repeatPwd = getViewById(R.id.iv_repeatPwd);
+        iv_newPwd = getViewById(R.id.iv_newPwd);
+        iv_newPwd_promt = getViewById(R.id.iv_newPwd_promt);
+        iv_repeatPwd_promt = getViewById(R.id.iv_repeatPwd_promt);
         EditTextWatcher editTextWatcher = new EditTextWatcher();
         editTextWatcher.setOnTextChanaged(new EditTextWatcher.OnTextChanged()
         {
