@@ -36,8 +36,8 @@ public class FindPassSubmitActivity extends TemplateActivity
        
     private Button btn_next_step;
     private ImageView iv_clean_input,iv_clean_input_pass;
-    private EditText et_id,et_pass;
-    private TextView textView1;
+    private EditText et_new_pass,et_repeat_pass;
+    private TextView tv_title_info;
     
     /**
      * Reached while the user is locked out, so no session is required.
@@ -74,9 +74,9 @@ public class FindPassSubmitActivity extends TemplateActivity
 
     private void initView() 
     {
-        et_pass=getViewById(R.id.et_pass);
-        textView1=getViewById(R.id.textView1);
-        et_id=getViewById(R.id.et_id);
+        et_repeat_pass=getViewById(R.id.et_pass);
+        tv_title_info=getViewById(R.id.textView1);
+        et_new_pass=getViewById(R.id.et_id);
         iv_clean_input=getViewById(R.id.iv_clean_input);
         btn_next_step=getViewById(R.id.btn_next_step);
         iv_clean_input_pass=getViewById(R.id.iv_clean_input_pass);
@@ -94,16 +94,16 @@ public class FindPassSubmitActivity extends TemplateActivity
 			@Override
 			public void onAfterTextChanged(Editable s)
             {
-				if(et_id.isFocused()){
-					if(et_id.getText().toString().length()>0){
+				if(et_new_pass.isFocused()){
+					if(et_new_pass.getText().toString().length()>0){
 						iv_clean_input.setVisibility(View.VISIBLE);
 					}else{
 						iv_clean_input.setVisibility(View.GONE);
 					}
 				}
 				
-				if(et_pass.isFocused()){
-					if(et_pass.getText().toString().length()>0){
+				if(et_repeat_pass.isFocused()){
+					if(et_repeat_pass.getText().toString().length()>0){
 						iv_clean_input_pass.setVisibility(View.VISIBLE);
 					}else{
 						iv_clean_input_pass.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class FindPassSubmitActivity extends TemplateActivity
 				}
                 // The button is enabled only when both the new and the repeated password contain
                 // text.
-                if (StringUtil.isEmptyOrNull(et_id.getText().toString()) || StringUtil.isEmptyOrNull(et_pass.getText().toString()))
+                if (StringUtil.isEmptyOrNull(et_new_pass.getText().toString()) || StringUtil.isEmptyOrNull(et_repeat_pass.getText().toString()))
                 {
                     setButtonBg(btn_next_step, false, R.string.reg_next_step);
                 }
@@ -122,9 +122,9 @@ public class FindPassSubmitActivity extends TemplateActivity
             }
         });
 		
-		et_pass.addTextChangedListener(editTextWatcher);
-		et_id.addTextChangedListener(editTextWatcher);
-		showSoftInputFromWindow(this, et_id);
+		et_repeat_pass.addTextChangedListener(editTextWatcher);
+		et_new_pass.addTextChangedListener(editTextWatcher);
+		showSoftInputFromWindow(this, et_new_pass);
 	}
 
 	private void setLister() 
@@ -135,7 +135,7 @@ public class FindPassSubmitActivity extends TemplateActivity
 			@Override
 			public void onClick(View v)
 			{
-				et_id.setText("");
+				et_new_pass.setText("");
 				iv_clean_input.setVisibility(View.GONE);
 			}
 		});
@@ -145,7 +145,7 @@ public class FindPassSubmitActivity extends TemplateActivity
 			@Override
 			public void onClick(View v) 
 			{
-				et_pass.setText("");
+				et_repeat_pass.setText("");
 				iv_clean_input_pass.setVisibility(View.GONE);
 			}
 		});
@@ -157,22 +157,22 @@ public class FindPassSubmitActivity extends TemplateActivity
 			{
 				// Checks run in order: new password present, repeat present, then both equal. Only
 				// the first failing check is reported.
-				if(StringUtil.isEmptyOrNull(et_id.getText().toString())){
+				if(StringUtil.isEmptyOrNull(et_new_pass.getText().toString())){
 					FindPassSubmitActivity.this.toastDialog(FindPassSubmitActivity.this, R.string.tx_newpass_notnull, null);
-					et_id.setFocusable(true);
+					et_new_pass.setFocusable(true);
 				}
-				else if(StringUtil.isEmptyOrNull(et_pass.getText().toString())){
+				else if(StringUtil.isEmptyOrNull(et_repeat_pass.getText().toString())){
 					FindPassSubmitActivity.this.toastDialog(FindPassSubmitActivity.this, R.string.tx_repeatpass_notnull, null);
-					et_pass.setFocusable(true);
+					et_repeat_pass.setFocusable(true);
 				}
-				else if(!et_id.getText().toString().equals(et_pass.getText().toString())){
+				else if(!et_new_pass.getText().toString().equals(et_repeat_pass.getText().toString())){
 					FindPassSubmitActivity.this.toastDialog(FindPassSubmitActivity.this, R.string.tx_pass_notdiff, null);
-					et_pass.setFocusable(true);
+					et_repeat_pass.setFocusable(true);
 				}
 				else{
 					// The new password is placed into the model through setIDNumber before
 					// checkData sends it.
-					model.setIDNumber(et_id.getText().toString());
+					model.setIDNumber(et_new_pass.getText().toString());
 					UserManager.checkData(model,new UINotifyListener<Boolean>()
 					{
 						@Override
