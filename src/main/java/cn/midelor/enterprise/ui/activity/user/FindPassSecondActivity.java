@@ -22,7 +22,7 @@ import cn.midelor.enterprise.utils.EditTextWatcher;
 import cn.midelor.enterprise.utils.StringUtil;
 
 /**
- * Second step of password recovery. It asks for the SMS verification code, plus the et_id field
+ * Second step of password recovery. It asks for the SMS verification code, plus the et_tel_last4 field
  * for merchant accounts, and checks the code before passing the same UserModel on to
  * FindPassSubmitActivity.
  */
@@ -39,11 +39,11 @@ public class FindPassSecondActivity extends TemplateActivity
     private ImageView iv_clean_input;
     private ImageView iv_clearPwd;
     private TextView tv_title_info;
-    private EditText et_id;
+    private EditText et_tel_last4;
     private LinearLayout ly_title;
     private EditText ed_code;
     private TextView tv_tel;
-    private TextView textView1;   //重新获取验证码
+    private TextView tv_get_code;   //重新获取验证码
     private TimeCount time;
 
     /**
@@ -87,7 +87,7 @@ public class FindPassSecondActivity extends TemplateActivity
         if (model != null)
         {
             // Merchant accounts (getIsMch()==1) only show getTel7() and wait for the user to fill
-            // et_id and tap resend. Other accounts request a code as soon as the screen opens.
+            // et_tel_last4 and tap resend. Other accounts request a code as soon as the screen opens.
             if (model.getIsMch()==1)
             {
                 tv_title_info.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class FindPassSecondActivity extends TemplateActivity
             }
             else
             {
-                // et_id is still empty here because the view was just created, so the request goes
+                // et_tel_last4 is still empty here because the view was just created, so the request goes
                 // out with an empty second argument.
                 loadGetCode();
                 ly_title.setVisibility(View.GONE);
@@ -133,11 +133,11 @@ public class FindPassSecondActivity extends TemplateActivity
         tv_title_info = getViewById(R.id.tv_title_info);
         tv_tel = getViewById(R.id.tv_tel);
         ed_code = getViewById(R.id.ed_code);
-        textView1 = getViewById(R.id.textView1);
-        et_id = getViewById(R.id.et_id);
+        tv_get_code = getViewById(R.id.textView1);
+        et_tel_last4 = getViewById(R.id.et_id);
         iv_clean_input = getViewById(R.id.iv_clean_input);
         btn_next_step = getViewById(R.id.btn_next_step);
-        // One watcher serves both et_id and ed_code, so it checks which field has focus to decide
+        // One watcher serves both et_tel_last4 and ed_code, so it checks which field has focus to decide
         // which clear icon to update.
         EditTextWatcher editTextWatcher = new EditTextWatcher();
         
@@ -153,9 +153,9 @@ public class FindPassSecondActivity extends TemplateActivity
             @Override
             public void onAfterTextChanged(Editable s)
             {
-                if (et_id.isFocused())
+                if (et_tel_last4.isFocused())
                 {
-                    if (et_id.getText().toString().length() > 0)
+                    if (et_tel_last4.getText().toString().length() > 0)
                     {
                         iv_clean_input.setVisibility(View.VISIBLE);
                         iv_clearPwd.setVisibility(View.GONE);
@@ -182,13 +182,13 @@ public class FindPassSecondActivity extends TemplateActivity
                     }
                 }
                 
-                // Rules for enabling the button: merchants need both et_id and ed_code, other
+                // Rules for enabling the button: merchants need both et_tel_last4 and ed_code, other
                 // accounts need only ed_code, and with no model both fields are required.
                 if (model != null)
                 {
                     if (model.getIsMch()==1)
                     {
-                        if (StringUtil.isEmptyOrNull(et_id.getText().toString()) || StringUtil.isEmptyOrNull(ed_code.getText().toString()))
+                        if (StringUtil.isEmptyOrNull(et_tel_last4.getText().toString()) || StringUtil.isEmptyOrNull(ed_code.getText().toString()))
                         {
                             setButtonBg(btn_next_step, false, R.string.reg_next_step);
                         }
@@ -211,7 +211,7 @@ public class FindPassSecondActivity extends TemplateActivity
                 }
                 else
                 {
-                    if (StringUtil.isEmptyOrNull(et_id.getText().toString()) || StringUtil.isEmptyOrNull(ed_code.getText().toString()))
+                    if (StringUtil.isEmptyOrNull(et_tel_last4.getText().toString()) || StringUtil.isEmptyOrNull(ed_code.getText().toString()))
                     {
                         setButtonBg(btn_next_step, false, R.string.reg_next_step);
                     }
@@ -224,21 +224,21 @@ public class FindPassSecondActivity extends TemplateActivity
         });
         
         ed_code.addTextChangedListener(editTextWatcher);
-        et_id.addTextChangedListener(editTextWatcher);
+        et_tel_last4.addTextChangedListener(editTextWatcher);
         ed_code.setOnFocusChangeListener(listener);
-        et_id.setOnFocusChangeListener(listener);
-        showSoftInputFromWindow(this, et_id);
+        et_tel_last4.setOnFocusChangeListener(listener);
+        showSoftInputFromWindow(this, et_tel_last4);
     }
     
     
     /**
-     * Requests an SMS code for the model's phone number together with the current et_id text.
+     * Requests an SMS code for the model's phone number together with the current et_tel_last4 text.
      * model must not be null here.
      */
     void loadGetCode()
     {
         
-        UserManager.getCode(model.getTel(),et_id.getText().toString(), new UINotifyListener<String>()
+        UserManager.getCode(model.getTel(),et_tel_last4.getText().toString(), new UINotifyListener<String>()
         {
             
             @Override
@@ -289,7 +289,7 @@ public class FindPassSecondActivity extends TemplateActivity
             @Override
             public void onClick(View v)
             {
-                et_id.setText("");
+                et_tel_last4.setText("");
                 iv_clean_input.setVisibility(View.GONE);
             }
         });
@@ -301,16 +301,16 @@ public class FindPassSecondActivity extends TemplateActivity
 			}
 		});
         
-        // Resend handler. It does nothing when model is null. Merchants must fill et_id first
+        // Resend handler. It does nothing when model is null. Merchants must fill et_tel_last4 first
         // because its text is sent with the request.
-        textView1.setOnClickListener(new View.OnClickListener() {
+        tv_get_code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (model != null){
-					if(model.getIsMch()==1 && StringUtil.isEmptyOrNull(et_id.getText().toString())) {
+					if(model.getIsMch()==1 && StringUtil.isEmptyOrNull(et_tel_last4.getText().toString())) {
 						FindPassSecondActivity.this.toastDialog(FindPassSecondActivity.this,
 								R.string.tv_find_pass_hint_info5, null);
-						et_id.setFocusable(true);
+						et_tel_last4.setFocusable(true);
 						return;
 					}
 					loadGetCode();
@@ -431,10 +431,10 @@ public class FindPassSecondActivity extends TemplateActivity
         @Override
         public void onFinish()
         {
-            textView1.setEnabled(true);
-            textView1.setClickable(true);
-            textView1.setText(R.string.bt_code_get);
-            textView1.setTextColor(getResources().getColor(R.color.title_bg_new));
+            tv_get_code.setEnabled(true);
+            tv_get_code.setClickable(true);
+            tv_get_code.setText(R.string.bt_code_get);
+            tv_get_code.setTextColor(getResources().getColor(R.color.title_bg_new));
         }
         
         /**
@@ -444,10 +444,10 @@ public class FindPassSecondActivity extends TemplateActivity
         @Override
         public void onTick(long millisUntilFinished)
         {
-            textView1.setEnabled(false);
-            textView1.setClickable(false);
-            textView1.setTextColor(getResources().getColor(R.color.user_edit_color));
-            textView1.setText(millisUntilFinished / 1000 + "s" + getString(R.string.bt_code_get));
+            tv_get_code.setEnabled(false);
+            tv_get_code.setClickable(false);
+            tv_get_code.setTextColor(getResources().getColor(R.color.user_edit_color));
+            tv_get_code.setText(millisUntilFinished / 1000 + "s" + getString(R.string.bt_code_get));
         }
     }
     
@@ -464,7 +464,7 @@ public class FindPassSecondActivity extends TemplateActivity
                 case R.id.et_id:
                     if (hasFocus)
                     {
-                        if (et_id.getText().toString().length() > 0)
+                        if (et_tel_last4.getText().toString().length() > 0)
                         {
                             iv_clean_input.setVisibility(View.VISIBLE);
                         }
