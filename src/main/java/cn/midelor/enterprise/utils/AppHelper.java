@@ -350,9 +350,7 @@ public class AppHelper
      */
     public static int getAndroidSDKVersion()
     {
-        int version = 0;
-        version = Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -362,9 +360,7 @@ public class AppHelper
      */
     public static String getAndroidSDKVersionName()
     {
-        String version = "";
-        version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -375,8 +371,7 @@ public class AppHelper
      */
     public static String getAppName(Context context)
     {
-        String verName = context.getResources().getText(R.string.app_name).toString();
-        return verName;
+        return context.getResources().getText(R.string.app_name).toString();
     }
 
     /**
