@@ -62,11 +62,11 @@ public class NewDialogInfo extends Dialog
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        // 13 and 14 equal WALLRT_PHONE_PROMT and WALLRT_PHONE_IMAGE; every other flag uses
-        // new_dialog_info, so all three layouts must define the ids read in initView.
-        if (flagMore==13){
+        // Every flag but WALLRT_PHONE_PROMT and WALLRT_PHONE_IMAGE uses new_dialog_info, so all
+        // three layouts must define the ids read in initView.
+        if (flagMore==WALLRT_PHONE_PROMT){
             mRootView = (ViewGroup) getLayoutInflater().inflate(R.layout.wallet_dialog_phone_promt, null);
-        }else if (flagMore==14){
+        }else if (flagMore==WALLRT_PHONE_IMAGE){
             mRootView = (ViewGroup) getLayoutInflater().inflate(R.layout.wallet_dialog_uploadimage_promt, null);
         }else{
             mRootView = (ViewGroup) getLayoutInflater().inflate(R.layout.new_dialog_info, null);
@@ -161,8 +161,7 @@ public class NewDialogInfo extends Dialog
                     case FLAG:
                     case NETWORKSTATUE:
                         NewDialogInfo.this.cancel();
-                        Activity a = (Activity) context;
-                        a.finish();
+                        ((Activity) context).finish();
                         break;
                     case SUBMIT_SHOP:
                         handleBtn.handleOkBtn();
@@ -174,15 +173,12 @@ public class NewDialogInfo extends Dialog
                         break;
                     case EXITAUTHLOGIN:
                         // Opens WelcomeActivity first, then finishes the current activity.
-                        Intent login_intent = new Intent(context, WelcomeActivity.class);
-                        context.startActivity(login_intent);
-                        Activity activity = (Activity) context;
-                        activity.finish();
+                        context.startActivity(new Intent(context, WelcomeActivity.class));
+                        ((Activity) context).finish();
                         break;
                     case SUBMITSHOPINFO:
                         NewDialogInfo.this.cancel();
-                        Activity activity2 = (Activity) context;
-                        activity2.finish();
+                        ((Activity) context).finish();
 
                         break;
                     case REGISTFLAG:
