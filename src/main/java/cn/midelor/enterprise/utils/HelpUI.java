@@ -34,7 +34,7 @@ public class HelpUI {
             @Override
             public void chosen(City city) {
                 label.setText(city.getCity());
-                handler.obtainMessage(type == 8 ? 6 : 10, city.getNumber()).sendToTarget();
+                handler.obtainMessage(type == 8 ? HandlerManager.PAY_TYPE : HandlerManager.PAY_TYPE_REFUND, city.getNumber()).sendToTarget();
             }
         });
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
