@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Path (without the leading "/", e.g. "spay/user/spayRegis") to handler. Each area registers its
- * paths in its own file: UserPaths, CustomerPaths; later AccountPaths, OrderPaths and so on.
+ * paths in its own file: UserPaths, CustomerPaths, AccountPaths, OrderPaths and so on.
  */
 public class Handlers {
 
