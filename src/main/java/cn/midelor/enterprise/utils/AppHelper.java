@@ -254,7 +254,6 @@ public class AppHelper
             file.mkdirs();
         }
         FileOutputStream fos = null;
-        FileOutputStream dos = null;
         File imgFile = new File(realPath);
         if (!imgFile.exists())
         {
@@ -262,18 +261,16 @@ public class AppHelper
             {
                 imgFile.createNewFile();
                 fos = new FileOutputStream(realPath);
-                // dos and fos refer to the same stream.
-                dos = fos;
-                dos.write(data);
+                fos.write(data);
                 fos.flush();
                 fos.close();
             }
             catch (Exception e)
             {
-                if (dos != null)
+                if (fos != null)
                     try
                     {
-                        dos.close();
+                        fos.close();
                     }
                     catch (IOException e1)
                     {
