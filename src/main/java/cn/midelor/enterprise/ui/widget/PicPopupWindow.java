@@ -62,8 +62,7 @@ public class PicPopupWindow extends PopupWindow {
 
         // Black with alpha 0xb0 (176 of 255, about 69% opaque), dimming the screen behind the
         // hint.
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         // Any touch closes the popup; returning true consumes the event so nothing underneath
         // receives it.
