@@ -316,8 +316,8 @@ public class SettingAboutActivity extends TemplateActivity implements View.OnCli
 		
 		private UpgradeInfo result;
 		
-		public ComDialogListener(UpgradeInfo v){
-			this.result = v;
+		public ComDialogListener(UpgradeInfo result){
+			this.result = result;
 		}
 
 		@Override
