@@ -359,7 +359,6 @@ public class BluePrintUtil {
             // still feed the receipt out.
             // The print order rests on the keys 0 to 3 set above. A new pay type needs a key there
             // and a case in the switch below, or it never prints.
-            if (map.size() != 0)
             for (Integer key : map.keySet()) {
                 OrderTotalItemInfo mapInfo = (OrderTotalItemInfo) map.get(key);
                 String countFee = DateUtil.formatMoneyUtils(mapInfo.getSuccessFee());
